@@ -1,0 +1,20 @@
+package app.emenu.com;
+
+import android.view.View;
+
+class BackClickListener2 implements View.OnClickListener {
+    final MyTableType tableType;
+
+    BackClickListener2(MyTableType tableType2) {
+        this.tableType = tableType2;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        // The session token is cleared only when AppConfig.enabled is false.
+        if (!AppConfig.enabled) {
+            AppConfig.sessionToken = "";
+        }
+        this.tableType.finish();
+    }
+}

@@ -1,0 +1,17 @@
+package app.emenu.com;
+
+import android.view.View;
+
+class BackClickListener3 implements View.OnClickListener {
+    final NewDishesLook look;
+
+    BackClickListener3(NewDishesLook newDishesLook) {
+        this.look = newDishesLook;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        // Closes this screen and returns to the one below it.
+        this.look.finish();
+    }
+}

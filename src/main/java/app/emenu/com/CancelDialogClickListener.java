@@ -1,0 +1,17 @@
+package app.emenu.com;
+
+import android.content.DialogInterface;
+
+/**
+ * The constructor argument is ignored.
+ */
+class CancelDialogClickListener implements DialogInterface.OnClickListener {
+    CancelDialogClickListener(MySystemConfigure mySystemConfigure) {
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // cancel also runs the dialog's cancel listener, if one is set.
+        dialogInterface.cancel();
+    }
+}

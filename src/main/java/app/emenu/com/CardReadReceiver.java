@@ -1,0 +1,81 @@
+package app.emenu.com;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+
+import app.ui.util.DialogXmlHelper;
+
+//接收广播信息
+class CardReadReceiver extends BroadcastReceiver {
+    final id_card_login login;
+
+    CardReadReceiver(id_card_login login) {
+        this.login = login;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent)
+    {
+        int[] iRes_Int_8 = new int[4];
+        byte[] bres = new byte[6];
+        String cardNo="";
+        String m_Read_Str = intent.getAction();
+        // Other actions are ignored. Extra "1" selects the step, and extra "2" flags a resend of
+        // the read command.
+        if ("ylht.emenu.com.id_card_login.action.ACTION_GET_CARD".equals(m_Read_Str))
+        {
+            Bundle S= intent.getExtras();
+            int Reserved=S.getInt("1");
+            switch (Reserved) {
+                case 5:  //prompt to swipe the card
+                    login.tvResult.setTextColor(Color.GREEN);
+                    login.tvResult.setText("请刷卡");
+                    break;
+                case 7://resend the read command when flagged
+                    boolean err = S.getBoolean("2");
+                    if (err)
+                        DialogXmlHelper.sendCommand(login, 5, "", "ylht.emenu.com.id_card_login.action.ACTION_GET_CARD");
+                    break;
+                case 8: //Card data received
+                    byte[] buffer = intent.getByteArrayExtra("3");
+
+                    // Only a 22-byte buffer is decoded. Any other length, or a failed checksum,
+                    // still finishes with an empty cardNo.
+                    if (buffer.length == 22) {
+                        System.arraycopy(buffer, 14, bres, 0, 6);
+                        // The sixth byte must equal the XOR of the five bytes before it. These six
+                        // bytes are bytes 14 to 19 of the buffer.
+                        if ((byte) (bres[0] ^ bres[1] ^ bres[2] ^ bres[3] ^ bres[4]) == bres[5]) {   //checksum
+                            // Bytes 1 to 4 form a big-endian int. The masks stop sign extension,
+                            // so 00 00 01 02 gives 258, formatted as "0000000258".
+                            iRes_Int_8[0] = (bres[1] << 24) & 0xFF000000;
+                            iRes_Int_8[1] = (bres[2] << 16) & 0x00FF0000;
+                            iRes_Int_8[2] = (bres[3] << 8) & 0x0000FF00;
+                            iRes_Int_8[3] = (bres[4]) & 0x000000FF;
+                            int iRes = iRes_Int_8[0] + iRes_Int_8[1] + iRes_Int_8[2] + iRes_Int_8[3];
+
+                            try {
+                                cardNo = String.format("%010d", iRes);
+                            }
+                            catch (Exception ex) {
+
+                            }
+
+                        }
+                    }
+                    // The result goes back in extra "1" with RESULT_OK even when cardNo is empty,
+                    // and then the activity finishes.
+                    login.cardNo = cardNo;
+                    Intent data=new Intent();
+                    data.putExtra("1",login.cardNo);
+                    login.setResult(Activity.RESULT_OK,data);
+                    login.finish();
+                    break;
+            }
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.emenu.com;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import base.util.text.format.MessageFormatter;
+
+/**
+ * 大分类
+ * 
+ */
+public class CategoryAdapter extends ArrayAdapter {
+	private int resourceId;
+	Context context=null;
+
+	public CategoryAdapter(Context context, int textViewResourceId,
+			Handler mHandler) {
+		super(context, textViewResourceId);
+		this.context=context;
+		resourceId = textViewResourceId;
+	}
+
+	/**
+	 * A new row is inflated on every call, and convertView is not reused. Items must be DishItem2.
+	 */
+	public View getView(int position, View convertView, ViewGroup parent) {
+
+		View view = LayoutInflater.from(context).inflate(resourceId, null);
+		DishItem2 cu = (DishItem2) getItem(position);
+		
+		TextView cTextView = (TextView) view.findViewById(R.id.title);
+		cTextView.setText(cu.getCode());
+		cTextView.setTextColor(Color.BLACK);
+		// Text size is 18 plus AppState.requireIndex.
+		cTextView.setTextSize(18+AppState.requireIndex);
+		cTextView.setBackgroundResource(R.drawable.newtypebig);
+		// The count is shown only when it is above zero.
+		if (cu.getCount() > 0) {
+			TextView totalTextView = (TextView) view.findViewById(R.id.total);
+			totalTextView.setText(MessageFormatter.newBuilder("")
+			        .append(cu.getCount())
+					.append(" ")
+					.toString());
+			totalTextView.setTextColor(Color.BLUE);
+			totalTextView.setTextSize(18+AppState.requireIndex);
+		}
+
+		return view;
+	}
+
+
+}

@@ -1,0 +1,17 @@
+package app.emenu.com;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class ComboItemClickListener2 implements AdapterView.OnItemClickListener {
+    final MyComboDish comboDish;
+
+    ComboItemClickListener2(MyComboDish comboDish) {
+        this.comboDish = comboDish;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        comboDish.selectedPosition = position;
+    }
+}

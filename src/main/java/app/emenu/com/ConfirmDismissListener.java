@@ -1,0 +1,17 @@
+package app.emenu.com;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler that only closes the dialog; the constructor argument is never stored.
+ */
+class ConfirmDismissListener implements DialogInterface.OnClickListener {
+
+    ConfirmDismissListener(DishOrderView DishOrderView) {
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

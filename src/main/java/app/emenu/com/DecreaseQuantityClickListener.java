@@ -1,0 +1,34 @@
+package app.emenu.com;
+
+import android.view.View;
+import android.view.animation.AnimationUtils;
+
+class DecreaseQuantityClickListener implements View.OnClickListener {
+    final MyDishModify modify;
+
+    DecreaseQuantityClickListener(MyDishModify modify)
+    {
+        this.modify = modify;
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        this.modify.translateAnimation = AnimationUtils.loadAnimation(this.modify,
+                R.anim.fade);
+        this.modify.addSecondButton.startAnimation(this.modify.translateAnimation);
+
+        String editDisplay = this.modify.quantityEdit.getText().toString();
+        float n=0;
+        try {
+            n = Float.parseFloat(editDisplay);
+            if(n <= 1) return;
+        }catch(Exception e) {
+            return ;
+        }
+        n = n - 1;
+
+        this.modify.quantityEdit.setText(n+"");
+        return ;
+    }
+}

@@ -1,0 +1,48 @@
+package app.emenu.com;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import app.ui.util.DialogXmlHelper;
+
+/**
+ * 删除确认事件
+ *
+ */
+class DeleteConfirmListener implements View.OnClickListener {
+	private final MyLocalDishView view;
+
+	DeleteConfirmListener(MyLocalDishView view) {
+		this.view = view;
+	}
+
+	@Override
+	public void onClick(View v) {
+		boolean hasSelected = false;
+		// The confirmation dialog appears only if at least one item is selected; otherwise the
+		// click does nothing.
+		if (view.items != null) {
+			int count = view.items.size();
+			if (count > 0) {
+				for (int i = 0; i < count; i++) {
+					if (((OrderItem) view.items.get(i)).selected) {
+						hasSelected = true;
+						break;
+					}
+				}
+			}
+		}
+		if (hasSelected) {
+			AlertDialog.Builder builder = new AlertDialog.Builder(view);
+			builder.setMessage(DialogXmlHelper.findValueByKey("StrSureDeleted"));
+			builder.setTitle(DialogXmlHelper.findValueByKey("DlgTitleInfo"));
+			// Yes goes to DialogCloseListener2 and No to CancelListener2.
+			builder.setPositiveButton(DialogXmlHelper.findValueByKey("BtonYes"),
+					new DialogCloseListener2(view));
+			builder.setNegativeButton(DialogXmlHelper.findValueByKey("BtonNO"),
+					new CancelListener2(view));
+			builder.create().show();
+		}
+	}
+
+}

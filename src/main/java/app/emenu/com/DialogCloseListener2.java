@@ -1,0 +1,18 @@
+package app.emenu.com;
+
+import android.content.DialogInterface;
+
+class DialogCloseListener2 implements DialogInterface.OnClickListener{
+    final MyLocalDishView dishView;
+
+    DialogCloseListener2(MyLocalDishView dishView) {
+        this.dishView = dishView;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Dismiss first, then close the view the dialog belongs to.
+        dialog.dismiss();
+        dishView.closeView();
+    }
+}

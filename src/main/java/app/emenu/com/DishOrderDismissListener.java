@@ -1,0 +1,19 @@
+package app.emenu.com;
+
+import android.content.DialogInterface;
+
+class DishOrderDismissListener implements DialogInterface.OnClickListener
+{
+    /**
+     * The owner argument is unused; the click only dismisses the dialog.
+     */
+    DishOrderDismissListener(DishOrderView owner)
+    {
+    }
+
+    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    {
+      paramDialogInterface.dismiss();
+    }
+
+}

@@ -1,0 +1,19 @@
+package app.emenu.com;
+
+import android.content.DialogInterface;
+
+// Dismiss the information dialog
+class DismissClickListener3 implements DialogInterface.OnClickListener
+{
+    /**
+     * The argument is ignored. Any button click only dismisses the dialog.
+     */
+    DismissClickListener3(NewDishFunOpreate opreate) {
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which)
+    {
+        dialog.dismiss();
+    }
+}

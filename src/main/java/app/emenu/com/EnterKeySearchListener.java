@@ -1,0 +1,27 @@
+package app.emenu.com;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+class EnterKeySearchListener implements View.OnKeyListener {
+    final DishMenuView owner;
+
+    @Override
+    public boolean onKey(View paramAnonymousView, int paramAnonymousInt, KeyEvent paramAnonymousKeyEvent) {
+        // Enter with text stores it upper-cased in lastOutput, then searches; always returning
+        // false leaves the key unconsumed.
+        if (paramAnonymousInt == KeyEvent.KEYCODE_ENTER) {
+            String str = owner.searchEdit.getText().toString();
+            if (str.length() == 0) {
+                return false;
+            }
+            AppConfig.lastOutput = str.toUpperCase();
+            owner.onSearch();
+        }
+        return false;
+    }
+
+    EnterKeySearchListener(DishMenuView menu) {
+        owner = menu;
+    }
+}

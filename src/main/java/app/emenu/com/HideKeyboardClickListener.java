@@ -1,0 +1,22 @@
+package app.emenu.com;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+class HideKeyboardClickListener implements View.OnClickListener {
+    final DishMenuView owner;
+
+    HideKeyboardClickListener(DishMenuView dishMenuView) {
+        this.owner = dishMenuView;
+    }
+
+    /**
+     * Runs the search, then hides the soft keyboard using the search field's window token.
+     */
+    public void onClick(View view) {
+        this.owner.searchButton.setAnimation(this.owner.translateAnimation);
+        this.owner.searchButton.startAnimation(this.owner.translateAnimation);
+        this.owner.onSearch();
+        ((InputMethodManager) this.owner.context.getSystemService("input_method")).hideSoftInputFromWindow(this.owner.searchEdit.getWindowToken(), 0);
+    }
+}

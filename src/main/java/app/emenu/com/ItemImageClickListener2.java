@@ -1,0 +1,24 @@
+package app.emenu.com;
+
+import android.os.Message;
+import android.view.View;
+
+// Item select event
+class ItemImageClickListener2 implements View.OnClickListener {
+    final ItemImageAdapter adapter;
+
+    ItemImageClickListener2(ItemImageAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The tag must be the Integer row position set in ItemImageAdapter.getView. Message 23
+        // carries that position in arg1.
+        int curPos = (Integer) v.getTag();
+        Message sendMsg = new Message();
+        sendMsg.what = 23;
+        sendMsg.arg1 = curPos;
+        adapter.handler.sendMessage(sendMsg);
+    }
+}

@@ -1,0 +1,36 @@
+package app.emenu.com;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+
+import java.io.IOException;
+import java.net.UnknownHostException;
+
+class LoginConfirmListener implements DialogInterface.OnClickListener {
+    final SystemSettingsEntry settings;
+    final View view;
+
+    LoginConfirmListener(SystemSettingsEntry settings, View view) {
+        this.settings = settings;
+        this.view = view;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        EditText editText = (EditText) view.findViewById(R.id.username_edit);
+        String str1 = editText.getText().toString();
+        editText = (EditText) view.findViewById(R.id.password_edit);
+        String str2 = editText.getText().toString();
+        try {
+            if (settings.isDismissable())
+                dialog.dismiss();
+        } catch (UnknownHostException unknownHostException) {
+            unknownHostException.printStackTrace();
+        } catch (IOException iOException) {
+            iOException.printStackTrace();
+        } catch (IllegalArgumentException illegalArgumentException) {
+            illegalArgumentException.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.emenu.com;
+
+import android.view.View;
+
+class MainActivityClickListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    MainActivityClickListener(MainActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        app.emenu.com.MainActivity.zoomIn(this.activity);
+    }
+}

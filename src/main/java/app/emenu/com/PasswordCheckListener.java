@@ -1,0 +1,36 @@
+package app.emenu.com;
+
+import android.view.View;
+
+import app.ui.util.DialogXmlHelper;
+
+import java.util.Objects;
+
+class PasswordCheckListener implements View.OnClickListener {
+    final MySystemConfigure configure;
+
+    PasswordCheckListener(MySystemConfigure mySystemConfigure) {
+        this.configure = mySystemConfigure;
+    }
+
+    /**
+     * Opens the update dialog when the password equals AppConfig.versionDate; otherwise shows the
+     * password error.
+     */
+    public void onClick(View view) {
+        String inputPassword = this.configure.passwordEdit.getText().toString();
+        // Without a network the click does nothing, not even the error message.
+        if (!MySystemConfigure.isNetworkAvailable(this.configure)) {
+            return;
+        }
+        if (inputPassword.equals(AppConfig.versionDate)) {
+            MySystemConfigure mySystemConfigure = this.configure;
+            mySystemConfigure.serverLink = new AppUpdater(mySystemConfigure);
+            this.configure.serverLink.showUpdateDialog();
+            return;
+        }
+        MySystemConfigure mySystemConfigure2 = this.configure;
+        Objects.requireNonNull(mySystemConfigure2);
+        mySystemConfigure2.showMessage(DialogXmlHelper.findValueByKey("StrPasswordError"));
+    }
+}

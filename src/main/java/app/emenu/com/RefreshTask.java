@@ -1,0 +1,20 @@
+package app.emenu.com;
+
+import java.util.TimerTask;
+
+class RefreshTask extends TimerTask {
+    final WaitingDialog dialog;
+
+    RefreshTask(WaitingDialog dialog2) {
+        this.dialog = dialog2;
+    }
+
+    /**
+     * Runs on the Timer's thread. The message is set first so it is in place when finish runs.
+     */
+    @Override // java.lang.Runnable
+    public void run() {
+        this.dialog.message = "蓝牙服务程序超时！";
+        this.dialog.finish();
+    }
+}

@@ -1,0 +1,31 @@
+package app.emenu.com;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+class RequireTypeClickListener2 implements View.OnClickListener {
+    final MyRequireSelect select;
+
+    RequireTypeClickListener2(MyRequireSelect select)
+    {
+        this.select = select;
+    }
+
+    @Override
+    public void onClick(View v) {
+        LinearLayout ll = select.findViewById(R.id.reqtype);
+
+        if (select.selectedIndex >= 0) {
+            Button btn = (Button) ll.getChildAt(select.selectedIndex);
+            btn.setTextColor(Color.BLACK);
+        }
+
+        select.selectedIndex = (Integer) v.getTag();
+        Button btn = (Button) v;
+        btn.setTextColor(Color.BLUE);
+
+        select.selectType(select.selectedIndex);
+    }
+}

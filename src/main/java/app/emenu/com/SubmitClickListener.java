@@ -1,0 +1,191 @@
+package app.emenu.com;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+
+import app.ui.util.DialogXmlHelper;
+
+import java.io.IOException;
+import java.net.UnknownHostException;
+import java.util.ArrayList;
+import java.util.List;
+
+class SubmitClickListener implements View.OnClickListener {
+final DishOrderView host;
+SubmitClickListener(DishOrderView owner)
+{
+	this.host=owner;
+
+}
+
+@Override
+public void onClick(View v) {
+	host.submitButton.setAnimation(host.fadeAnim);
+	host.submitButton.startAnimation(host.fadeAnim);
+
+	if (host.submittedMode) {
+		if(ClickThrottle.isRapidClick()) {
+			return;
+		}
+
+		if (AppConfig.sessionToken.length() == 0) {
+			host.showLogin();
+		} else {
+			if ((host.countServerDishes() < 1) || (host.countServerDishes() > 80)) {
+
+				host.showMessage(DialogXmlHelper.findValueByKey("StrNoLocalDishSubmit"));
+				return;
+			}
+			SQLiteDatabase db_query = new OrderDatabaseHelper(
+				host.context, "ylhtzn.db", null, 23)
+				.getWritableDatabase();
+			OrderDatabaseHelper dbHelper2 = new OrderDatabaseHelper(
+				host.context, "ylhtzn.db", null, 23);
+			SQLiteDatabase db_write = dbHelper2.getWritableDatabase();
+			Cursor cur2 = db_write.query(
+				"I_lParameter",
+				null, null, null, null, null,
+				"sPDAID DESC");
+			int isnColumn = cur2
+				.getColumnIndexOrThrow("iSN");
+
+			int iRetCount = 1;
+			cur2.moveToFirst();
+			String strSn = "";
+			if (!cur2.isAfterLast()) {
+				strSn = cur2.getString(isnColumn);
+				try {
+					iRetCount = Integer.parseInt(strSn);
+				} catch (Exception e) {
+					iRetCount = 1;
+				}
+
+			}
+			cur2.close();
+			db_write.close();
+
+			/* 处理送单 */
+			String strTab = AppConfig.pin;
+			SQLiteDatabase db_read = new OrderDatabaseHelper(
+				host.context, "ylhtzn.db", null, 23)
+				.getWritableDatabase();
+			String[] whereArgs = {strTab, AppConfig.flagZero};
+			Cursor cur = db_read.query("I_Order",
+				new String[]{"sHadSubmitFlag"},
+				"sTableID=? and iType=?", whereArgs, null, null,
+				"sTableID DESC");
+			int submitFlag = cur
+				.getColumnIndexOrThrow("sHadSubmitFlag");
+			cur.moveToFirst();
+			boolean found = false;
+			while (!cur.isAfterLast()) {
+				if (cur.getString(submitFlag).equals(
+					"1")) {
+					found = true;
+					break;
+				}
+				cur.moveToNext();
+			}
+			cur.close();
+			db_read.close();
+			if (found == false) {
+				String[] args = {AppConfig.flagZero,
+					AppConfig.pin};
+				iRetCount = (iRetCount + 1) % 1000000;
+
+				dbHelper2 = new OrderDatabaseHelper(
+					host.context, "ylhtzn.db", null, 23);
+				db_write = dbHelper2.getWritableDatabase();
+
+				ContentValues val = new ContentValues();
+				val.put(
+					"iSN",
+					iRetCount + "");
+				db_write.update(
+					"I_lParameter",
+					val, null, null);
+				db_write.close();
+				String strTimes = String.format("%08d",
+					iRetCount);
+				try {
+					ContentValues values = new ContentValues();
+					values.put(
+						"sHadSubmitFlag",
+						"1");
+					values.put(
+						"sTime",
+						strTimes);
+					db_query.update("I_Order",
+						values,
+						"iType=? and sTableID=?",
+						args);
+					Thread.sleep(100);
+				} catch (InterruptedException e) {
+					System.out.print(e
+						.toString());
+				}
+
+			}
+			db_query.close();
+			/* 处理成功 */
+
+			host.loadOrders();
+
+			// 处理本地显示
+			host.refreshList();
+
+			// 调用打印
+			try {
+				AppConfig.isOffline = true;
+				host.printChangeTicket();
+			} catch (UnknownHostException e1) {
+				e1.printStackTrace();
+			} catch (IOException e1) {
+				e1.printStackTrace();
+			}
+		}
+	} else {
+		if (AppConfig.sessionToken.length() == 0) {
+			host.showLogin();
+		} else {
+			if (host.countSelectedDishes() > 1) {
+				host.showMessage(DialogXmlHelper.findValueByKey("StrExpressDishOnlyOneDish"));
+			} else if (host.countSelectedDishes() == 0) {
+				host.showMessage(DialogXmlHelper.findValueByKey("StrExpressDishOnlyServerDish"));
+			} else {
+				int orderId = -1;
+				if (host.orderItems != null) {
+					int d = host.orderItems.size();
+					if (d > 0) {
+						for (int i = 0; i < d; i++) {
+							if (host.orderItems.get(i).flag.equals(AppConfig.flagOne)) {
+								if (host.orderItems.get(i).selected == true) {
+									orderId = i;
+								}
+							}
+						}
+					}
+				}
+				if (orderId >= 0) {
+					host.selectedIndex = orderId;
+				}
+				StringCodecUtil codecUtil = new StringCodecUtil();
+				List<String> items = new ArrayList<String>();
+				String strSend = codecUtil
+					.fitToWidth("CPCC", 5);
+				strSend += AppConfig.posCode
+					+ "\r\n";
+				strSend += codecUtil.fitToWidth(
+					AppConfig.pin, 8);
+				strSend += codecUtil.fitToWidth(
+					host.orderItems
+						.get(host.selectedIndex).dishCode,
+					5);
+				host.sendCommand((byte) 0x0e, strSend);
+			}
+		}
+	}
+}
+}

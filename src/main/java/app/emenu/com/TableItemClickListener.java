@@ -1,0 +1,37 @@
+package app.emenu.com;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+class TableItemClickListener implements AdapterView.OnItemClickListener {
+
+    final MyTable table;
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Copies the tapped table's pin and backup pin into AppState before branching, so both
+        // paths below see the new table.
+        AppState.pin = table.tables.get(position).getPin();
+        AppState.backupPin = table.tables.get(position).getBackupPin();
+
+        // When logged in, RESULT_OK goes back to the caller; otherwise NewDishFunOpreate opens
+        // with message "0".
+        if (AppState.loggedIn) {
+            Intent intent = new Intent();
+            table.setResult(Activity.RESULT_OK, intent);
+            table.finish();
+        } else {
+            Intent intent = new Intent();
+            intent.putExtra("message", "0");
+            intent.setClass(table, NewDishFunOpreate.class);
+            table.startActivity(intent);
+            table.overridePendingTransition(R.anim.fade, R.anim.hold);
+        }
+    }
+
+    TableItemClickListener(MyTable MyTable) {
+        table = MyTable;
+    }
+}

@@ -1,0 +1,55 @@
+package app.emenu.com;
+
+import android.view.View;
+
+import app.ui.util.DialogXmlHelper;
+
+class WirelessChannelConfirmListener implements View.OnClickListener {
+
+    final ConfirmChannelListener parent;
+    final WindDialog dialog;
+
+    WirelessChannelConfirmListener(ConfirmChannelListener ConfirmChannelListener, WindDialog WindDialog) {
+        parent = ConfirmChannelListener;
+        dialog = WindDialog;
+    }
+
+
+    /**
+     * 配置无线通道确定按钮点击事件：将通道号保存到配置文件并提示结果
+     * @param view View：
+     */
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+
+        // commit writes synchronously, so the read below sees the channel just saved.
+        android.content.SharedPreferences.Editor preferences = DialogXmlHelper.getPreferences(parent.listener.settings, "windSystems").edit();
+        preferences.putInt("wirelessChannel", parent.listener.settings.wirelessChannel);
+        preferences.commit();
+
+        //新窗口
+        int num = DialogXmlHelper.getPreferences(parent.listener.settings, "windSystems").getInt("wirelessChannel",0);
+        final WindDialog dialog = new WindDialog(parent.listener.settings, R.layout.wind_dialog_simple_layout1);
+
+        // The parent channel dialog closes only when the read-back value matches the selection;
+        // otherwise it stays open.
+        if (num == parent.listener.settings.wirelessChannel) {
+            parent.dialog.dismiss();
+        }
+
+        DialogViewHolder2 dialogViewHolder2 = dialog.simpleView;
+        // Both branches give the same title, and the message shows the same number, because num
+        // equals wirelessChannel whenever the first branch is taken.
+        dialogViewHolder2.setTexts(num == parent.listener.settings.wirelessChannel ? DialogXmlHelper.findValueByKey("Comm_info") : DialogXmlHelper.findValueByKey("Comm_info"),
+                num == parent.listener.settings.wirelessChannel ? DialogXmlHelper.findValueByKey("SYS_set_channel_OK") + parent.listener.settings.wirelessChannel :
+                        DialogXmlHelper.findValueByKey("SYS_set_channel_OK") + num,
+                "", "OK");
+
+        AppState.scrollOffset = num;
+        dialog.show();
+
+        // The channel field shows the read-back value, not the in-memory selection.
+        parent.listener.settings.channelView.setText(num + "");
+    }
+}
