@@ -34,8 +34,8 @@ public class AppConfig
 	public static String lastInput = "";
 	public static String lastOutput = "";
 
-	public static List<ReferenceInfo2> categories;
-	public static List<ChainConfig> dishes;
+	public static List<UiStringEntry> categories;
+	public static List<LoginConfig> dishes;
 	public static int textSizeLarge = 20;
     public static int textSizeMedium = 18;
     public static int textSizeSmall = 22;
@@ -88,7 +88,7 @@ public class AppConfig
 	public static boolean loggedIn = false;
 	public static int columnCount = 2;
 	public static int scrollOffset = 0;
-	public static List<PendingOrder> pendingOrders = null;
+	public static List<TableInfo> pendingOrders = null;
 	public static boolean showPrices = true;
 	public static boolean isOffline = false;
 	public static OrderItem session = new OrderItem();
@@ -103,5 +103,6 @@ public class AppConfig
 	public static String lastCardNo = "";
 	public static boolean cardReady = false;
 	public static String[] dishCodes = null;
+	public static String tableFixId = "";
 	public static boolean dirty = false;
 }

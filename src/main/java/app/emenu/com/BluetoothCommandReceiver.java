@@ -28,7 +28,7 @@ class BluetoothCommandReceiver extends BroadcastReceiver {
         // link drops and the final connect runs.
         if (BluetoothDevice.ACTION_ACL_DISCONNECTED.equals(action)) {
             try {
-                Timer timer = server.heartbeatTimer;
+                Timer timer = server.keepAliveTimer;
                 if (timer != null) {
                     timer.cancel();
                 }

@@ -18,9 +18,9 @@ BluetoothNameSender(BluetoothNameClickListener owner,WindDialog inputDialog)
 public void onClick(View view) {
 	parent.dialog.dismiss();
 	byte[] btSend = PacketBuilder.buildPacket((byte) 0x5c,
-		"AT+NAME" + parent.owner.settings.pendingInfo);
+		"AT+NAME" + parent.click.owner.pendingInfo);
 	DialogXmlHelper.sendCommandWithBytes(
-		parent.owner.settings, 1, btSend,
+		parent.click.owner, 1, btSend,
 		"ylht.emenu.com.systemsettings.action.ACTION_ACK_BLUETOOTH_INFO");
 	dialog.dismiss();
 }

@@ -29,7 +29,7 @@ public class BluetoothServer extends Service{
 	boolean enabled=true;	
 	public BluetoothConnection connection=null;
 	public BluetoothWriter notifier=null;
-	public ServerMonitor monitor=null;
+	public BluetoothReader monitor=null;
 	private Timer autoConnectTimer=null;
 	Timer keepAliveTimer = new Timer();
 	
@@ -138,7 +138,7 @@ public class BluetoothServer extends Service{
 	    // here.
 	    connection=new BluetoothConnection(this);
         notifier=new BluetoothWriter(this);
-	    monitor=new ServerMonitor(this);
+	    monitor=new BluetoothReader(this);
 	    
 	    // 加载声音
 	    soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 5);  

@@ -59,7 +59,7 @@ public class BtDevicesList extends Activity{
         progressBar.setVisibility(View.GONE);
         
         scanButton=(Button) findViewById(R.id.button_scan_new_bluetooth);
-        scanButton.setOnClickListener(new ScanButtonListener(this));
+        scanButton.setOnClickListener(new ScanClickListener(this));
         ImageButton btnQuit=(ImageButton)findViewById(R.id.btScan_button_Quit);
         btnQuit.setOnClickListener(new QuitClickListener2(this));
         

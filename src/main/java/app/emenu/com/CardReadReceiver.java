@@ -32,8 +32,8 @@ class CardReadReceiver extends BroadcastReceiver {
             int Reserved=S.getInt("1");
             switch (Reserved) {
                 case 5:  //prompt to swipe the card
-                    login.tvResult.setTextColor(Color.GREEN);
-                    login.tvResult.setText("请刷卡");
+                    login.statusText.setTextColor(Color.GREEN);
+                    login.statusText.setText("请刷卡");
                     break;
                 case 7://resend the read command when flagged
                     boolean err = S.getBoolean("2");

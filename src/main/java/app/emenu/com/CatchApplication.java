@@ -20,7 +20,7 @@ public class CatchApplication extends Application {
         super.onCreate();
 
         // Runs before appContext is set, so getAppContext returns null during init.
-        AppBootstrap.instance().init(getApplicationContext());
+        CrashHandler.instance().init(getApplicationContext());
 
         appContext = this.getApplicationContext();
     }

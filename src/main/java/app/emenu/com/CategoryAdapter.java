@@ -37,8 +37,8 @@ public class CategoryAdapter extends ArrayAdapter {
 		TextView cTextView = (TextView) view.findViewById(R.id.title);
 		cTextView.setText(cu.getCode());
 		cTextView.setTextColor(Color.BLACK);
-		// Text size is 18 plus AppState.requireIndex.
-		cTextView.setTextSize(18+AppState.requireIndex);
+		// Text size is 18 plus AppConfig.requireIndex.
+		cTextView.setTextSize(18+AppConfig.requireIndex);
 		cTextView.setBackgroundResource(R.drawable.newtypebig);
 		// The count is shown only when it is above zero.
 		if (cu.getCount() > 0) {
@@ -48,7 +48,7 @@ public class CategoryAdapter extends ArrayAdapter {
 					.append(" ")
 					.toString());
 			totalTextView.setTextColor(Color.BLUE);
-			totalTextView.setTextSize(18+AppState.requireIndex);
+			totalTextView.setTextSize(18+AppConfig.requireIndex);
 		}
 
 		return view;

@@ -26,7 +26,7 @@ public void onClick(View view) {
 	dialog.inputView.inputView
 		.setInputType(InputType.TYPE_CLASS_NUMBER);
 	dialog.inputView.inputView.setEms(1);
-	dialog.inputView.confirmButton.setOnClickListener(new ConfirmChannelListener(ChannelInputListener.this, dialog));
+	dialog.inputView.rightButton.setOnClickListener(new ConfirmChannelListener(ChannelInputListener.this, dialog));
 	dialog.show();
 }
 }

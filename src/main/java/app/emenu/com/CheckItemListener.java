@@ -14,6 +14,6 @@ class CheckItemListener implements DialogInterface.OnClickListener {
      * index into checked.
      */
     public void onClick(DialogInterface dialogInterface, int i) {
-        this.owner.selection.checked[i] = true;
+        this.owner.dishInfo.checkedFlags[i] = true;
     }
 }

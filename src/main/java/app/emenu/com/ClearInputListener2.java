@@ -15,7 +15,7 @@ public void onClick(View view) {
 	AppConfig.lastError = "";
 	AppConfig.lastMessageText = "";
 	AppConfig.lastStatus = "";
-	select.requireView.setText("");
-	select.codeView.setText("");
+	select.currentInput.setText("");
+	select.newInput.setText("");
 }
 }

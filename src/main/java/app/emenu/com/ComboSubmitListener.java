@@ -25,10 +25,10 @@ class ComboSubmitListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        // z becomes true when any row for this table, with iType equal to AppState.flagZero, has
+        // z becomes true when any row for this table, with iType equal to AppConfig.flagZero, has
         // sHadSubmitFlag "1".
         boolean z = false;
-        String pin = AppState.pin;//桌号
+        String pin = AppConfig.pin;//桌号
 
         //检查是否已经提交过该桌号的订单，查询点菜记录
         MyComboDish MNewDishFun = dish;
@@ -36,7 +36,7 @@ class ComboSubmitListener implements View.OnClickListener {
         OrderDatabaseHelper orderDatabaseHelper = new OrderDatabaseHelper(MNewDishFun,"ylhtzn.db",null, 23);
         // The database is opened on every click and closed before any branch below runs.
         SQLiteDatabase db = orderDatabaseHelper.getWritableDatabase();
-        Cursor cursor = db.query("I_Order", new String[]{"sHadSubmitFlag"}, "sTableID=? and iType=?", new String[]{str1, AppState.flagZero}, null, null,"sTableID DESC");
+        Cursor cursor = db.query("I_Order", new String[]{"sHadSubmitFlag"}, "sTableID=? and iType=?", new String[]{str1, AppConfig.flagZero}, null, null,"sTableID DESC");
         String value ;
         int columnIndex = cursor.getColumnIndexOrThrow("sHadSubmitFlag");
         // Stops at the first "1". An empty cursor leaves z false, so the order is allowed.
@@ -58,10 +58,10 @@ class ComboSubmitListener implements View.OnClickListener {
         } else {
             // For ports 3 and 4 of the selected LoginConfig, the combo must be complete; other
             // ports save without that check.
-            if ((((LoginConfig)AppState.dishes.get(AppState.selectedIndex)).getPort() != 3 && ((LoginConfig)AppState.dishes.get(AppState.selectedIndex)).getPort() != 4) || MyComboDish.isComboComplete(dish)) {
+            if ((((LoginConfig)AppConfig.dishes.get(AppConfig.selectedIndex)).getPort() != 3 && ((LoginConfig)AppConfig.dishes.get(AppConfig.selectedIndex)).getPort() != 4) || MyComboDish.isComboComplete(dish)) {
                 // isBusy is set and currentDishCode cleared before the order is saved.
-                AppState.isBusy = true;
-                AppState.currentDishCode = "";
+                AppConfig.isBusy = true;
+                AppConfig.currentDishCode = "";
 
                 MyComboDish.saveOrder(dish);
 

@@ -17,7 +17,7 @@ class ConfirmDialogClickListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
         // Take the confirmed request
-        orderView.newRequire = orderView.searchView.getText().toString();
+        orderView.newRequire = orderView.searchView.getNewRequireText();
 
         // Now dismiss the user prompt
         dialog.dismiss();

@@ -16,6 +16,6 @@ class ConfirmDismissClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface arg0, int arg1) {
 		// The dialog is dismissed first, then the bottom layout is told the user confirmed.
 		arg0.dismiss();
-		owner.bottomLayout.onConfirmed();
+		owner.dishInfo.updateSelectedUnits();
 	}
 }

@@ -15,18 +15,13 @@ class ConnectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.orderView.connectView.setAnimation(orderView.fadeAnim);
-        this.orderView.connectView.startAnimation(orderView.fadeAnim);
+        this.orderView.checkoutButton.setAnimation(orderView.fadeAnim);
+        this.orderView.checkoutButton.startAnimation(orderView.fadeAnim);
 
         if (!this.orderView.submittedMode) {
 
-            try {
-                this.orderView.showCheckout();
-            } catch (UnknownHostException e) {
-                e.printStackTrace();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            this.orderView.reselect();
+        
         }
     }
 }

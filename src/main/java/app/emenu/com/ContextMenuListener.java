@@ -23,9 +23,9 @@ class ContextMenuListener implements View.OnCreateContextMenuListener {
 	@Override
 	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
 		// The spec text is reset on every long press.
-		owner.requireSpec = "";
-		// clickedIndex must be a valid index into dishItems.
-		AppConfig.lastInput = ((LoginConfig) owner.dishItems.get(owner.clickedIndex)).getAccount();
+		owner.requirecode2 = "";
+		// position must be a valid index into fastQueryDishes.
+		AppConfig.lastInput = ((LoginConfig) owner.fastQueryDishes.get(owner.position)).getAccount();
 
 		SQLiteDatabase db = new AirWorkDbHelper(owner, "/sdcard/ylht/AirWorkRMS_Mobile.db", null, 1)
 				.getWritableDatabase();

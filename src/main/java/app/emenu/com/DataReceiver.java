@@ -85,7 +85,7 @@ class DataReceiver extends BroadcastReceiver {
    					OrderItem item = items.get(i);
    					// Only rows of type flagZero that are not the special dish are sent, one
    					// broadcast per row.
-   					if (item.type.equals(AppConfig.flagZero) && !item.dishId.equals(AppConfig.specialDishId)) {
+   					if (item.type.equals(AppConfig.flagZero) && !item.dishId.equals(AppConfig.padding)) {
    						String strRequest = item.requestId.trim();
    						StringBuilder sb = new StringBuilder();
    						// Fixed-width fields: dish 5, number 4, combo 2, then price 9 unless the

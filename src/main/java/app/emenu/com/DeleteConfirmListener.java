@@ -25,7 +25,7 @@ class DeleteConfirmListener implements View.OnClickListener {
 			int count = view.items.size();
 			if (count > 0) {
 				for (int i = 0; i < count; i++) {
-					if (((OrderItem) view.items.get(i)).selected) {
+					if (((OrderItem) view.items.get(i)).checked) {
 						hasSelected = true;
 						break;
 					}

@@ -13,6 +13,6 @@ class DialogCloseListener2 implements DialogInterface.OnClickListener{
     public void onClick(DialogInterface dialog, int which) {
         // Dismiss first, then close the view the dialog belongs to.
         dialog.dismiss();
-        dishView.closeView();
+        dishView.removeChecked();
     }
 }

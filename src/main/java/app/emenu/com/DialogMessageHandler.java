@@ -24,23 +24,13 @@ class DialogMessageHandler extends Handler {
             case 1:
                 NewDishesLookHelper holder = (NewDishesLookHelper)message.obj;
                 // Network errors are only printed; the handler keeps running.
-                try {
-                    look.clear();
-                } catch (UnknownHostException e) {
-                    e.printStackTrace();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+                look.clear();
+            
                 break;
             case 2:
                 holder =  (NewDishesLookHelper)message.obj;
-                try {
-                    look.refresh();
-                } catch (UnknownHostException e) {
-                    e.printStackTrace();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+                look.refresh();
+            
                 break;
             case 28:
                 // arg1 1 shows and stores the dialog; any other value dismisses it if showing.

@@ -1,48 +1,123 @@
 package app.emenu.com;
 
 public class DishItem {
+    private String code = "";
 
-    private String name;
-    private String code;
-    private String price;
-	private String unit;
-	private String remark;
-	public String getName() {
-		return name;
-	}
+    private String name = "";
 
-	public String getUnit() {
-		return unit;
-	}
+    private String price = "0";
 
-	public String getRemark() {
-		return remark;
-	}
+    private String remark = "";
 
-	public String getCode() {
-		return code;
-	}
+    private String quantity = "1";
 
-	public String getPrice() {
-		return price;
-	}
-	public void setName(String value) {
-		name=value;
-	}
+    private boolean isCked = false;
 
-	public void setUnit(String value) {
-		unit=value;
-	}
+    private String unit = "";
 
-	public void setRemark(String value) {
-		remark=value;
-	}
+    private String requireText = "";
 
-	public void setCode(String value) {
-		code=value;
-	}
+    private float weight = 1.0f;
 
-	public void setPrice(String value) {
-		price=value;
-	}
+    private String typeName = "";
+
+    private String printName = "";
+
+    private float amount = 0.0F;
+
+    public String getCode() {
+        return this.code;
+    }
+
+    public String getName() {
+        return this.name;
+    }
+
+    public String getTypeName() {
+        return this.typeName;
+    }
+
+    public String getQuantity() {
+        return this.quantity;
+    }
+
+    public float getWeight() {
+        return this.weight;
+    }
+
+    public String getPrice() {
+        return this.price;
+    }
+
+    public String getUnit() {
+        return this.unit;
+    }
+
+    public String getRequireText() {
+        return this.requireText;
+    }
+
+    public float getAmount() {
+        return this.amount;
+    }
+
+    public boolean isChecked() {
+        return this.isCked;
+    }
+
+    public String getRemark() {
+        return this.remark;
+    }
+
+    public String getPrintName() {
+        return this.printName;
+    }
+
+    public void setCode(String s) {
+        this.code = s;
+    }
+
+    public void setName(String s) {
+        this.name = s;
+    }
+
+    public void setTypeName(String s) {
+        this.typeName = s;
+    }
+
+    public void setQuantity(String s) {
+        this.quantity = s;
+    }
+
+    public void setWeight(float f) {
+        this.weight = f;
+    }
+
+    public void setPrice(String s) {
+        this.price = s;
+    }
+
+    public void setUnit(String s) {
+        this.unit = s;
+    }
+
+    public void setRequireText(String s) {
+        this.requireText = s;
+    }
+
+    public void setAmount(float f) {
+        this.amount = f;
+    }
+
+    public void setChecked(boolean b) {
+        this.isCked = b;
+    }
+
+    public void setRemark(String s) {
+        this.remark = s;
+    }
+
+    public void setPrintName(String s) {
+        this.printName = s;
+    }
 }

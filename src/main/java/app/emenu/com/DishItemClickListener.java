@@ -40,10 +40,10 @@ class DishItemClickListener implements AdapterView.OnItemClickListener {
          hintText = "";
       }
 
-      HashMapItem.put("ItemTitle", ((OrderItem)this.dishView.dishes.get(Position)).dishId + ((OrderItem)this.dishView.dishes.get(Position)).dishName + " " + DialogXmlHelper.findValueByKey("TvPrice") + ((OrderItem)this.dishView.dishes.get(Position)).price + "/" + ((OrderItem)this.dishView.dishes.get(Position)).unit + " " + DialogXmlHelper.findValueByKey("TvNumber") + ((OrderItem)this.dishView.dishes.get(Position)).number + " " + DialogXmlHelper.findValueByKey("TvRequire") + ((OrderItem)this.dishView.dishes.get(Position)).requires + " " + DialogXmlHelper.findValueByKey("TvCombo") + ((OrderItem)this.dishView.dishes.get(Position)).comboId + " " + hintText);
+      HashMapItem.put("ItemTitle", ((OrderItem)this.dishView.dishes.get(Position)).dishId + ((OrderItem)this.dishView.dishes.get(Position)).dishName + " " + DialogXmlHelper.findValueByKey("TvPrice") + ((OrderItem)this.dishView.dishes.get(Position)).price + "/" + ((OrderItem)this.dishView.dishes.get(Position)).unit + " " + DialogXmlHelper.findValueByKey("TvNumber") + ((OrderItem)this.dishView.dishes.get(Position)).number + " " + DialogXmlHelper.findValueByKey("TvRequire") + ((OrderItem)this.dishView.dishes.get(Position)).requestName + " " + DialogXmlHelper.findValueByKey("TvCombo") + ((OrderItem)this.dishView.dishes.get(Position)).comboId + " " + hintText);
       // Row numbers shown start at 1, so position 0 is shown as "1".
       LastChecked = Position + 1;
-      HashMapItem.put("ItemText", LastChecked + " " + ((OrderItem)this.dishView.dishes.get(Position)).note);
+      HashMapItem.put("ItemText", LastChecked + " " + ((OrderItem)this.dishView.dishes.get(Position)).dishName);
       // This replaces an entry, so items must already hold one at Position.
       this.dishView.items.set(Position, HashMapItem);
       this.dishView.adapter.notifyDataSetChanged();

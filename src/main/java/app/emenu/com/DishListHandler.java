@@ -48,20 +48,20 @@ class DishListHandler extends Handler
 			activity = dishList;
 			// The first type whose name equals obj wins. If nothing matches, or the list is null,
 			// cachedCode and cachedName keep their old values and are still shown below.
-			if (activity.dishTypeList != null)
+			if (activity.dishTypes != null)
 			{
-				for (int i = 0; i < activity.dishTypeList.size(); i++)
+				for (int i = 0; i < activity.dishTypes.size(); i++)
 				{
-					if (((DishItem2) activity.dishTypeList.get(i)).getName().equals(obj))
+					if (((DishItem2) activity.dishTypes.get(i)).getName().equals(obj))
 					{
-						AppConfig.cachedCode = ((DishItem2) activity.dishTypeList.get(i)).getCode();
-						AppConfig.cachedName = ((DishItem2) activity.dishTypeList.get(i)).getName();
+						AppConfig.cachedCode = ((DishItem2) activity.dishTypes.get(i)).getCode();
+						AppConfig.cachedName = ((DishItem2) activity.dishTypes.get(i)).getName();
 						break;
 					}
 				}
 			}
 			// Shows backupPin in brackets, for example 12 becomes "[12]".
-			dishList.pinText.setText(MessageFormatter.newBuilder("[").append(AppConfig.backupPin).append("]").toString());
+			dishList.tableText.setText(MessageFormatter.newBuilder("[").append(AppConfig.backupPin).append("]").toString());
 			dishList.dishTypeText.setText(AppConfig.cachedName);
 			activity = dishList;
 			// The search flag is reset on every type selection, whether or not a type matched.
@@ -69,7 +69,7 @@ class DishListHandler extends Handler
 			dishList.loadDishes(false);
 			return;
 		case 4:
-			YlhtDishList.openOrderPanel(dishList);
+			YlhtDishList.openDishDetail(dishList);
 			return;
 		case 5:
 			AppConfig.showPrices = false;
@@ -151,7 +151,7 @@ class DishListHandler extends Handler
 				// price and unit are copied as strings from the combo table.
 				for (int j = 0; j < cd.size(); j++)
 				{
-					String number = cd.get(j).getNumber();
+					String number = cd.get(j).getNumberText();
 					ctl.insert(
 							"I_Order",
 							"_id",
@@ -219,7 +219,7 @@ class DishListHandler extends Handler
 				toast.show();
 				return;
 			}
-			YlhtDishList.decreaseOrder(dishList, msg.arg1);
+			YlhtDishList.decrementOrder(dishList, msg.arg1);
 			dishList.refreshItem(msg.arg1);
 		}
 	}

@@ -24,7 +24,7 @@ class DishListItemClickListener implements AdapterView.OnItemClickListener
         }
         else
         {
-            DishMenuView.openDishDetail(owner);
+            DishMenuView.openDishEditor(owner);
         }
 	}
 

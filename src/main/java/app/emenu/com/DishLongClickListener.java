@@ -15,7 +15,7 @@ class DishLongClickListener implements AdapterView.OnItemLongClickListener {
         // Tells ItemClickListener to ignore the click that follows this long press.
         this.orderView.pendingFlag = true;
         this.orderView.localCount = position;
-        DishOrderView.refreshItem(this.orderView, position);
+        DishOrderView.toggleItem(this.orderView, position);
         // false leaves the long press unconsumed.
         return false;
     }

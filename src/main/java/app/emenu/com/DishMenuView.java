@@ -42,7 +42,7 @@ public class DishMenuView extends RelativeLayout {
     TextView dishTypeText = null;
     ImageButton searchButton = null; 
     int textSize = 20;
-    List     dishTypes = null; 
+    List<DishItem2> dishTypes = null; 
     private ColoredListAdapter dishAdapter;
     private ListView dishListView  = null;
     EditText searchEdit = null;
@@ -244,19 +244,19 @@ public class DishMenuView extends RelativeLayout {
 	}
 	
 	static void openDishEditor(DishMenuView mainView) {
-		AppConfig.modifyConfirmed = false;
+		AppConfig.isBusy = false;
 		Intent intent;
 		// getPort holds the dish's iComboType, and any positive value opens the combo editor. The
-		// plain editor has its modify fields reset before it starts: no requirements, no remark,
-		// quantity 1.
+		// plain editor has its fields reset before it starts (no requirements, no remark) and opens in
+		// mode 1, which adds a new line.
 		if (((LoginConfig)AppConfig.dishes.get(AppConfig.selectedIndex)).getPort() > 0) {
 			intent = new Intent(mainView.context, MyComboDish.class);
 		} else {
-			AppConfig.modifyRequireCodes = "";
-			AppConfig.modifyRequireNames = "";
-			AppConfig.modifyRemark = "";
-			AppConfig.modifyQuantity = 1;
-			AppConfig.modifyConfirmed = false;
+			AppConfig.lastError = "";
+			AppConfig.lastMessageText = "";
+			AppConfig.lastStatus = "";
+			AppConfig.displayMode = 1;
+			AppConfig.isBusy = false;
 			intent = new Intent(mainView.context, MyDishModify.class);
 		}
 		mainView.context.startActivity(intent);
@@ -264,7 +264,7 @@ public class DishMenuView extends RelativeLayout {
 	
 	static void openTempDish(DishMenuView mainView) {
 		// An empty login name blocks the temporary-dish screen and shows a login prompt instead.
-		if (AppConfig.loginName.length() == 0) {
+		if (AppConfig.sessionToken.length() == 0) {
 			mainView.showAlert(DialogXmlHelper.findValueByKey("StrSysPleaeLogin"));
 		} else {
 			Intent intent = new Intent(mainView.context, TempDishActivity.class);
@@ -434,7 +434,7 @@ public class DishMenuView extends RelativeLayout {
 				    String sImagePath =cursor.getString(cursor.getColumnIndex("sDishCode"))
 				    		+ ".jpg";
 				    
-				    mConfig.setImagePath(sImagePath);
+				    mConfig.setRemark(sImagePath);
 				    // iComboType is kept in the port slot, and openDishEditor branches on it.
 				    // bHandWrite is stored in both height and width.
 				    mConfig.setPort(cursor.getInt(cursor.getColumnIndex("iComboType")));
@@ -504,7 +504,7 @@ public class DishMenuView extends RelativeLayout {
 				    String sImagePath =cursor.getString(cursor.getColumnIndex("sDishCode"))
 				    		+ ".jpg";
 				    
-				    mConfig.setImagePath(sImagePath);
+				    mConfig.setRemark(sImagePath);
 				    mConfig.setPort(cursor.getInt(cursor.getColumnIndex("iComboType")));
 				    mConfig.setSessionName(cursor.getString(cursor.getColumnIndex("sDishTypeLCode")));
 				    
@@ -945,7 +945,7 @@ public class DishMenuView extends RelativeLayout {
 			    orderItem.freeFlag      = cursor.getString(totalfreeflagColumn);
 			    cursor.getString(totalhadsubmitflagColumn);  
 			    orderItem.unit          = cursor.getString(totalunitColumn);
-			    orderItem.newReq        = cursor.getString(totalnewreqColumn);
+			    orderItem.newRequire        = cursor.getString(totalnewreqColumn);
 				orderItem.changeDishId  = cursor.getString(totalchagiddishidColumn);
 				orderItem.changeDishName  = cursor.getString(totalchgdishnameColumn);
 				orderItem.dateTime      = cursor.getString(totaldatetimeColumn);

@@ -72,32 +72,32 @@ class DishModifyUndoClickListener implements View.OnClickListener {
         }
         else {
             // Clear the pending request
-            AppConfig.session.pendingText = "";
+            AppConfig.session.newRequire = "";
 
             // Undo the previous request
-            if (!AppConfig.session.requestText.isEmpty()) {
+            if (!AppConfig.session.requestId.isEmpty()) {
                 // Revert the item description
-                AppConfig.session.requestText = AppConfig.session.requestText.substring(0, AppConfig.session.requestText.length() - 3);
+                AppConfig.session.requestId = AppConfig.session.requestId.substring(0, AppConfig.session.requestId.length() - 3);
 
                 // Revert the selected code
-                int startIndex = AppConfig.session.requestCodes.lastIndexOf(",");
+                int startIndex = AppConfig.session.requestName.lastIndexOf(",");
                 // requestCodes is trimmed the same way as requestName: "A,B,C," becomes "A,B,",
                 // and a single entry becomes "".
                 if (startIndex >= 0) {
-                    String preName = AppConfig.session.requestCodes.substring(0, startIndex);
+                    String preName = AppConfig.session.requestName.substring(0, startIndex);
                     startIndex = preName.lastIndexOf(",");
                     if (startIndex > 0)
-                        AppConfig.session.requestCodes = preName.substring(0, startIndex + 1);
+                        AppConfig.session.requestName = preName.substring(0, startIndex + 1);
                     else
-                        AppConfig.session.requestCodes = "";
+                        AppConfig.session.requestName = "";
                 }
 
                 // Reset the item price
-                AppConfig.session.totalPrice = 0.0f;
+                AppConfig.session.reqPrice = 0.0f;
             }
 
             // Display the history
-            dishModify.requestNameEdit.setText(AppConfig.session.requestCodes);
+            dishModify.requestNameEdit.setText(AppConfig.session.requestName);
             dishModify.newRequestEdit.setText("");
         }
     }

@@ -51,7 +51,7 @@ public class DishOrderView extends RelativeLayout
     private TextView summaryText =null;
 
     EditText inputEdit = null;
-    List orderItems = null;
+    List<OrderItem> orderItems = null;
     private ListView listView;    //以下是消息处理、套餐、保存数据库、输入和其它操作所用到的变量
     private Handler uiHandler = null;
     private Handler callbackHandler = null;
@@ -602,10 +602,10 @@ public class DishOrderView extends RelativeLayout
             case 15:    //本桌点菜信息
                 if (obj != null) {
                     int markerIndex = 0;
-                    // Lines before AppConfig.orderSeparator are summary text for summaryText. The
+                    // Lines before AppConfig.mask are summary text for summaryText. The
                     // loop stops at the first separator.
                     for (int i = 1; i < obj.size(); i++) {
-                        if (((String) obj.get(i)).equals(AppConfig.orderSeparator)) {
+                        if (((String) obj.get(i)).equals(AppConfig.mask)) {
                             markerIndex = i;
                             break;
                         }
@@ -689,7 +689,7 @@ public class DishOrderView extends RelativeLayout
             }
             if (amount.length() != 0) {
                 // Amounts below 0.01 are refused with a message rather than forwarded.
-                if (AppConfig.parseAmount(amount) < 0.01) {
+                if (AppConfig.parseFloatOrZero(amount) < 0.01) {
                     view.showMessage("Amount is 0");
                 } else if (billNo.length() != 0) {
                     Bundle bundle = new Bundle();
@@ -1106,7 +1106,7 @@ public class DishOrderView extends RelativeLayout
             alertDialog.setTitle(DialogXmlHelper.findValueByKey("DlgTitleCheckBill"));
             alertDialog.setView(guestcardview);
             alertDialog.setPositiveButton(DialogXmlHelper.findValueByKey("BtonYes"), new SettingsSaveClickListener(this));
-            alertDialog.setNegativeButton(DialogXmlHelper.findValueByKey("BtonNO"), new CardDismissListener(this));
+            alertDialog.setNegativeButton(DialogXmlHelper.findValueByKey("BtonNO"), new DishOrderDialogDismissListener(this));
             alertDialog.create().show();
 
             // The fields are looked up after show(), from the inflated view passed to the dialog.
@@ -1643,8 +1643,8 @@ public class DishOrderView extends RelativeLayout
     }
 
     public void printChangeTicket() {
-        // AppConfig.changeCount is bumped once per call, before anything is built or sent.
-        AppConfig.changeCount++;
+        // AppConfig.pendingCount is bumped once per call, before anything is built or sent.
+        AppConfig.pendingCount++;
         StringCodecUtil codecUtils = new StringCodecUtil();
         List rows = new ArrayList();
         String sData = codecUtils.padToBytes("DC", 5);
@@ -1745,7 +1745,7 @@ public class DishOrderView extends RelativeLayout
         builder.setSingleChoiceItems(discountLabels, 0, new DiscountChoiceListener(view));
         builder.setView(view.discountEdit = new EditText(view.context));
         builder.setPositiveButton(DialogXmlHelper.findValueByKey("BtonYes"), new SendOrderListener(view, discountLabels));
-        builder.setNegativeButton(DialogXmlHelper.findValueByKey("BtonNO"), new DiscountDismissListener(view));
+        builder.setNegativeButton(DialogXmlHelper.findValueByKey("BtonNO"), new DishOrderDismissListener(view));
 
         builder.create().show();
         MessageFormatter.showKeyboard(view.discountEdit);

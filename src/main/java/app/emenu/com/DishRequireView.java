@@ -60,7 +60,7 @@ public class DishRequireView extends LinearLayout {
 		String title1=DialogXmlHelper.findValueByKey("REQ_info1");
 		this.setBackgroundResource(R.drawable.bgrequire);
 		
-		boolean enable=AppState.enabled;
+		boolean enable=AppConfig.enabled;
 		
 		AirWorkDbHelper dbHelper=new AirWorkDbHelper(this.context, //当前上下文环境
 	       		"/sdcard/ylht/AirWorkRMS_Mobile.db",
@@ -100,8 +100,8 @@ public class DishRequireView extends LinearLayout {
 		// The requirement list is built only when a dish code is given; otherwise the panel shows
 		// only the free-text fields and, if present, the combo spinner.
 		if (dishCode != null) {		
-			AppState.selectedTable=dishCode;
-			enable=AppState.enabled;
+			AppConfig.selectedTable=dishCode;
+			enable=AppConfig.enabled;
 			
 			dbHelper=new AirWorkDbHelper(this.context, //当前上下文环境
 					"/sdcard/ylht/AirWorkRMS_Mobile.db",
@@ -252,13 +252,13 @@ public class DishRequireView extends LinearLayout {
                 new InputFilter.LengthFilter(4)  
                 });
 		numberEdit.setTextSize(textSize);
-		enable=AppState.enabled;
+		enable=AppConfig.enabled;
 		SQLiteDatabase dbe2 =new AirWorkDbHelper(this.context, //当前上下文环境
 				"/sdcard/ylht/AirWorkRMS_Mobile.db",
 				null,
 				1).getWritableDatabase();
 	    
-		String sTableNo=AppState.tableNo;
+		String sTableNo=AppConfig.tableNo;
 		
 		
 		requires = new ArrayList();
@@ -358,7 +358,7 @@ public class DishRequireView extends LinearLayout {
 		if (selectedIndex == 0) {
 			new ArrayList();
 			String comboCode = dishRequire.comboCode;
-			boolean enabled = AppState.enabled;
+			boolean enabled = AppConfig.enabled;
 			SQLiteDatabase db = new AirWorkDbHelper(dishRequire.context,
 					"/sdcard/ylht/AirWorkRMS_Mobile.db", null, 1)
 					.getWritableDatabase();
@@ -391,7 +391,7 @@ public class DishRequireView extends LinearLayout {
 				if (((ComboDish) comboDishList.get(i)).getCode().equals(
 						dishRequire.dishCode)) {
 					dishRequire.numberEdit.setText(((ComboDish) comboDishList
-							.get(i)).getNumber().trim());
+							.get(i)).getNumberText().trim());
 					break;
 				}
 			}

@@ -95,7 +95,7 @@ public class DishRequireView2 extends LinearLayout
 	        cursor2.moveToFirst();
 	        while(!cursor2.isAfterLast())
 	        {
-	        	ChainConfig dish = new ChainConfig();
+	        	LoginConfig dish = new LoginConfig();
 	        	dish.setAccount(cursor2.getString(cursor2.getColumnIndex("sDishCode")));
 	        	dish.setDishName(cursor2.getString(cursor2.getColumnIndex("sDishName")));
 	        	dish.setStatus(cursor2.getString(cursor2.getColumnIndex("nDishPrice")));
@@ -128,7 +128,7 @@ public class DishRequireView2 extends LinearLayout
 	    	this.hasRequires = false;
 	    	if(dishList.size() > 0)
 	        {
-	           String token =  ((ChainConfig)dishList.get(0)).getToken();
+	           String token =  ((LoginConfig)dishList.get(0)).getToken();
 	           token = token.trim();
 	           int length = token.length();
 	           // Example: token "A01B02C03", length 9, gives 3 items "A01", "B02", "C03". A length

@@ -13,19 +13,19 @@ class DishTagClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        selectDish.selectedTab = (Integer) view.getTag();
+        selectDish.dishIndex = (Integer) view.getTag();
 
-        if (selectDish.selectedTab != selectDish.currentTab) {
-            selectDish.tabTexts[selectDish.selectedTab].setTextColor(-256);
-            selectDish.tabTexts[selectDish.currentTab].setTextColor(-1);
+        if (selectDish.dishIndex != selectDish.typeIndex) {
+            selectDish.typeButtons[selectDish.dishIndex].setTextColor(-256);
+            selectDish.typeButtons[selectDish.typeIndex].setTextColor(-1);
         }
-        List items = selectDish.tabItems;
+        List items = selectDish.dishTypes;
         if (items != null) {
-            ((DishItem2) items.get(selectDish.selectedTab)).getName();
+            ((DishItem2) items.get(selectDish.dishIndex)).getName();
             boolean enabled = AppConfig.enabled;
         }
 
-        selectDish.refreshDishList();
+        selectDish.resetUnusedItems();
         throw null;
     }
 }

@@ -15,7 +15,7 @@ class FastQueryKeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
         if (keyCode == 66) {
-            String query = fastQuery.searchBox.getText().toString();
+            String query = fastQuery.etFastQuery.getText().toString();
             if (query.length() == 0) {
                 fastQuery.showMessage(DialogXmlHelper.findValueByKey("StrInputFastIndex"));
 

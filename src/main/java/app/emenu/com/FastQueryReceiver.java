@@ -71,7 +71,7 @@ class FastQueryReceiver extends BroadcastReceiver
                     while (!c.isAfterLast()) {
 
                         OrderItem di = new OrderItem();
-                        di.orderId = c.getString(iOrderID);
+                        di.id = c.getString(iOrderID);
                         di.dishId = c.getString(iDishCode);
                         di.number = c.getString(iCounts);
                         di.price = c.getString(iPrice);

@@ -15,7 +15,7 @@ class FastQuerySearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The key is stored upper-cased in AppConfig.lastOutput before searchDishes runs.
-        String curKey = fastQuery.searchBox.getText().toString();
+        String curKey = fastQuery.etFastQuery.getText().toString();
         // An empty key only shows the prompt and leaves lastOutput unchanged.
         if (curKey.length() == 0) {
             fastQuery.showMessage(DialogXmlHelper.findValueByKey("StrInputFastIndex"));

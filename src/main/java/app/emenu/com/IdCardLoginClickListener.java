@@ -12,7 +12,7 @@ class IdCardLoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(this.login, ylht.emenu.com.id_card_login.class);
+        Intent intent = new Intent(this.login, id_card_login.class);
         this.login.startActivityForResult(intent, 508);
     }
 }

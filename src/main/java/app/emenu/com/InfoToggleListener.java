@@ -14,25 +14,25 @@ class InfoToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
         // Toggles the bottom info panel, flipping expanded before the fade animation is loaded.
-        if (infoView.expanded) {
-            infoView.expanded = false;
-            infoView.animation = AnimationUtils.loadAnimation(infoView.context, R.anim.fadeout);
-            infoView.bottomLayout.setAnimation(infoView.animation);
-            infoView.bottomLayout.startAnimation(infoView.animation);
+        if (infoView.infoShow) {
+            infoView.infoShow = false;
+            infoView.myAnimation_Scale = AnimationUtils.loadAnimation(infoView.context, R.anim.fadeout);
+            infoView.infoText.setAnimation(infoView.myAnimation_Scale);
+            infoView.infoText.startAnimation(infoView.myAnimation_Scale);
             // When hiding, the fade-out starts before the view becomes INVISIBLE. When showing,
             // VISIBLE is set first so the fade-in plays on a shown view.
-            infoView.bottomLayout.setVisibility(View.INVISIBLE);
+            infoView.infoText.setVisibility(View.INVISIBLE);
         } else {
             // Text is rebuilt from infoText on every expand.
-            infoView.bottomLayout.setText(infoView.formatInfo(infoView.infoText));
-            infoView.expanded = true;
-            infoView.animation = AnimationUtils.loadAnimation(infoView.context, R.anim.fade);
-            infoView.bottomLayout.setAnimation(infoView.animation);
-            infoView.bottomLayout.setVisibility(View.VISIBLE);
-            infoView.bottomLayout.startAnimation(infoView.animation);
+            infoView.infoText.setText(infoView.readInfo(infoView.infoPath));
+            infoView.infoShow = true;
+            infoView.myAnimation_Scale = AnimationUtils.loadAnimation(infoView.context, R.anim.fade);
+            infoView.infoText.setAnimation(infoView.myAnimation_Scale);
+            infoView.infoText.setVisibility(View.VISIBLE);
+            infoView.infoText.startAnimation(infoView.myAnimation_Scale);
         }
         // The icon follows the new expanded state.
-        infoView.infoButton.setBackgroundResource(infoView.expanded ? R.drawable.informationx : R.drawable.information);
+        infoView.infoButton.setBackgroundResource(infoView.infoShow ? R.drawable.informationx : R.drawable.information);
     }
 
 }

@@ -33,7 +33,7 @@ class LanguageSwitchListener implements View.OnClickListener {
         String curLang = AppConfig.language;
         MainUI mainUI2 = this.mainUI;
         Objects.requireNonNull(mainUI2);
-        SQLiteDatabase db = new DatabaseHelper(mainUI2, "ylhtzn.db", null, 23).getWritableDatabase();
+        SQLiteDatabase db = new OrderDatabaseHelper(mainUI2, "ylhtzn.db", null, 23).getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("sLanguage", curLang);
         // With a null where clause, every row of I_lParameter is updated.

@@ -32,12 +32,7 @@ class LoginClickListener implements DialogInterface.OnClickListener {
         opreate.password = emailText.getText().toString();
         // Network failures are only printed; the dialog shows no error, and the entered values
         // stay on opreate.
-        try {
-            opreate.sendChangePassword();
-        } catch (UnknownHostException e) {
-            e.printStackTrace();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        opreate.sendChangePassword();
+    
     }
 }

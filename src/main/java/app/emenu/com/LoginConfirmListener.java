@@ -25,10 +25,6 @@ class LoginConfirmListener implements DialogInterface.OnClickListener {
         try {
             if (settings.isDismissable())
                 dialog.dismiss();
-        } catch (UnknownHostException unknownHostException) {
-            unknownHostException.printStackTrace();
-        } catch (IOException iOException) {
-            iOException.printStackTrace();
         } catch (IllegalArgumentException illegalArgumentException) {
             illegalArgumentException.printStackTrace();
         }

@@ -24,12 +24,7 @@ class LoginDialogClickListener implements DialogInterface.OnClickListener {
         EditText password = dialogView.findViewById(R.id.password_edit);
         this.orderView.password = password.getText().toString();
 
-        try {
-            this.orderView.sendOverNetwork();
-        } catch (UnknownHostException e) {
-            e.printStackTrace();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        this.orderView.sendOverNetwork();
+    
     }
 }

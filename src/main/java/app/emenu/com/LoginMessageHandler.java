@@ -17,13 +17,13 @@ class LoginMessageHandler extends Handler {
         switch (message.what) {
             case 2:
                 str1 = message.getData().getString("ylht.emenu.com.popupwindow.action.KEYNAME_DEL_ITEM");
-                login.presenter.removeAccount(str1);
+                login.presenter.remove(str1);
                 break;
             case 1:
                 str1 = message.getData().getString("ylht.emenu.com.popupwindow.action.KEYNAME_GET_ITEM");
                 if (str1 != null) {
                     login.userNameField.setText(str1);
-                    String str = login.presenter.findPassword(str1);
+                    String str = login.presenter.getValue(str1);
                     login.passwordField.setText(str);
                     if (!str.equals("")) {
                         login.rememberCheckBox.setChecked(true);

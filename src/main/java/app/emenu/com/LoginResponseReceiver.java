@@ -34,11 +34,11 @@ class LoginResponseReceiver extends BroadcastReceiver {
                 status = data[18];
                 if (status == 49) {
                     AppConfig.sessionToken = str;
-                    WToast.makeText(login, login.userName + "登录成功：" + AppConfig.sessionToken, 0).show();
+                    MessageToast.makeText(login, login.userName + "登录成功：" + AppConfig.sessionToken, 0).show();
                     login.login();
                     login.finish();
                 } else {
-                    WToast.makeText(login, "登录失败：" + str, 0).show();
+                    MessageToast.makeText(login, "登录失败：" + str, 0).show();
                 }
             } catch (Exception exception) {
                 exception.printStackTrace();

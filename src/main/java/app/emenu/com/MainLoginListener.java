@@ -26,10 +26,6 @@ class MainLoginListener implements DialogInterface.OnClickListener {
         try {
             mainUI.sendDownloadRequest();
             dialog.dismiss();
-        } catch (UnknownHostException unknownHostException) {
-            unknownHostException.printStackTrace();
-        } catch (IOException iOException) {
-            iOException.printStackTrace();
         } catch (IllegalArgumentException illegalArgumentException) {
             illegalArgumentException.printStackTrace();
         }

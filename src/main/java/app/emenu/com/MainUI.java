@@ -26,6 +26,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.StrictMode;
 import android.provider.Settings;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
@@ -99,18 +100,18 @@ public class MainUI extends Activity implements
     static void updateButtonBackgrounds(MainUI mainUI) {
         int resId;
         int resId2;
-        if (AppState.language.equals("cn")) {
+        if (AppConfig.language.equals("cn")) {
             mainUI.startOrderButton.setBackgroundResource(R.drawable.startorder);
             mainUI.clearDishesButton.setBackgroundResource(R.drawable.clearmenu);
             return;
         }
-        if (AppState.language.equals("tra")) {
+        if (AppConfig.language.equals("tra")) {
             resId = R.drawable.startordertra;
         } else {
             resId = R.drawable.startorder;
         }
         mainUI.startOrderButton.setBackgroundResource(resId);
-        if (AppState.language.equals("tra")) {
+        if (AppConfig.language.equals("tra")) {
             resId2 = R.drawable.clearmenutra;
         } else {
             resId2 = R.drawable.clearmenu;
@@ -119,14 +120,14 @@ public class MainUI extends Activity implements
     }
 
     static void openTableActivity(MainUI mainUI) {
-        if (!MyTable.busy) {
-            AppState.loggedIn = false;
+        if (!MyTable.running) {
+            AppConfig.loggedIn = false;
             Intent intent = new Intent(mainUI, MyTable.class);
             mainUI.startActivity(intent);
             mainUI.overridePendingTransition(R.anim.translate, R.anim.translate);
-            mainUI.currentLayoutFile = "ui" + AppState.language + ".xml";
-            AppState.categories = mainUI.parseXmlLayout(mainUI.currentLayoutFile);
-            if (AppState.enabled) {
+            mainUI.currentLayoutFile = "ui" + AppConfig.language + ".xml";
+            AppConfig.categories = mainUI.parseXmlLayout(mainUI.currentLayoutFile);
+            if (AppConfig.enabled) {
             }
         }
     }
@@ -135,7 +136,7 @@ public class MainUI extends Activity implements
     public void onCreate(Bundle saveInstanceState) {
         super.onCreate(saveInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE); // 隐藏标题
-        if (AppState.enabled) {
+        if (AppConfig.enabled) {
         }
         File screenFile = new File("/sdcard/ylht/rmssys.txt");
         String lineText = null;
@@ -151,7 +152,7 @@ public class MainUI extends Activity implements
                             if (lineText.substring(0, 10).equals("screen_on=")) {
                                 int screenOnValue = Integer.parseInt(lineText.substring(10));
                                 if (screenOnValue > 0) {
-                                    AppState.cardReady = true;
+                                    AppConfig.cardReady = true;
                                 }
                             }
                         }
@@ -163,7 +164,7 @@ public class MainUI extends Activity implements
             }
         }
 
-        if (AppState.cardReady) {
+        if (AppConfig.cardReady) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
                     WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
@@ -199,15 +200,14 @@ public class MainUI extends Activity implements
                     ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 String[] storagePermissions = {Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                int compatFlag = android.support.v4.app.b_2.c;
-                if (this instanceof android.support.v4.app.a_2) {
-                    ((android.support.v4.app.a_2) this).b(1024);
+                if (this instanceof ActivityCompat.RequestPermissionsRequestCodeValidator) {
+                    ((ActivityCompat.RequestPermissionsRequestCodeValidator) this).validateRequestPermissionsRequestCode(1024);
                 }
                 requestPermissions(storagePermissions, 1024);
             }
         }
 
-        if (!AppState.dirty) {
+        if (!AppConfig.dirty) {
             Intent intent = new Intent();
             intent.setClassName("recieptservice.com.recieptservice",
                     "recieptservice.com.recieptservice.service.PrinterService");
@@ -219,20 +219,20 @@ public class MainUI extends Activity implements
         String deviceId2 = "0";
         batteryView.setText(deviceId2);
         batteryView.setProgress(0);
-        AppState.pendingOrders = new ArrayList<>();
-        AppState.sessionToken = "";
+        AppConfig.pendingOrders = new ArrayList<>();
+        AppConfig.sessionToken = "";
 
         DisplayMetrics dm = new DisplayMetrics();
         dm = this.getApplicationContext().getResources().getDisplayMetrics();
         int w_screen = dm.widthPixels;
-        AppState.maxWidth = w_screen;
-        this.screenWidth = AppState.maxWidth;
+        AppConfig.maxWidth = w_screen;
+        this.screenWidth = AppConfig.maxWidth;
         this.screenHeight = dm.heightPixels;
         SharedPreferences sharedPrefs = this.getSharedPreferences(
                 "windSystems", MODE_PRIVATE);
-        AppState.columnCount = sharedPrefs.getInt("communication_mode", 2);
-        AppState.scrollOffset = sharedPrefs.getInt("wirelessChannel", 0);
-        AppState.columnCount = 2;
+        AppConfig.columnCount = sharedPrefs.getInt("communication_mode", 2);
+        AppConfig.scrollOffset = sharedPrefs.getInt("wirelessChannel", 0);
+        AppConfig.columnCount = 2;
         int screenWidth = dm.widthPixels * dm.heightPixels;
         if (screenWidth < 430000) {
             primaryTextSize = 18;
@@ -257,14 +257,14 @@ public class MainUI extends Activity implements
         else
             getWindow().setBackgroundDrawable(
                     Drawable.createFromPath(hotelImagePath));
-        AppState.timeoutSeconds = 110;
-        AppState.refreshInterval = 70;
-        AppState.lowThreshold = 70;
+        AppConfig.timeoutSeconds = 110;
+        AppConfig.refreshInterval = 70;
+        AppConfig.lowThreshold = 70;
 
         Drawable phoneIcon = this.getResources().getDrawable(
                 android.R.drawable.stat_sys_phone_call);
         int phoneIconHeight = phoneIcon.getIntrinsicHeight();
-        AppState.maxHeight = dm.heightPixels - phoneIconHeight;
+        AppConfig.maxHeight = dm.heightPixels - phoneIconHeight;
 
         String serializedData = "";
         double sdkLevel = Build.VERSION.SDK_INT;
@@ -316,10 +316,10 @@ public class MainUI extends Activity implements
         } else {
             serializedData = "02:00:00:00:00:00";
         }
-        AppState.serialNo = serializedData;
+        AppConfig.serialNo = serializedData;
 
-        if (AppState.serialNo.length() == 0) {
-            AppState.serialNo = "02:00:00:00:00:00";
+        if (AppConfig.serialNo.length() == 0) {
+            AppConfig.serialNo = "02:00:00:00:00:00";
         }
 
         boolean exitResult = loadParameters();
@@ -374,7 +374,7 @@ public class MainUI extends Activity implements
             String para2 = this.getPara2();
 
             String para1Md5 = new StringCodecUtil().md5Hex(deviceModel + para2
-                    + imei + sdkVersion + cpuAbi + AppState.serialNo + releaseVersion);
+                    + imei + sdkVersion + cpuAbi + AppConfig.serialNo + releaseVersion);
             parameterValues.put("sPara1", para1Md5);
             parameterValues.put("sPara2", "");
             parameterValues.put("sPara3", " ");
@@ -398,8 +398,8 @@ public class MainUI extends Activity implements
         db.close();
         exitResult = loadParameters();
 
-        this.currentLayoutFile = "ui" + AppState.language + ".xml";
-        AppState.categories = this.parseXmlLayout(currentLayoutFile);
+        this.currentLayoutFile = "ui" + AppConfig.language + ".xml";
+        AppConfig.categories = this.parseXmlLayout(currentLayoutFile);
 
         Intent serviceIntent = new Intent(this, MySystemConfigure.class);
 
@@ -407,7 +407,7 @@ public class MainUI extends Activity implements
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         Button settingsButton = new Button(this);
-        settingsButton.setTextSize(AppState.textSizeLarge);
+        settingsButton.setTextSize(AppConfig.textSizeLarge);
         settingsButton.setBackgroundResource(R.drawable.seticon);
         settingsButton.setVisibility(View.INVISIBLE);
 
@@ -421,13 +421,13 @@ public class MainUI extends Activity implements
 
         StringCodecUtil stringCodecUtil = new StringCodecUtil();
         String para2 = this.getPara2();
-        String pendingOrdersKey = stringCodecUtil.md5Hex(AppState.serialNo + AppState.expiryDate
+        String pendingOrdersKey = stringCodecUtil.md5Hex(AppConfig.serialNo + AppConfig.expiryDate
                 + headerText + footerText);
 
         boolean isExpired = false;
         try {
             SimpleDateFormat ft = new SimpleDateFormat("yyyy-MM-dd");
-            Date parsedDate = ft.parse(AppState.expiryDate);
+            Date parsedDate = ft.parse(AppConfig.expiryDate);
             java.sql.Date expiryDate = new java.sql.Date(
                     System.currentTimeMillis());
             isExpired = parsedDate.after(expiryDate);
@@ -455,7 +455,7 @@ public class MainUI extends Activity implements
         StringCodecUtil stringCodecUtil2 = new StringCodecUtil();
 
         String md5Check = stringCodecUtil2.md5Hex(headerText + footerText
-                + AppState.expiryDate);
+                + AppConfig.expiryDate);
 
         if (!md5Check.equals(this.getPara3())) {
             this.getPara3();
@@ -495,23 +495,23 @@ public class MainUI extends Activity implements
         networkHandler = new MainUiHandler(this, settingsButton);
 
         boolean needLogin = false;
-        if (!AppState.online)
-            needLogin = AppState.enabled;
+        if (!AppConfig.online)
+            needLogin = AppConfig.enabled;
         else
-            needLogin = AppState.enabled
-                    && (AppState.sessionToken.length() == 0);
+            needLogin = AppConfig.enabled
+                    && (AppConfig.sessionToken.length() == 0);
         if (needLogin)
             this.showLoginDialog();
 
-        if (AppState.columnCount == 2)
+        if (AppConfig.columnCount == 2)
             this.isNetworkAvailable();
 
         String dbTempPath = "/ylht/";
         String dbTempFile = "AirWorkRMS_Mobile.db";
-        String url = "http://" + AppState.serverIp
-                + ":" + String.valueOf(AppState.serverPort + 1)
+        String url = "http://" + AppConfig.serverIp
+                + ":" + String.valueOf(AppConfig.serverPort + 1)
                 + "/" + dbTempFile;
-        if (AppState.enabled) {
+        if (AppConfig.enabled) {
         } else {
         }
         // fetch the latest menu database from the server when it is reachable
@@ -534,7 +534,7 @@ public class MainUI extends Activity implements
 
     public void showLoginDialog() {
 
-        if (AppState.columnCount == 1) {
+        if (AppConfig.columnCount == 1) {
             boolean flag = BluetoothServer.isServiceRunning(this);
             if (!flag) {
                 Intent servIntent = new Intent(this,
@@ -567,12 +567,12 @@ public class MainUI extends Activity implements
             if (isNetworkAvailable()) {
                 StringCodecUtil scu = new StringCodecUtil();
                 String str = "";
-                str = scu.padToBytes("DL", 5) + AppState.posCode + "\r\n"
-                        + scu.padToBytes(AppState.deviceId, 11)
+                str = scu.padToBytes("DL", 5) + AppConfig.posCode + "\r\n"
+                        + scu.padToBytes(AppConfig.deviceId, 11)
                         + scu.padToBytes(accountNo, 5)
                         + scu.padToBytes(accountPin, 8);
                 NetworkTask nwtaks = new NetworkTask(
-                        AppState.serverIp, AppState.serverPort, this,
+                        AppConfig.serverIp, AppConfig.serverPort, this,
                         1, str, networkHandler);
             }
         } else {
@@ -647,33 +647,33 @@ public class MainUI extends Activity implements
         infoMode = "";
         parameterCursor.moveToFirst();
         if (!parameterCursor.isAfterLast()) {
-            AppState.versionDate = parameterCursor.getString(col2);
-            AppState.posCode = parameterCursor.getString(col1);
-            AppState.serverIp = parameterCursor.getString(col3);
+            AppConfig.versionDate = parameterCursor.getString(col2);
+            AppConfig.posCode = parameterCursor.getString(col1);
+            AppConfig.serverIp = parameterCursor.getString(col3);
             int serverPort = Integer.parseInt(parameterCursor.getString(col4));
-            AppState.serverPort = serverPort;
+            AppConfig.serverPort = serverPort;
             headerText = parameterCursor.getString(col5);
             footerText = parameterCursor.getString(col6);
             String license = parameterCursor.getString(col7);
-            boolean hotelEnabled = AppState.enabled;
+            boolean hotelEnabled = AppConfig.enabled;
             String hotelToken = parameterCursor.getString(col8);
-            AppState.expiryDate = parameterCursor.getString(col9);
-            AppState.deviceId = parameterCursor.getString(col10);
+            AppConfig.expiryDate = parameterCursor.getString(col9);
+            AppConfig.deviceId = parameterCursor.getString(col10);
             waiterMode = parameterCursor.getString(waiterModeCol);
             dishTypeMode = parameterCursor.getString(dishTypeModeCol);
-            AppState.tableFixId = parameterCursor.getString(tableFixIdCol);
-            AppState.language = parameterCursor.getString(languageCol);
-            if ((!AppState.language.equals("cn"))
-                    && (!AppState.language.equals("en"))
-                    && (!AppState.language.equals("tra")))
-                AppState.language = "cn";
-            AppState.companyName = headerText;
-            AppState.cityName = footerText;
+            AppConfig.tableFixId = parameterCursor.getString(tableFixIdCol);
+            AppConfig.language = parameterCursor.getString(languageCol);
+            if ((!AppConfig.language.equals("cn"))
+                    && (!AppConfig.language.equals("en"))
+                    && (!AppConfig.language.equals("tra")))
+                AppConfig.language = "cn";
+            AppConfig.companyName = headerText;
+            AppConfig.cityName = footerText;
             String modeVer = parameterCursor.getString(col12);
             String kmVer = parameterCursor.getString(col13);
             int dishTableW = parameterCursor.getInt(dishTableWCol);
             int topH = parameterCursor.getInt(topHCol);
-            AppState.requireIndex = parameterCursor.getInt(picModeCol);
+            AppConfig.requireIndex = parameterCursor.getInt(picModeCol);
             int dishIndex = Integer.parseInt(dishTypeMode);
             emenuMode = parameterCursor.getString(emenuModeCol);
             comboMode = parameterCursor.getString(comboModeCol);
@@ -681,16 +681,16 @@ public class MainUI extends Activity implements
 
             if (waiterMode != null) {
                 if (waiterMode.equals("1"))
-                    AppState.enabled = true;
+                    AppConfig.enabled = true;
                 else
-                    AppState.enabled = false;
+                    AppConfig.enabled = false;
             }
 
             if (emenuMode != null) {
                 if (emenuMode.equals("1"))
-                    AppState.online = true;
+                    AppConfig.online = true;
                 else
-                    AppState.online = false;
+                    AppConfig.online = false;
             }
 
             if (comboMode != null) {
@@ -700,9 +700,9 @@ public class MainUI extends Activity implements
 
             if (infoMode != null) {
                 if (infoMode.equals("1"))
-                    AppState.autoSync = true;
+                    AppConfig.autoSync = true;
                 else
-                    AppState.autoSync = false;
+                    AppConfig.autoSync = false;
             }
 
         } else {
@@ -720,7 +720,7 @@ public class MainUI extends Activity implements
 
     private void copyAssetToSdcard(String assetName) throws IOException {
         String destFilePath = "/sdcard/ylht/" + assetName;
-        boolean will = AppState.enabled;
+        boolean will = AppConfig.enabled;
         File destFile = new File(destFilePath);
         if (!destFile.exists()) {
             OutputStream os = new FileOutputStream(destFilePath);
@@ -739,7 +739,7 @@ public class MainUI extends Activity implements
 
     private void copyDatabaseFromAssets() throws IOException {
         FileStore fs = new FileStore();
-        boolean will = AppState.enabled;
+        boolean will = AppConfig.enabled;
         String dirPath = "/ylht/";
         if (!fs.dirExists(dirPath)) {
             fs.createDir(dirPath);
@@ -814,10 +814,11 @@ public class MainUI extends Activity implements
          * back to produce useful applications.
          */
         SAXParserFactory mFactory = SAXParserFactory.newInstance();
+        mFactory.setNamespaceAware(true); // the handler matches localName
         try {
             javax.xml.parsers.SAXParser mParser = mFactory.newSAXParser();
             XMLReader mReader = mParser.getXMLReader();
-            MyXmlHander2 xmlHander = new MyXmlHander2();
+            UiStringXmlHandler xmlHander = new UiStringXmlHandler();
             mReader.setContentHandler(xmlHander);
             // external entities are never loaded
             mReader.setEntityResolver(new EntityResolver() {
@@ -829,7 +830,7 @@ public class MainUI extends Activity implements
 
             String filePath = "/sdcard/ylht/" + layoutFileName;
             InputSource is;
-            boolean flagFile = AppState.enabled;
+            boolean flagFile = AppConfig.enabled;
             if (!new File(filePath).exists()) {
                 InputStream asset = this.getAssets().open(layoutFileName);
                 InputStreamReader inputReader = new InputStreamReader(asset,

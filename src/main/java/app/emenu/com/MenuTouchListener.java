@@ -23,9 +23,9 @@ import app.ui.util.DialogXmlHelper;
 
 // Simple event response, equivalent to a button
 class MenuTouchListener implements View.OnTouchListener {
-    final SystemSettingsMenu menu;
+    final IconGridAdapter menu;
 
-    MenuTouchListener(SystemSettingsMenu menu) {
+    MenuTouchListener(IconGridAdapter menu) {
         this.menu = menu;
     }
 
@@ -42,15 +42,15 @@ class MenuTouchListener implements View.OnTouchListener {
             // looking pressed.
             case MotionEvent.ACTION_DOWN:
                 // Pressed state
-                SystemSettingsMenu.applyTouchState(menu, imageView, -80);
+                IconGridAdapter.applyBrightness(menu, imageView, -80);
                 break;
             case MotionEvent.ACTION_CANCEL:
                 // Back to normal state
-                SystemSettingsMenu.applyTouchState(menu, imageView, 0);
+                IconGridAdapter.applyBrightness(menu, imageView, 0);
                 break;
             case MotionEvent.ACTION_UP:
                 // Back to normal state, then run the selected menu
-                SystemSettingsMenu.applyTouchState(menu, imageView, 0);
+                IconGridAdapter.applyBrightness(menu, imageView, 0);
                 // Handle the event
                 int imageIndex = imageView.getId();
                 processMenuEntry(imageIndex);
@@ -60,7 +60,7 @@ class MenuTouchListener implements View.OnTouchListener {
 
     // Execute the appropriate menu function
     private void processMenuEntry(int itemIndex) {
-        SystemSettingsEntry settingsEntry = menu.settingsEntry;
+        SystemSettingsEntry settingsEntry = menu.entry;
         switch (itemIndex) {
             case 0:
                 // Select the communication mode
@@ -135,6 +135,7 @@ class MenuTouchListener implements View.OnTouchListener {
                 // Load the UI strings for the new language
                 String fileName = "ui" + AppConfig.language + ".xml";
                 SAXParserFactory factory = SAXParserFactory.newInstance();
+                factory.setNamespaceAware(true);
                 List categoryList;
                 try {
                     SAXParser saxParser = factory.newSAXParser();

@@ -45,7 +45,7 @@ public class MyComboDish extends Activity
 	private ItemImageAdapter dishAdapter = null;
 	private Button okButton = null;
 	private Button backButton = null;
-	List requireItems = null;
+	List<LabelValueItem> requireItems = null;
 	/**
 	 * Static and shared by every instance. saveOrder, selectItem and isComboComplete read it
 	 * directly, so it must belong to the combo currently on screen.
@@ -96,8 +96,8 @@ public class MyComboDish extends Activity
 
 		// tableNo and orderNo take the selected record's account and dish name. Every query below
 		// uses tableNo as the combo or dish code.
-		AppConfig.tableNo = ((DishRecord) AppConfig.dishes.get(AppConfig.selectedIndex)).getAccount();
-		AppConfig.orderNo = ((DishRecord) AppConfig.dishes.get(AppConfig.selectedIndex)).getDishName();
+		AppConfig.tableNo = ((LoginConfig) AppConfig.dishes.get(AppConfig.selectedIndex)).getAccount();
+		AppConfig.orderNo = ((LoginConfig) AppConfig.dishes.get(AppConfig.selectedIndex)).getDishName();
 
 		int listAreaHeight = 0;
 
@@ -111,7 +111,7 @@ public class MyComboDish extends Activity
 		titleView = (TextView) findViewById(R.id.tvcombodish);
 		titleView.setTextSize(AppConfig.textSizeLarge);
 		titleView.setTextColor(Color.BLUE);
-		titleView.setText(AppConfig.orderNo + "(" + ((DishRecord) AppConfig.dishes.get(AppConfig.selectedIndex)).getStatus() + ")");
+		titleView.setText(AppConfig.orderNo + "(" + ((LoginConfig) AppConfig.dishes.get(AppConfig.selectedIndex)).getStatus() + ")");
 		okButton = (Button) findViewById(R.id.btncombodishok);
 		okButton.setText(DialogXmlHelper.findValueByKey("BtnSave"));
 		okButton.setTextColor(Color.BLACK);
@@ -119,14 +119,14 @@ public class MyComboDish extends Activity
 		backButton = (Button) findViewById(R.id.btncombodishreutrn);
 		backButton.setText(DialogXmlHelper.findValueByKey("BtonNO"));
 		backButton.setTextColor(Color.BLACK);
-		backButton.setOnClickListener(new BackClickListener(MyComboDish.this));
+		backButton.setOnClickListener(new ComboBackClickListener(MyComboDish.this));
 
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(150, 120);
 		LinearLayout require = (LinearLayout) findViewById(R.id.requirelist);
 		SQLiteDatabase sqLiteDatabase = (new AirWorkDbHelper(this, "/sdcard/ylht/AirWorkRMS_Mobile.db", null, 1))
 				.getWritableDatabase();
 		Cursor cursor = sqLiteDatabase.rawQuery("select * from rms_bt_DishRequire where sDishCode = ?  order by iSortSN",
-				new String[] { ((DishRecord) AppConfig.dishes.get(AppConfig.selectedIndex)).getAccount() });
+				new String[] { ((LoginConfig) AppConfig.dishes.get(AppConfig.selectedIndex)).getAccount() });
 		requireItems = new ArrayList();
 		// One button per requirement. The price hint comes from the last matching rms_bt_require
 		// row and is prefixed with "+".
@@ -157,7 +157,7 @@ public class MyComboDish extends Activity
 			btn.setHint(sRequireCode);
 			// The button text size follows AppConfig.requireIndex, offset by 16.
 			btn.setTextSize(AppConfig.requireIndex + 16);
-			btn.setOnClickListener(new RequireClickListener(MyComboDish.this));
+			btn.setOnClickListener(new DishToggleListener(MyComboDish.this));
 			require.addView(btn);
 		}
 		cursor.close();
@@ -170,8 +170,8 @@ public class MyComboDish extends Activity
 
 		// Ports 3 and 4 use the grouped combo tables, with header rows and ItemImageAdapter. Any
 		// other port uses the flat rms_bt_ComboDish list with AlternateRowAdapter.
-		if ((((DishRecord) AppConfig.dishes.get(AppConfig.selectedIndex)).getPort() == 3)
-				|| (((DishRecord) AppConfig.dishes.get(AppConfig.selectedIndex)).getPort() == 4))
+		if ((((LoginConfig) AppConfig.dishes.get(AppConfig.selectedIndex)).getPort() == 3)
+				|| (((LoginConfig) AppConfig.dishes.get(AppConfig.selectedIndex)).getPort() == 4))
 		{
 			boolean enabled2 = AppConfig.enabled;
 			SQLiteDatabase sqLiteDatabase2 = (new AirWorkDbHelper(this, "/sdcard/ylht/AirWorkRMS_Mobile.db", null, 1))
@@ -322,8 +322,8 @@ public class MyComboDish extends Activity
 						new int[] { R.id.ItemImage, R.id.ItemTitle, R.id.ItemText }, refreshHandler);
 				dishListView.setAdapter(dishAdapter);
 
-				dishListView.setOnItemClickListener(new DishItemClickListener(MyComboDish.this));
-				dishListView.setOnItemLongClickListener(new DishItemLongClickListener(MyComboDish.this));
+				dishListView.setOnItemClickListener(new ComboItemClickListener(MyComboDish.this));
+				dishListView.setOnItemLongClickListener(new ComboItemLongClickListener(MyComboDish.this));
 			}
 		}
 		else
@@ -568,7 +568,7 @@ public class MyComboDish extends Activity
 			values.put("sDishID", AppConfig.tableNo);
 			values.put("sDishName", AppConfig.orderNo);
 			values.put("sNumber", "1");
-			values.put("sPrice", ((DishRecord) AppConfig.dishes.get(AppConfig.selectedIndex)).getStatus());
+			values.put("sPrice", ((LoginConfig) AppConfig.dishes.get(AppConfig.selectedIndex)).getStatus());
 			values.put("sRequestID", requireFlags);
 			values.put("sRequestName", requireCodes);
 			values.put("sComboID", AppConfig.tableNo);
@@ -580,12 +580,12 @@ public class MyComboDish extends Activity
 			values.put("sHostDBKey", " ");
 			values.put("sFreeFlag", "");
 			values.put("sHadSubmitFlag", " ");
-			values.put("sUnit", ((DishRecord) AppConfig.dishes.get(AppConfig.selectedIndex)).getAddress());
+			values.put("sUnit", ((LoginConfig) AppConfig.dishes.get(AppConfig.selectedIndex)).getAddress());
 			values.put("sNewReq", "");
 			values.put("sChangeDishID", " ");
 			values.put("sChangeDishName", " ");
 			values.put("sDateTime", curDatetime);
-			values.put( "sBFixCombo", ((DishRecord) AppConfig.dishes.get(AppConfig.selectedIndex)).getVersion( ) ) ;
+			values.put( "sBFixCombo", ((LoginConfig) AppConfig.dishes.get(AppConfig.selectedIndex)).getVersion( ) ) ;
 			db.insert("I_Order", "_id", values);
 
 			len = comboItems.size();
@@ -622,7 +622,7 @@ public class MyComboDish extends Activity
 					values.put("sChangeDishName", " ");
 					values.put("sReqPrice", p+"");
 					values.put("sDateTime", curDatetime);
-					values.put( "sBFixCombo", ((DishRecord) AppConfig.dishes.get(AppConfig.selectedIndex)).getVersion( ) ) ;
+					values.put( "sBFixCombo", ((LoginConfig) AppConfig.dishes.get(AppConfig.selectedIndex)).getVersion( ) ) ;
 					db.insert("I_Order", "_id", values);
 				}
 			}
@@ -735,7 +735,7 @@ public class MyComboDish extends Activity
 	public void showMessage(String message)
 	{
 		new AlertDialog.Builder(this).setTitle(DialogXmlHelper.findValueByKey("DlgTitleInfo"))
-				.setMessage(message).setPositiveButton(DialogXmlHelper.findValueByKey("BtonYes"), new DialogOkListener(this))
+				.setMessage(message).setPositiveButton(DialogXmlHelper.findValueByKey("BtonYes"), new DismissListener(this))
 				.show();
 	}
 

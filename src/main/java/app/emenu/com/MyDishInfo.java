@@ -111,7 +111,7 @@ public class MyDishInfo extends Activity implements
 						DialogXmlHelper.findValueByKey("DlgTitleInfo"))
 						.setMessage(tmp).setPositiveButton(
 								DialogXmlHelper.findValueByKey("BtonYes"),
-								new OrderErrorOkListener(this));
+								new MyDishInfoCancelListener(this));
 				localBuilder1.show();
 				cursor.close();
 				db.close();
@@ -450,7 +450,7 @@ public class MyDishInfo extends Activity implements
 
 
 
-		this.bottomPanel.loadText("/sdcard/ylht/" + ((LoginConfig) AppConfig.dishes.get(AppConfig.selectedIndex)).getAccount() + ".txt");
+		this.bottomPanel.toggleInfo("/sdcard/ylht/" + ((LoginConfig) AppConfig.dishes.get(AppConfig.selectedIndex)).getAccount() + ".txt");
 
 	}
 
@@ -796,7 +796,7 @@ public class MyDishInfo extends Activity implements
 				DialogXmlHelper.findValueByKey("DlgTitleInfo"))
 				.setMessage(paramString).setPositiveButton(
 						DialogXmlHelper.findValueByKey("BtonYes"),
-						new AlertOkListener(this));
+						new MyDishInfoDismissListener(this));
 		localBuilder.show();
 	}
 

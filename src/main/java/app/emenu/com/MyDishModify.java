@@ -274,37 +274,37 @@ public class MyDishModify extends Activity {
 			String engName = "";
 			// A combo member is shown with a "T--" prefix and its combo id. A dish code of trimmed
 			// length 2 is shown like a plain dish.
-			if (AppConfig.session.comboId.trim().length() > 0 && AppConfig.session.dishCode.trim().length() != 2) {
+			if (AppConfig.session.comboId.trim().length() > 0 && AppConfig.session.dishId.trim().length() != 2) {
 				// When altDishCode is set, its English name and the combo name are shown instead
 				// of the dish's own.
-				if(AppConfig.session.altDishCode.trim().length()>0)
+				if(AppConfig.session.changeDishId.trim().length()>0)
 				{
-					engName = getDishNameEng(AppConfig.session.altDishCode.trim());
+					engName = getDishNameEng(AppConfig.session.changeDishId.trim());
 					if(engName.length()>0)
 					{
 						strShowDish = "T--" + AppConfig.session.comboId
-						+ AppConfig.session.comboName + "("
-						+ AppConfig.session.unitPrice
+						+ AppConfig.session.changeDishName + "("
+						+ AppConfig.session.price
 						+ DialogXmlHelper.findValueByKey("Comm_money_unit")
 						+ "/" + AppConfig.session.unit + ")" + "\r\n" + engName;
 					}
 					else
 					{
 						strShowDish = "T--" + AppConfig.session.comboId
-						+ AppConfig.session.comboName + "("
-						+ AppConfig.session.unitPrice
+						+ AppConfig.session.changeDishName + "("
+						+ AppConfig.session.price
 						+ DialogXmlHelper.findValueByKey("Comm_money_unit")
 						+ "/" + AppConfig.session.unit + ")";
 					}
 				}
 				else
 				{
-					engName = getDishNameEng(AppConfig.session.dishCode.trim());
+					engName = getDishNameEng(AppConfig.session.dishId.trim());
 					if(engName.length()>0)
 					{
 						strShowDish = "T--" + AppConfig.session.comboId
 						+ AppConfig.session.dishName + "("
-						+ AppConfig.session.unitPrice
+						+ AppConfig.session.price
 						+ DialogXmlHelper.findValueByKey("Comm_money_unit")
 						+ "/" + AppConfig.session.unit + ")" + "\r\n" + engName;
 					}
@@ -312,18 +312,18 @@ public class MyDishModify extends Activity {
 					{
 						strShowDish = "T--" + AppConfig.session.comboId
 						+ AppConfig.session.dishName + "("
-						+ AppConfig.session.unitPrice
+						+ AppConfig.session.price
 						+ DialogXmlHelper.findValueByKey("Comm_money_unit")
 						+ "/" + AppConfig.session.unit + ")";
 					}
 				}
 			} else {
-				engName = getDishNameEng(AppConfig.session.dishCode.trim());
+				engName = getDishNameEng(AppConfig.session.dishId.trim());
 				if(engName.length()>0)
 				{
 					strShowDish = AppConfig.session.dishName
 						+ "("
-						+ AppConfig.session.unitPrice
+						+ AppConfig.session.price
 						+ DialogXmlHelper.findValueByKey("Comm_money_unit")
 						+ "/" + AppConfig.session.unit + ")" + "\r\n" + engName;
 				}
@@ -331,17 +331,17 @@ public class MyDishModify extends Activity {
 				{
 					strShowDish = AppConfig.session.dishName
 						+ "("
-						+ AppConfig.session.unitPrice
+						+ AppConfig.session.price
 						+ DialogXmlHelper.findValueByKey("Comm_money_unit")
 						+ "/" + AppConfig.session.unit + ")";
 				}
 			}
 
 			dishInfoEdit.setText(strShowDish);
-			quantityEdit.setText(AppConfig.session.quantity);
+			quantityEdit.setText(AppConfig.session.number);
 			requestNameEdit.setText(AppConfig.session.requestName);
-			newRequestEdit.setText(AppConfig.session.newRequest);
-			requestPrice = AppConfig.session.requestPrice;
+			newRequestEdit.setText(AppConfig.session.newRequire);
+			requestPrice = AppConfig.session.reqPrice;
 			guestNumberEdit.setText(AppConfig.session.guestNumber);
 			// Only the exact string "1" counts as free.
 			if (AppConfig.session.freeFlag.equals("1")) {
@@ -382,7 +382,7 @@ public class MyDishModify extends Activity {
 			comboCode = "";
 		} else {
 			comboCode = AppConfig.session.comboId.trim();
-			dishCode = AppConfig.session.dishCode;
+			dishCode = AppConfig.session.dishId;
 			dishUnit = AppConfig.session.unit;
 		}
 
@@ -433,7 +433,7 @@ public class MyDishModify extends Activity {
 					un.setTag(i);
 					un.setText(unit);
 					un.setTextSize(AppConfig.textSizeLarge);
-					un.setOnClickListener(new UnitClickListener(this));
+					un.setOnClickListener(new DishUnitSelectListener(this));
 					// If several units match the current one, the last match is highlighted.
 					if (dishUnit.equals(multiUnits.get(i).getUnit())) {
 						selectedUnitIndex = i;
@@ -465,7 +465,7 @@ public class MyDishModify extends Activity {
 			dishKey = ((LoginConfig) AppConfig.dishes.get(AppConfig.selectedIndex)).getAccount();
 		} else {
 			comboKey = AppConfig.session.comboId;
-			dishKey = AppConfig.session.dishCode;
+			dishKey = AppConfig.session.dishId;
 		}
 		// Stays 0 when no combo row matches, and the change query then looks up iComboDishSN "0".
 		// With several matches the last one wins.
@@ -492,15 +492,15 @@ public class MyDishModify extends Activity {
 		int dishDisplayMode = AppConfig.displayMode;
 		if (dishDisplayMode == 0) {
 			AppConfig.orderPrinter.getDishCode();
-			current.setDishCode(AppConfig.orderPrinter.getDishCode());
-			current.setDishName(AppConfig.orderPrinter.getDishName());
+			current.setCode(AppConfig.orderPrinter.getDishCode());
+			current.setName(AppConfig.orderPrinter.getDishName());
 			current.setPrice(AppConfig.orderPrinter
 					.getPrice());
 			current.setUnit(AppConfig.orderPrinter.getUnit());
 			orignum = AppConfig.orderPrinter.getQuantity();
 		} else if (dishDisplayMode == 1) {
-			current.setDishCode("");
-			current.setDishName(((LoginConfig) AppConfig.dishes.get(AppConfig.selectedIndex))
+			current.setCode("");
+			current.setName(((LoginConfig) AppConfig.dishes.get(AppConfig.selectedIndex))
 					.getDishName());
 			current.setPrice(((LoginConfig) AppConfig.dishes.get(AppConfig.selectedIndex))
 					.getStatus());
@@ -508,21 +508,21 @@ public class MyDishModify extends Activity {
 					.getAddress());
 			orignum = "1";
 		} else {
-			current.setDishCode(AppConfig.session.dishCode);
-			current.setDishName(AppConfig.session.dishName);
-			current.setPrice(AppConfig.session.unitPrice);
+			current.setCode(AppConfig.session.dishId);
+			current.setName(AppConfig.session.dishName);
+			current.setPrice(AppConfig.session.price);
 			current.setUnit(AppConfig.session.unit);
-			orignum = AppConfig.session.quantity;
+			orignum = AppConfig.session.number;
 		}
-		current.setNumber(orignum);
+		current.setQuantity(orignum);
 		changedDishes.add(current);
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
 			DishItem ss = new DishItem();
-			ss.setDishCode(cursor
+			ss.setCode(cursor
 					.getString(cursor
 							.getColumnIndex("sDishCode")));
-			ss.setDishName(cursor
+			ss.setName(cursor
 					.getString(cursor
 							.getColumnIndex("sDishName")));
 			ss.setPrice(cursor
@@ -531,7 +531,7 @@ public class MyDishModify extends Activity {
 			ss.setUnit(cursor
 					.getString(cursor
 							.getColumnIndex("sDishUnit")));
-			ss.setNumber(cursor
+			ss.setQuantity(cursor
 					.getString(cursor
 							.getColumnIndex("fDishNumber")));
 
@@ -544,16 +544,16 @@ public class MyDishModify extends Activity {
 		if(changedDishes.size()!=1)
 		{
 			for (int i = 0; i < changedDishes.size(); i++) {
-				String unit = textFormatter.padToBytes(changedDishes.get(i).getDishCode(), 5)
+				String unit = textFormatter.padToBytes(changedDishes.get(i).getCode(), 5)
 						+ "-"
 						+ DialogXmlHelper.findValueByKey("TvNumber")
-						+ textFormatter.padToBytes(changedDishes.get(i).getNumber(), 4)
+						+ textFormatter.padToBytes(changedDishes.get(i).getQuantity(), 4)
 						+ DialogXmlHelper.findValueByKey("TvPrice")
 						+ textFormatter.padToBytes(changedDishes.get(i).getPrice(), 9)
 						+ DialogXmlHelper.findValueByKey("Comm_money_unit")
 						+ "/"
 						+ textFormatter.padToBytes(changedDishes.get(i).getUnit(), 4)
-						+ "--" + changedDishes.get(i).getDishName();
+						+ "--" + changedDishes.get(i).getName();
 				Button dd = new Button(this);
 				dd.setTag(i);
 				dd.setText(unit);
@@ -644,7 +644,7 @@ public class MyDishModify extends Activity {
 			} else if (AppConfig.displayMode == 1) {
 				dishCode = ((LoginConfig) AppConfig.dishes.get(AppConfig.selectedIndex)).getAccount();
 			} else {
-				dishCode = AppConfig.session.dishCode;
+				dishCode = AppConfig.session.dishId;
 			}
 			cursor = db.rawQuery(
 					"select * from rms_bt_DishRequire where sDishCode = ?  order by iSortSN",
@@ -670,17 +670,17 @@ public class MyDishModify extends Activity {
 								new String[] { code });
 				cursor1.moveToFirst();
 				while (!cursor1.isAfterLast()) {
-					ss.setCode(cursor1.getString(cursor1
+					ss.setLabel(cursor1.getString(cursor1
 							.getColumnIndex("sRequireCode")));
-					ss.setName(cursor1.getString(cursor1
+					ss.setValue(cursor1.getString(cursor1
 							.getColumnIndex("sRequireName")));
-					ss.setPrice("+"
+					ss.setHint("+"
 							+ cursor1.getString(cursor1
 									.getColumnIndex("nRequirePrice")));
 					cursor1.moveToNext();
 				}
 				cursor1.close();
-				showStr = ss.getPrice();
+				showStr = ss.getHint();
 			} else {
 				showStr = "+"
 						+ cursor.getString(cursor
@@ -802,16 +802,16 @@ public class MyDishModify extends Activity {
 	}
 
 	/**
-	 * Writes the edits back to the existing I_Order row named by AppConfig.session.rowId.
+	 * Writes the edits back to the existing I_Order row named by AppConfig.session.id.
 	 */
 	public void updateOrder() {
-		LoginConfig dish = loadDish(AppConfig.session.dishCode);
+		LoginConfig dish = loadDish(AppConfig.session.dishId);
 		OrderDatabaseHelper dbHelper = new OrderDatabaseHelper(this, "ylhtzn.db",
 				null, 23);
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		String reqId = AppConfig.session.requestId;
 		String reqName = AppConfig.session.requestName;
-		float reqPrice = AppConfig.session.requestPrice;
+		float reqPrice = AppConfig.session.reqPrice;
 		String newRequestText = newRequestEdit.getText().toString();
 		String numbers = quantityEdit.getText().toString();
 		// A quantity that is not a number throws here, before any row is written.
@@ -839,9 +839,9 @@ public class MyDishModify extends Activity {
 		// A row whose sDishID equals its sComboID is the combo's own row; editing it updates that
 		// row and then rescales every other row of the same combo.
 		if (AppConfig.session.comboId.trim().length() > 0
-				&& AppConfig.session.comboId.equals(AppConfig.session.dishCode)) {
+				&& AppConfig.session.comboId.equals(AppConfig.session.dishId)) {
 			db.update("I_Order", values, "_id=?",
-					new String[] { AppConfig.session.rowId });
+					new String[] { AppConfig.session.id });
 			// Member rows are not rescaled when the combo's iComboType, read through getPort, is
 			// 4.
 			if (dish.getPort() != 4) {
@@ -855,12 +855,12 @@ public class MyDishModify extends Activity {
 							.getColumnIndex("sNumber"));
 					String itemId = cursor.getString(cursor
 							.getColumnIndex("_id"));
-					if (!itemId.equals(AppConfig.session.rowId)) {
+					if (!itemId.equals(AppConfig.session.id)) {
 						// Rescales a member's quantity by the ratio of new to old combo count, for
 						// example 4 × 3 / 2 = 6.0 when the combo goes from 2 to 3; the result is
 						// stored as a float string.
 						float num = Float.parseFloat(numberString) * numbers2
-								/ Float.parseFloat(AppConfig.session.quantity.trim());
+								/ Float.parseFloat(AppConfig.session.number.trim());
 						ContentValues _values = new ContentValues();
 						_values.put("sNumber", "" + num);
 						db.update("I_Order", _values, "_id=?",
@@ -895,16 +895,16 @@ public class MyDishModify extends Activity {
 							.get(selectedChangeIndex);
 					// Per-combo amount times combo count, for example fDishNumber 2 in a combo
 					// ordered 3 times gives "6.0".
-					float fprice = Float.parseFloat(dishItem.getNumber().trim()) * count;
+					float fprice = Float.parseFloat(dishItem.getQuantity().trim()) * count;
 					values.put("sChangeDishID",
-							dishItem.getDishCode());
+							dishItem.getCode());
 					values.put("sChangeDishName",
-							dishItem.getDishName());
+							dishItem.getName());
 					values.put("sPrice", dishItem.getPrice());
 					values.put("sNumber", "" + fprice);
 				} else if (selectedChangeIndex == 0) {
 					String comboCode = AppConfig.session.comboId;
-					String dishCode = AppConfig.session.dishCode;
+					String dishCode = AppConfig.session.dishId;
 					boolean isMasterMachine = AppConfig.enabled;
 					SQLiteDatabase _db = new AirWorkDbHelper(this,
 							"/sdcard/ylht/AirWorkRMS_Mobile.db", null, 1)
@@ -931,7 +931,7 @@ public class MyDishModify extends Activity {
 					}
 					cursor.close();
 					_db.close();
-					float fprice = Float.parseFloat(theDish.getNumber().trim()) * count;
+					float fprice = Float.parseFloat(theDish.getNumberText().trim()) * count;
 					values.put("sChangeDishID", " ");
 					values.put("sChangeDishName", " ");
 					values.put("sPrice", theDish.getPrice());
@@ -941,7 +941,7 @@ public class MyDishModify extends Activity {
 			}
 
 			db.update("I_Order", values, "_id=?",
-					new String[] { AppConfig.session.rowId });
+					new String[] { AppConfig.session.id });
 		}
 		db.close();
 	}
@@ -975,7 +975,7 @@ public class MyDishModify extends Activity {
 		}
 		// Uses the static messageHandler, which is only set in onCreate.
 		excluded = tk.sendRequest(MessageFormatter.format(
-				query.append(curVal).append(AppConfig.deviceCode).append("\r\n").toString(),
+				query.append(curVal).append(AppConfig.posCode).append("\r\n").toString(),
 				"1111111111111111"), messageHandler);
 		tk.close();
 		if (excluded != null) {

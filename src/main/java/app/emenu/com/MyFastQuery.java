@@ -494,7 +494,7 @@ public class MyFastQuery extends Activity {
                 new QueryCheckListener(this))
             .setPositiveButton(DialogXmlHelper.
                     findValueByKey("BtonYes"),
-                new RequireOkListener(this))
+                new FastQueryConfirmListener(this))
             .setNegativeButton(DialogXmlHelper.findValueByKey("BtonNO"),
                 new RequireCancelListener(this))
             .show();

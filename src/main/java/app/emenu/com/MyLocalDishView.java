@@ -100,7 +100,7 @@ public class MyLocalDishView extends Activity{
 			int len = dishes.size();
 			if (len > 0){
 				for (int i=0;i<len;i++){
-					if (((OrderItem)dishes.get(i)).selected){
+					if (((OrderItem)dishes.get(i)).checked){
 						String[] args = new String[1];
 						args[0]=((OrderItem)dishes.get(i)).id;
 						try{ 
@@ -128,7 +128,7 @@ public class MyLocalDishView extends Activity{
 				for (int i=0;i<len;i++){
 				   HashMap map = new HashMap();
 				   int  imageSource = R.drawable.myunchecked;
-					if (((OrderItem)dishes.get(i)).selected )
+					if (((OrderItem)dishes.get(i)).checked )
 						imageSource = R.drawable.mychecked;
 				   map.put("ItemImage",imageSource);
 				   String freeInfo="";

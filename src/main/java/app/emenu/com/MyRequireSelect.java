@@ -144,7 +144,7 @@ public class MyRequireSelect extends Activity {
 				 btn.setTag(i);
 				 btn.setText(buttontName);
 				 btn.setTextSize(16+AppConfig.requireIndex);
-				 RequireTypeClickListener clickListener = new RequireTypeClickListener(this);
+				 RequireTypeClickListener2 clickListener = new RequireTypeClickListener2(this);
 				 btn.setOnClickListener(clickListener);
 				 layoutHeader.addView(btn);
 			}

@@ -180,6 +180,14 @@ public class MySystemConfigure extends Activity {
     TextView infoText = null;
     String logText = "";
 
+    void appendLog(String text) {
+        logText += text;
+    }
+
+    static void appendInfo(MySystemConfigure configure, String text) {
+        configure.appendLog(text);
+    }
+
     AppUpdater serverLink;
 
     public void startServerTest() {

@@ -35,7 +35,7 @@ public class MyTable extends Activity {
 
 	String userName, password;
 
-	List tables = null;
+	List<TableInfo> tables = null;
 	private GridView tableGrid = null;
 	int textSize = 22;
 
@@ -129,7 +129,7 @@ public class MyTable extends Activity {
 					areaButtons[i]
 							.setText(((AreaInfo) areas.get(i)).getName());
 					areaButtons[i].setTextSize(textSize - 2);
-					OnClickListener listener = new AreaClickListener(this);
+					OnClickListener listener = new TableSelectListener(this);
 					areaButtons[i].setOnClickListener(listener);
 					sl.addView(areaButtons[i], param);
 				}
@@ -272,7 +272,7 @@ public class MyTable extends Activity {
 	}
 
 	public void showLoginDialog() {
-		if (AppConfig.loginMode == 2) {
+		if (AppConfig.columnCount == 2) {
 			LayoutInflater factory = LayoutInflater.from(this);
 			View view = factory.inflate(R.layout.dialog, null);
 			(new AlertDialog.Builder(this))

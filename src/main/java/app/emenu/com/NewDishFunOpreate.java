@@ -334,9 +334,9 @@ public class NewDishFunOpreate extends FragmentActivity implements android.app.A
 				table_cursor.moveToFirst();
 				// Only the first matching row is read.
 				while (!table_cursor.isAfterLast()) {
-					tableInfo.setTableCode(table_cursor.getString(table_cursor
+					tableInfo.setCode(table_cursor.getString(table_cursor
 									.getColumnIndex("sTableCode")));
-					tableInfo.setTableName(table_cursor.getString(table_cursor
+					tableInfo.setName(table_cursor.getString(table_cursor
 									.getColumnIndex("sTableName")));
 					tableInfo.setBillNo("0");
 					tableInfo.setSubmitGuest(table_cursor.getInt(table_cursor
@@ -358,7 +358,7 @@ public class NewDishFunOpreate extends FragmentActivity implements android.app.A
 									findValueByKey("DlgTitleOpenTable"))
 							.setView(tableEditText)
 							.setPositiveButton(findValueByKey("BtonYes"),
-									new ConfirmChannelListener(this))
+									new QuantityDialogListener(this))
 							.setNegativeButton(findValueByKey("BtonNO"),
 									new DismissClickListener3(this));
 
@@ -543,7 +543,7 @@ public class NewDishFunOpreate extends FragmentActivity implements android.app.A
 			opreate.bringAppToFront();
 
 			// Read the result from the saved xml.
-			List<XmlResultItem> result = DialogXmlHelper
+			List<WapiResult> result = DialogXmlHelper
 					.parseResultXml("/sdcard/ylht/" + filename);
 			// Only the first result item is checked.
 			if (result.size() > 0) {
@@ -670,7 +670,7 @@ public class NewDishFunOpreate extends FragmentActivity implements android.app.A
 
 	public void showLoginDialog() {
 		// Login mode 2 logs in through an inline dialog. Any other mode opens UserLogin.
-		if (AppConfig.loginMode == 2) {
+		if (AppConfig.columnCount == 2) {
 			LayoutInflater inflater = LayoutInflater.from(this);
 			String title;
 			final View view = inflater.inflate(R.layout.dialog, null);
@@ -767,17 +767,17 @@ public class NewDishFunOpreate extends FragmentActivity implements android.app.A
 	@Override
 	public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft) {
 		// Show the page for the selected tab.
-		android.support.v4.app.n fragment = new DishPageFragment();
+		android.support.v4.app.Fragment fragment = new DishPageFragment();
 		Bundle args = new Bundle();
 		// section_number runs from 1 to 3 for the three tabs. The new fragment replaces whatever
 		// is in R.id.container.
 		args.putInt("section_number",
 				tab.getPosition() + 1);
-		fragment.C(args);
+		fragment.setArguments(args);
 
-		android.support.v4.app.n0 ft1 = i().a();
-		ft1.c(R.id.container, fragment);
-		ft1.b();
+		android.support.v4.app.FragmentTransaction ft1 = getSupportFragmentManager().beginTransaction();
+		ft1.replace(R.id.container, fragment);
+		ft1.commit();
 
 	}
 

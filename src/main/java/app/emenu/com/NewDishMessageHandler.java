@@ -53,14 +53,14 @@ class NewDishMessageHandler extends Handler {
                             } else {
                                 info = MessageFormatter.finish((String) MessageFormatter.formatArgs("Comm_login_fail", json, items, tag), tag, json);
                             }
-                            AppState.sessionToken = data;
+                            AppConfig.sessionToken = data;
                             Button btn = (Button) opreate.getActionBar().getCustomView().findViewById(R.id.back);
                             // The back button shows "[token]" followed by the backup pin, for
                             // example "[anna]12".
-                            btn.setText(MessageFormatter.newBuilder("[").append(AppState.sessionToken).append("]").append(AppState.backupPin).toString());
+                            btn.setText(MessageFormatter.newBuilder("[").append(AppConfig.sessionToken).append("]").append(AppConfig.backupPin).toString());
                             opreate.showMessage(info);
                         }else{
-                            AppState.sessionToken = "";
+                            AppConfig.sessionToken = "";
                             opreate.showMessage(DialogXmlHelper.findValueByKey("Comm_server_timeout"));
                             opreate.showLoginDialog();
                         }
@@ -80,7 +80,7 @@ class NewDishMessageHandler extends Handler {
                         }
                         // With no items, a timeout notice appears only when columnCount is 2;
                         // otherwise nothing happens.
-                        if (AppState.columnCount == 2) {
+                        if (AppConfig.columnCount == 2) {
                             opreate.showInfo(DialogXmlHelper.findValueByKey("StrServerTimeOut"));
                             break;
                         }
@@ -100,7 +100,7 @@ class NewDishMessageHandler extends Handler {
                             opreate.showInfo(data4);
                             return;
                         }
-                        if (AppState.columnCount == 2) {
+                        if (AppConfig.columnCount == 2) {
                             opreate.showInfo(DialogXmlHelper.findValueByKey("StrServerTimeOut"));
                             break;
                         }
@@ -111,14 +111,14 @@ class NewDishMessageHandler extends Handler {
                             // with entries of at least five characters that contain a comma; the
                             // remaining slots stay null. For example, ["x","A1234,n","ab"] gives
                             // ["A1234", null, null].
-                            AppState.requireCodes = new String[items.size()];
+                            AppConfig.requireCodes = new String[items.size()];
                             int j = 0;
                             int i = 1;
                             while (i < items.size()) {
                                 if (items.get(i).length() >= 5) {
                                     String[] s = items.get(i).split(",");
                                     if (s.length > 1) {
-                                        AppState.requireCodes[j] = s[0];
+                                        AppConfig.requireCodes[j] = s[0];
                                         j++;
                                     }
                                 }

@@ -82,7 +82,7 @@ public class NewDishType extends Activity {
 		GridView gridView_dishType = (GridView) findViewById(R.id.gvdishtype);
 		gridView_dishType.setColumnWidth(AppConfig.maxWidth / 5);
 
-		ArrayList<HashMap> dishTypeDatas = new ArrayList();
+		ArrayList<HashMap<String,String>> dishTypeDatas = new ArrayList<>();
 
 		for (int i = 0; i < AppConfig.highThreshold; i++) {
 			HashMap<String, String> item = new HashMap();

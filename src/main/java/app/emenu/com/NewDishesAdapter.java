@@ -66,14 +66,14 @@ class NewDishesAdapter extends BaseAdapter {
 		        .findViewById(R.id.etAddr);
 
         final CallRecord localCallRecord = (CallRecord)this.items.get(position);
-        localTextView1.setText(localCallRecord.number + "  -  " + localCallRecord.numberLabel);
+        localTextView1.setText(localCallRecord.number + "  -  " + localCallRecord.remark);
         
         SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
         // callTime is epoch milliseconds, formatted in the device time zone.
-        localTextView2.setText(localSimpleDateFormat.format(Long.valueOf(localCallRecord.callTime)));
+        localTextView2.setText(localSimpleDateFormat.format(Long.valueOf(localCallRecord.date)));
         
         localEditText1.setText(localCallRecord.name);
-        localEditText2.setText(localCallRecord.address);
+        localEditText2.setText(localCallRecord.label);
 
         ((Button)localView1.findViewById(R.id.btnSave)).setOnClickListener(new SendOrderClickListener(this,localEditText2,localEditText1,localCallRecord));
        

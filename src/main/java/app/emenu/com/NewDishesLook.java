@@ -31,8 +31,8 @@ public class NewDishesLook extends Activity {
 
 	int selectedIndex = 0;
 	EditText searchField = null;
-	HashMap dishMap = new HashMap();
-	HashMap callMap = new HashMap();
+	HashMap<Integer,String> dishMap = new HashMap<>();
+	HashMap<Integer,String> callMap = new HashMap<>();
 
 	Dialog dialog = null;
 

@@ -23,12 +23,7 @@ class OpreateLoginListener implements DialogInterface.OnClickListener {
 
         editText = (EditText) view.findViewById(R.id.password_edit);
         opreate.password = editText.getText().toString();
-        try {
-            opreate.sendDownload();
-        } catch (UnknownHostException unknownHostException) {
-            unknownHostException.printStackTrace();
-        } catch (IOException iOException) {
-            iOException.printStackTrace();
-        }
+        opreate.sendDownload();
+    
     }
 }

@@ -46,7 +46,7 @@ public class OptionsAdapter extends BaseAdapter {
 			holder = new ItemViewHolder(this.parent);
 
 			holder.textView = (TextView) view.findViewById(R.id.options_TextView_text);
-			holder.deleteButton = (ImageButton)view.findViewById(R.id.options_button_delete);
+			holder.button = (ImageButton)view.findViewById(R.id.options_button_delete);
 			
 			view.setTag(holder);
 		} else {
@@ -56,7 +56,7 @@ public class OptionsAdapter extends BaseAdapter {
 		holder.textView.setText((CharSequence) items.get(position));
 		holder.textView.setOnClickListener(new PopupItemClickListener(this));
 
-		holder.deleteButton.setOnClickListener(new DeleteClickListener(this,position));
+		holder.button.setOnClickListener(new DeleteClickListener(this,position));
 		return view;
 	}
 }

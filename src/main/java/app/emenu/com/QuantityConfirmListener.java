@@ -30,13 +30,8 @@ class QuantityConfirmListener implements DialogInterface.OnClickListener {
       if(this.owner.guestCount > 0) {
          dialog.dismiss();
 
-         try {
-            this.owner.sendTurnTable();
-         } catch (UnknownHostException e) {
-            e.printStackTrace();
-         } catch (IOException e) {
-            e.printStackTrace();
-         }
+         this.owner.sendTurnTable();
+     
       }
 
    }

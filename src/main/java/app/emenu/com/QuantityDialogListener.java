@@ -31,13 +31,8 @@ class QuantityDialogListener implements
 		}
 		if (owner.guestCount > 0) {
 			dialog.dismiss();
-			try {
-				owner.sendTableRequest();
-			} catch (UnknownHostException e) {
-				e.printStackTrace();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			owner.sendTableRequest();
+		
 		}
 	}
 }

@@ -12,6 +12,6 @@ QueryCheckListener(MyFastQuery owner)
 
 @Override
 public void onClick(DialogInterface dialog, int which, boolean isChecked) {
-	query.requireChecked[which] = isChecked;
+	query.requireValues[which] = isChecked;
 }
 }

@@ -9,7 +9,7 @@ class QueryChoiceListener implements DialogInterface.OnMultiChoiceClickListener 
     }
     @Override
     public void onClick(DialogInterface dialog, int which, boolean isChecked) {
-        // which must lie within requireChecked; each toggle is mirrored there.
-        mfq.requireChecked[which]=isChecked;
+        // which must lie within requireValues; each toggle is mirrored there.
+        mfq.requireValues[which]=isChecked;
     }
 }

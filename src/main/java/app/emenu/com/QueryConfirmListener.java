@@ -12,28 +12,28 @@ class QueryConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
 
-        String str = query.requireSelectView.getInputText(1);
+        String str = query.select.getInput(1);
 
         // Unparsable text falls back to 1; zero, negative or NaN returns before dismissing or
         // submitting.
         try {
-            query.quantity = Float.parseFloat(str);
+            query.number = Float.parseFloat(str);
         } catch (Exception e) {
-            query.quantity = 1.0F;
+            query.number = 1.0F;
         }
 
-        if (!(query.quantity > 0.0F)) {
+        if (!(query.number > 0.0F)) {
             return;
         }
 
-        // Input 0 is the request, 1 the quantity and 2 the spec.
-        query.newRequest = query.requireSelectView
-                .getInputText(0);
-        query.requireSpec = query.requireSelectView
-                .getInputText(2);
+        // Input 0 is the request, 1 the number and 2 the spec.
+        query.more = query.select
+                .getInput(0);
+        query.requirecode2 = query.select
+                .getInput(2);
 
-        String[] arrayOfString = query.requireSelectView
-                .getSelectedItems();
+        String[] arrayOfString = query.select
+                .getSelectedRequires();
         paramAnonymousDialogInterface.dismiss();
         query.submitOrder(arrayOfString);
     }

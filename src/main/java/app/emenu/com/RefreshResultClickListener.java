@@ -14,7 +14,7 @@ class RefreshResultClickListener implements View.OnClickListener {
     @Override
     public void onClick(View paramView) {
         // Selection is saved before finishing; -1 is RESULT_OK, with refresh true for the caller.
-        listView.saveSelection();
+        listView.clearSelections();
         Bundle localBundle = new Bundle();
         localBundle.putBoolean("refresh", true);
         Intent localIntent = new Intent(listView, MyDishInfo.class);

@@ -25,6 +25,6 @@ public void onItemClick(AdapterView parentView, View itemView, int position,
 	AppConfig.lastMessageText += tvItem.getText()
 		.toString();
 
-	select.requireView.setText(AppConfig.lastMessageText);
+	select.currentInput.setText(AppConfig.lastMessageText);
 }
 }

@@ -36,9 +36,9 @@ class RequireItemClickListener2 implements AdapterView.OnItemClickListener {
             this.dishModify.requestNameEdit.setText(this.dishModify.requestName);
             return;
         }
-        AppConfig.session.codes = String.valueOf(AppConfig.session.codes) + hiddenCodeText.getText().toString();
-        AppConfig.session.names = String.valueOf(AppConfig.session.names) + requireText.getText().toString() + ",";
-        AppConfig.session.price = this.dishModify.requestPrice;
-        this.dishModify.requestNameEdit.setText(AppConfig.session.names);
+        AppConfig.session.requestId = String.valueOf(AppConfig.session.requestId) + hiddenCodeText.getText().toString();
+        AppConfig.session.requestName = String.valueOf(AppConfig.session.requestName) + requireText.getText().toString() + ",";
+        AppConfig.session.reqPrice = this.dishModify.requestPrice;
+        this.dishModify.requestNameEdit.setText(AppConfig.session.requestName);
     }
 }

@@ -17,15 +17,15 @@ class RequireTypeClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         LinearLayout ll = select.findViewById(R.id.reqtype);
 
-        if (select.selectedIndex >= 0) {
-            Button btn = (Button) ll.getChildAt(select.selectedIndex);
+        if (select.selectedPosition >= 0) {
+            Button btn = (Button) ll.getChildAt(select.selectedPosition);
             btn.setTextColor(Color.BLACK);
         }
 
-        select.selectedIndex = (Integer) v.getTag();
+        select.selectedPosition = (Integer) v.getTag();
         Button btn = (Button) v;
         btn.setTextColor(Color.BLUE);
 
-        select.selectType(select.selectedIndex);
+        select.loadRequires(select.selectedPosition);
     }
 }

@@ -15,9 +15,9 @@ class ResultItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override // android.widget.AdapterView.OnItemClickListener
     public void onItemClick(AdapterView parent, View v, int position, long id) {
-        this.fastQuery.selectedPosition = position;
-        String tmpCode = ((LoginConfig) this.fastQuery.matchedDishes.get(this.fastQuery.selectedPosition)).getAccount();
-        String tmpName = ((LoginConfig) this.fastQuery.matchedDishes.get(this.fastQuery.selectedPosition)).getSessionName();
+        this.fastQuery.position = position;
+        String tmpCode = ((LoginConfig) this.fastQuery.fastQueryDishes.get(this.fastQuery.position)).getAccount();
+        String tmpName = ((LoginConfig) this.fastQuery.fastQueryDishes.get(this.fastQuery.position)).getSessionName();
         AppConfig.cachedCode = tmpName;
         String typeCode = "";
         if (this.fastQuery.dishTypeList != null) {

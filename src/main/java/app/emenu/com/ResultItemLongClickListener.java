@@ -14,7 +14,7 @@ class ResultItemLongClickListener implements AdapterView.OnItemLongClickListener
     public boolean onItemLongClick(AdapterView parent, View v, int position, long id) {
         // Only records the position. false lets the list's own long-press handling, such as a
         // context menu, still run.
-        this.fastQuery.selectedPosition = position;
+        this.fastQuery.position = position;
         return false;
     }
 }

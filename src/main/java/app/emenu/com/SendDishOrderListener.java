@@ -24,7 +24,7 @@ class SendDishOrderListener implements View.OnClickListener {
         NewDishesLookHelper newDishesLookHelper = new NewDishesLookHelper(this.owner.look);
         String name = this.nameText.getText().toString();
         String code = this.codeText.getText().toString();
-        String recordCode = this.dish.recordCode;
+        String recordCode = this.dish.remark;
         Message message = new Message();
         message.what = 2;
         message.arg1 = 0;

@@ -47,9 +47,9 @@ class SendOrderListener implements DialogInterface.OnClickListener {
 		// Layout: "ZKMD" padded to 5, the POS code, CRLF, then the pin (8), type (2) and amount
 		// (31). The whole message is sent as command 0x1C.
 		String message = formatter.padToBytes("ZKMD", 5)
-				+ AppState.posCode
+				+ AppConfig.posCode
 				+ "\r\n"
-				+ formatter.padToBytes(AppState.pin, 8)
+				+ formatter.padToBytes(AppConfig.pin, 8)
 				+ formatter.padToBytes(type, 2)
 				+ formatter.padToBytes(amount, 31);
 		mainUI.sendCommand((byte) 0x1C, message);

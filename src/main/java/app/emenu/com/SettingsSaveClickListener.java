@@ -20,13 +20,8 @@ class SettingsSaveClickListener implements DialogInterface.OnClickListener {
       this.owner.remark = this.owner.cardEdit.getText().toString();
       this.owner.defaultRemark = this.owner.passwordEdit.getText().toString();
 
-      try {
-         this.owner.printBill(false, "");
-      } catch (UnknownHostException e) {
-         e.printStackTrace();
-      } catch (IOException e) {
-         e.printStackTrace();
-      }
+      this.owner.printBill(false, "");
+  
 
    }
 }

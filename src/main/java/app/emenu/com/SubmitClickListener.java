@@ -137,14 +137,9 @@ public void onClick(View v) {
 			host.refreshList();
 
 			// 调用打印
-			try {
-				AppConfig.isOffline = true;
-				host.printChangeTicket();
-			} catch (UnknownHostException e1) {
-				e1.printStackTrace();
-			} catch (IOException e1) {
-				e1.printStackTrace();
-			}
+			AppConfig.isOffline = true;
+			host.printChangeTicket();
+		
 		}
 	} else {
 		if (AppConfig.sessionToken.length() == 0) {
@@ -160,8 +155,8 @@ public void onClick(View v) {
 					int d = host.orderItems.size();
 					if (d > 0) {
 						for (int i = 0; i < d; i++) {
-							if (host.orderItems.get(i).flag.equals(AppConfig.flagOne)) {
-								if (host.orderItems.get(i).selected == true) {
+							if (host.orderItems.get(i).type.equals(AppConfig.flagOne)) {
+								if (host.orderItems.get(i).checked == true) {
 									orderId = i;
 								}
 							}
@@ -181,7 +176,7 @@ public void onClick(View v) {
 					AppConfig.pin, 8);
 				strSend += codecUtil.fitToWidth(
 					host.orderItems
-						.get(host.selectedIndex).dishCode,
+						.get(host.selectedIndex).dishId,
 					5);
 				host.sendCommand((byte) 0x0e, strSend);
 			}

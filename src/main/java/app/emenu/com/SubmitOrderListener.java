@@ -27,7 +27,7 @@ public void onClick(View v) {
 			int size = host.orderItems.size();
 			if (size > 0) {
 				for (int i = 0; i < size; i++) {
-					if ((host.orderItems.get(i).selected) && (host.orderItems.get(i).flag.equals(AppConfig.flagZero))) {
+					if ((host.orderItems.get(i).checked) && (host.orderItems.get(i).type.equals(AppConfig.flagZero))) {
 						String[] args = {host.orderItems
 							.get(i).id};
 						try {

@@ -27,15 +27,10 @@ class SystemConfigHandler extends Handler {
         if (msg.what != 28) {
             switch (msg.arg1) {
                 case 1:
-                    try {
-                        // Download errors are only printed. The button comes back through arg1 2,
-                        // or a 99 message whose arg2 is not 1.
-                        ms.startDownload();
-                    } catch (UnknownHostException e) {
-                        e.printStackTrace();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
+                    // Download errors are only printed. The button comes back through arg1 2,
+                    // or a 99 message whose arg2 is not 1.
+                    ms.startDownload();
+                
                     break;
                 case 2:
                     ms.downloadButton.setEnabled(true);

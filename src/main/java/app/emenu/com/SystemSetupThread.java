@@ -14,36 +14,31 @@ class SystemSetupThread extends Thread {
     @Override
     public void run() {
         super.run();
+        boolean b;
+        b= MySystemConfigure.fetchFile(ms,"dbdown.txt");
+        // The log is reset after the first file, so that file's result is not logged.
+        ms.logText = "";
         try {
-            boolean b;
-            b= MySystemConfigure.fetchFile(ms,"dbdown.txt");
-            // The log is reset after the first file, so that file's result is not logged.
-            ms.logText = "";
-            try {
-                // Four seconds in all before the remaining files.
-                Thread.sleep(1000);
-                Thread.sleep(3000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-            b= MySystemConfigure.fetchFile(ms,"hotel.png");
-            if(!b){
-                ms.appendLog("hotel.png Failed\r\n");
-            }
-            b= MySystemConfigure.fetchFile(ms,"PicFileList.txt");
-            if(!b){
-                ms.appendLog("PicFileList.txt Failed\r\n");
-            }
-            b= MySystemConfigure.fetchFile(ms,"DishFileList.txt");
-            if(!b){
-                ms.appendLog("DishFileList.txt Failed\r\n");
-            }
-            // A failed file is only logged. An IOException skips every step after it.
-            ms.startServerTest();
-        } catch (UnknownHostException e) {
-            e.printStackTrace();
-        } catch (IOException e) {
+            // Four seconds in all before the remaining files.
+            Thread.sleep(1000);
+            Thread.sleep(3000);
+        } catch (InterruptedException e) {
             e.printStackTrace();
         }
+        b= MySystemConfigure.fetchFile(ms,"hotel.png");
+        if(!b){
+            ms.appendLog("hotel.png Failed\r\n");
+        }
+        b= MySystemConfigure.fetchFile(ms,"PicFileList.txt");
+        if(!b){
+            ms.appendLog("PicFileList.txt Failed\r\n");
+        }
+        b= MySystemConfigure.fetchFile(ms,"DishFileList.txt");
+        if(!b){
+            ms.appendLog("DishFileList.txt Failed\r\n");
+        }
+        // A failed file is only logged. An IOException skips every step after it.
+        ms.startServerTest();
+    
     }
 }

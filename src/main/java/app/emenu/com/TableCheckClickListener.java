@@ -2,6 +2,7 @@ package app.emenu.com;
 
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.RadioButton;
 
 class TableCheckClickListener implements View.OnClickListener {
 	final MyTurnCombineTable table;
@@ -15,7 +16,7 @@ class TableCheckClickListener implements View.OnClickListener {
      */
     public void onClick(View arg0) {
     	this.table.turnChecked = true;
-    	CheckBox checkbox1 = this.table.combineRadio;
+    	RadioButton checkbox1 = this.table.combineRadio;
         checkbox1.setChecked(false);
     }
  }

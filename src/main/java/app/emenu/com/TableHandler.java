@@ -18,7 +18,7 @@ public void handleMessage(Message msg) {
 			table.refreshTableStatus();
 			break;
 		case 28:
-			MyTable.HandleMessage(table, msg);
+			MyTable.handleLoginMessage(table, msg);
 			break;
 	}
 }

@@ -8,6 +8,41 @@ public class TableInfo {
     private String id = "";
     private String name = "";
     private int seats = 0;
+    private String code = "";
+    private String status = "0";
+    private String billNo = "";
+    private int submitGuest = 0;
+
+    /** The table code (sTableCode). */
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    /** The server's status of the table; "0" is free. */
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public void setBillNo(String billNo) {
+        this.billNo = billNo;
+    }
+
+    /** 1 when the guest count must be asked when the table opens (bSubmitGuest). */
+    public int getSubmitGuest() {
+        return submitGuest;
+    }
+
+    public void setSubmitGuest(int submitGuest) {
+        this.submitGuest = submitGuest;
+    }
 
     public String getId() {
         return this.id;

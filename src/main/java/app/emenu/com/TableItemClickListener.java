@@ -13,12 +13,12 @@ class TableItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Copies the tapped table's pin and backup pin into AppState before branching, so both
         // paths below see the new table.
-        AppState.pin = table.tables.get(position).getPin();
-        AppState.backupPin = table.tables.get(position).getBackupPin();
+        AppConfig.pin = table.tables.get(position).getCode();
+        AppConfig.backupPin = table.tables.get(position).getName();
 
         // When logged in, RESULT_OK goes back to the caller; otherwise NewDishFunOpreate opens
         // with message "0".
-        if (AppState.loggedIn) {
+        if (AppConfig.loggedIn) {
             Intent intent = new Intent();
             table.setResult(Activity.RESULT_OK, intent);
             table.finish();

@@ -23,12 +23,7 @@ class TableLoginClickListener implements DialogInterface.OnClickListener {
 
         editText = (EditText) view.findViewById(R.id.password_edit);
         table.password = editText.getText().toString();
-        try {
-            table.login();
-        } catch (UnknownHostException unknownHostException) {
-            unknownHostException.printStackTrace();
-        } catch (IOException iOException) {
-            iOException.printStackTrace();
-        }
+        table.login();
+    
     }
 }

@@ -92,7 +92,7 @@ class TableOrderHandler extends Handler {
                         // Dish rows link back through sComboID and sComboName. Their change-dish
                         // columns are a single space.
                         for (int j = 0; j < comboDishList.size(); j++) {
-                            String number = comboDishList.get(j).getNumber();
+                            String number = comboDishList.get(j).getNumberText();
                             ctl.insert("I_Order", "_id", setOrderValues(AppConfig.pin, "", comboDishList.get(j).getDishCode(), comboDishList.get(j).getDishName(), number, comboDishList.get(j).getPrice(), " ", " ", AppConfig.tableNo, AppConfig.orderNo, " ", " ", " ", AppConfig.flagZero, " ", "", " ", comboDishList.get(j).getUnit(), "", " ", " ", now, ((LoginConfig) AppConfig.dishes.get(AppConfig.selectedIndex)).getVersion()));
                         }
                         ctl.close();
@@ -117,7 +117,7 @@ class TableOrderHandler extends Handler {
                     int tableIndex = message.arg1;
                     // A temp or special entry opens the temp-dish screen instead of changing the
                     // count.
-                    if (((LoginConfig) AppConfig.dishes.get(tableIndex)).getTempFlag() == 1 || ((LoginConfig) AppConfig.dishes.get(tableIndex)).getSpecialFlag() == 1) {
+                    if (((LoginConfig) AppConfig.dishes.get(tableIndex)).getHeight() == 1 || ((LoginConfig) AppConfig.dishes.get(tableIndex)).getWidth() == 1) {
                         DishMenuView.openTempDish(panel);
                     } else {
                         DishMenuView.addOrder(panel, tableIndex);
@@ -145,10 +145,10 @@ class TableOrderHandler extends Handler {
                 } else {
                     // As in case 23, arg1 indexes AppConfig.dishes directly.
                     int i = message.arg1;
-                    if (((LoginConfig) AppConfig.dishes.get(i)).getTempFlag() == 1 || ((LoginConfig) AppConfig.dishes.get(i)).getSpecialFlag() == 1) {
+                    if (((LoginConfig) AppConfig.dishes.get(i)).getHeight() == 1 || ((LoginConfig) AppConfig.dishes.get(i)).getWidth() == 1) {
                         DishMenuView.openTempDish(panel);
                     } else {
-                        DishMenuView.decreaseOrder(panel, i);
+                        DishMenuView.removeOrder(panel, i);
                         panel.refreshItem(i);
                     }
                 }
@@ -161,12 +161,12 @@ class TableOrderHandler extends Handler {
                 DishMenuView activityExt = panel;
                 // The first name match wins. With no match, the previous cachedName stays and is
                 // shown anyway.
-                if (activityExt.dishTypeList != null) {
+                if (activityExt.dishTypes != null) {
                     i = 0;
-                    while (i < activityExt.dishTypeList.size()) {
-                        if (((DishItem2) activityExt.dishTypeList.get(i)).getName().equals(msgStr)) {
-                            AppConfig.cachedCode = ((DishItem2) activityExt.dishTypeList.get(i)).getCode();
-                            AppConfig.cachedName = ((DishItem2) activityExt.dishTypeList.get(i)).getName();
+                    while (i < activityExt.dishTypes.size()) {
+                        if (((DishItem2) activityExt.dishTypes.get(i)).getName().equals(msgStr)) {
+                            AppConfig.cachedCode = ((DishItem2) activityExt.dishTypes.get(i)).getCode();
+                            AppConfig.cachedName = ((DishItem2) activityExt.dishTypes.get(i)).getName();
                             break;
                         }
                         i++;
@@ -182,7 +182,7 @@ class TableOrderHandler extends Handler {
             case 5:
                 // Prices are hidden before the detail screen opens.
                 AppConfig.showPrices = false;
-                DishMenuView.openDishDetail(panel);
+                DishMenuView.openDishEditor(panel);
                 return;
             default:
                 return;

@@ -1,5 +1,6 @@
 package app.emenu.com;
 
+import android.os.Handler;
 import android.os.Message;
 
 import java.io.UnsupportedEncodingException;
@@ -16,10 +17,10 @@ TableSyncThread(MyTable owner)
 @Override
 public void run() {
 
-	ServerRequestTask requestHandler=new ServerRequestTask(AppConfig.serverHost, AppConfig.serverPort, table);
+	NetworkTask requestHandler=new NetworkTask(AppConfig.serverIp, AppConfig.serverPort, table);
 	StringBuilder strBuild=new StringBuilder();
 	List<String> sList;
-	String strReply = null;
+	Handler strReply = null;
 	byte[] btBuildHangTitle=new byte[5];
 	try {
 		byte[] bytes1 = "ZTZT".getBytes("GB2312");
@@ -62,7 +63,7 @@ public void run() {
 				String state = sList.get(i).substring(4,
 					5);
 				strValue = strValue.trim();
-				bookInfo.setTableNo(strValue);
+				bookInfo.setCode(strValue);
 				bookInfo.setStatus(state);
 				AppConfig.pendingOrders.add(bookInfo);
 			}

@@ -22,7 +22,7 @@ class ToggleClickListener implements View.OnClickListener {
 				int count = owner.orderItems.size();
 				if (count > 0) {
 					for (int i = 0; i < count; i++) {
-						((OrderItem) owner.orderItems.get(i)).selected = true;
+						((OrderItem) owner.orderItems.get(i)).checked = true;
 					}
 				}
 			}

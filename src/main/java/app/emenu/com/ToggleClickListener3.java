@@ -17,6 +17,6 @@ class ToggleClickListener3 implements View.OnClickListener{
         if(activity.submittedMode){
             if(activity.hasSelected()) activity.confirmDelete();
         }
-        else activity.cancelDish();
+        else activity.deleteOrder();
     }
 }

@@ -26,12 +26,12 @@ class ToggleItemClickListener implements AdapterView.OnItemClickListener {
             resId = R.drawable.mychecked;
         }
         // The row map is rebuilt with keys ItemImage, ItemTitle and ItemText, replacing position
-        // paramInt in adapter2 before adapter3 is notified.
+        // paramInt in items before adapter is notified.
         item.put("ItemImage", resId);
         item.put("ItemTitle", ((LabelValueItem) listView.requires.get(paramInt)).getLabel());
         item.put("ItemText", ((LabelValueItem) listView.requires.get(paramInt)).getValue());
-        listView.adapter2.set(paramInt, item);
-        listView.adapter3.notifyDataSetChanged();
+        listView.items.set(paramInt, item);
+        listView.adapter.notifyDataSetChanged();
     }
 
     ToggleItemClickListener(MyListViewRequire requires) {

@@ -22,20 +22,10 @@ class TurnCombineClickListener implements View.OnClickListener
 	public void onClick(View arg0)
 	{
 		boolean shouldCombine = owner.turnChecked;
-		try
-		{
-			if (!shouldCombine)
-				owner.sendTurnRequest();
-			else
-				owner.sendCombineRequest();
-		}
-		catch (UnknownHostException unknownhostexception)
-		{
-			unknownhostexception.printStackTrace();
-		}
-		catch (IOException ioexception)
-		{
-			ioexception.printStackTrace();
-		}
+		if (!shouldCombine)
+			owner.sendTurnRequest();
+		else
+			owner.sendCombineRequest();
+	
 	}
 }

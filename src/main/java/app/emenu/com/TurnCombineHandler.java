@@ -29,7 +29,7 @@ class TurnCombineHandler extends Handler {
         case 0:
         	new AlertDialog.Builder(table)
     		.setTitle("Info").setMessage("Failed.....！")
-		    .setPositiveButton("OK", new TableDialogListener(table))
+		    .setPositiveButton("OK", new DismissFinishListener(table))
 		    .create().show();
             break;
         case 1:

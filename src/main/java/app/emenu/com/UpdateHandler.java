@@ -12,11 +12,11 @@ class UpdateHandler extends Handler {
         switch(message.what){
             case 28:
 
-                DishOrderView.handleMessage(owner, message);
+                DishOrderView.handleServerReply(owner, message);
                 break;
 
             case 23:
-                DishOrderView.refreshItem(owner, message.arg1);
+                DishOrderView.toggleItem(owner, message.arg1);
         }
     }
 

@@ -29,14 +29,14 @@ class UpdatePriceListener implements DialogInterface.OnClickListener {
                 index = -1;
                 break;
             }
-            if (((OrderItem) this.owner.orderItems.get(index)).flag.equals(AppConfig.flagZero) && ((OrderItem) this.owner.orderItems.get(index)).selected) {
+            if (((OrderItem) this.owner.orderItems.get(index)).type.equals(AppConfig.flagZero) && ((OrderItem) this.owner.orderItems.get(index)).checked) {
                 break;
             }
             index++;
         }
         if (index >= 0) {
-            SQLiteDatabase db = new DatabaseHelper(this.owner.context, "ylhtzn.db", null, 23).getWritableDatabase();
-            String[] args = {((OrderItem) this.owner.orderItems.get(index)).rowId};
+            SQLiteDatabase db = new OrderDatabaseHelper(this.owner.context, "ylhtzn.db", null, 23).getWritableDatabase();
+            String[] args = {((OrderItem) this.owner.orderItems.get(index)).id};
             try {
                 ContentValues values = new ContentValues();
                 values.put("sPrice", editString);

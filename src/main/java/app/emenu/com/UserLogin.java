@@ -75,7 +75,7 @@ public class UserLogin extends Activity {
 		idCardButton = (Button) findViewById(R.id.userLogin_Button_IDCard);
 		userNameButton = (ImageButton) findViewById(R.id.userLogin_imageButton_userName);
 		// The presenter must exist before this line because its adapter is handed to the popup.
-		keyboard = new OptionsPopupWindow(this, presenter.adapter, handler, 600, 400);
+		keyboard = new OptionsPopupWindow(this, presenter.accounts, handler, 600, 400);
 
 		rememberCheckBox = (CheckBox) this.findViewById(R.id.userLogin_checkBox_rememberpwd);
 
@@ -84,7 +84,7 @@ public class UserLogin extends Activity {
 		idCardButton.setOnClickListener(new IdCardLoginClickListener(this));
 
 		okButton = (Button) findViewById(R.id.userLogin_Button_OK);
-		okButton.setOnClickListener(new LoginClickListener(this));
+		okButton.setOnClickListener(new UserLoginClickListener(this));
 
 		quitButton = (ImageButton) findViewById(R.id.userLogin_button_Quit);
 		quitButton.setOnClickListener(new UserLoginCloseListener(this));
@@ -110,7 +110,7 @@ public class UserLogin extends Activity {
 			pwd = savedPassword;
 		}
 
-		presenter.doLogin(code, pwd);
+		presenter.put(code, pwd);
 	}
 
 	@Override

@@ -14,7 +14,7 @@ class ViewAnimClickListener implements View.OnClickListener {
         orderView.printButton.setAnimation(orderView.fadeAnim);
         orderView.printButton.startAnimation(orderView.fadeAnim);
         if (!orderView.submittedMode) {
-            DishOrderView.printReceipt(orderView);
+            DishOrderView.showSettingsDialog(orderView);
         }
     }
 }

@@ -18,9 +18,9 @@ class WaitDialogHandler extends Handler {
         switch (message.what) {
             case 28:
                 if (message.arg1 == 1) {
-                    selectDish.loadingDialog = DialogXmlHelper.showLoadingDialog(selectDish, "Waiting...");
-                } else if (selectDish.loadingDialog != null) {
-                    Dialog dialog = selectDish.loadingDialog;
+                    selectDish.dialog = DialogXmlHelper.showLoadingDialog(selectDish, "Waiting...");
+                } else if (selectDish.dialog != null) {
+                    Dialog dialog = selectDish.dialog;
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                     }

@@ -63,7 +63,7 @@ public class WaitingDialog extends Activity {
 	protected void onDestroy() {
 		// A non-empty message is shown as a toast as the dialog closes.
 		if (!message.equals("")) {
-			WToast.makeText(this, message, 0).show();
+			MessageToast.makeText(this, message, 0).show();
 		}
 		this.unregisterReceiver(textReceiver);
 

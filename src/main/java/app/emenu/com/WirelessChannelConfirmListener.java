@@ -24,32 +24,32 @@ class WirelessChannelConfirmListener implements View.OnClickListener {
         dialog.dismiss();
 
         // commit writes synchronously, so the read below sees the channel just saved.
-        android.content.SharedPreferences.Editor preferences = DialogXmlHelper.getPreferences(parent.listener.settings, "windSystems").edit();
-        preferences.putInt("wirelessChannel", parent.listener.settings.wirelessChannel);
+        android.content.SharedPreferences.Editor preferences = DialogXmlHelper.getPreferences(parent.inputListener.settings, "windSystems").edit();
+        preferences.putInt("wirelessChannel", parent.inputListener.settings.wirelessChannel);
         preferences.commit();
 
         //新窗口
-        int num = DialogXmlHelper.getPreferences(parent.listener.settings, "windSystems").getInt("wirelessChannel",0);
-        final WindDialog dialog = new WindDialog(parent.listener.settings, R.layout.wind_dialog_simple_layout1);
+        int num = DialogXmlHelper.getPreferences(parent.inputListener.settings, "windSystems").getInt("wirelessChannel",0);
+        final WindDialog dialog = new WindDialog(parent.inputListener.settings, R.layout.wind_dialog_simple_layout1);
 
         // The parent channel dialog closes only when the read-back value matches the selection;
         // otherwise it stays open.
-        if (num == parent.listener.settings.wirelessChannel) {
-            parent.dialog.dismiss();
+        if (num == parent.inputListener.settings.wirelessChannel) {
+            parent.inputDialog.dismiss();
         }
 
         DialogViewHolder2 dialogViewHolder2 = dialog.simpleView;
         // Both branches give the same title, and the message shows the same number, because num
         // equals wirelessChannel whenever the first branch is taken.
-        dialogViewHolder2.setTexts(num == parent.listener.settings.wirelessChannel ? DialogXmlHelper.findValueByKey("Comm_info") : DialogXmlHelper.findValueByKey("Comm_info"),
-                num == parent.listener.settings.wirelessChannel ? DialogXmlHelper.findValueByKey("SYS_set_channel_OK") + parent.listener.settings.wirelessChannel :
+        dialogViewHolder2.setTexts(num == parent.inputListener.settings.wirelessChannel ? DialogXmlHelper.findValueByKey("Comm_info") : DialogXmlHelper.findValueByKey("Comm_info"),
+                num == parent.inputListener.settings.wirelessChannel ? DialogXmlHelper.findValueByKey("SYS_set_channel_OK") + parent.inputListener.settings.wirelessChannel :
                         DialogXmlHelper.findValueByKey("SYS_set_channel_OK") + num,
                 "", "OK");
 
-        AppState.scrollOffset = num;
+        AppConfig.scrollOffset = num;
         dialog.show();
 
         // The channel field shows the read-back value, not the in-memory selection.
-        parent.listener.settings.channelView.setText(num + "");
+        parent.inputListener.settings.channelView.setText(num + "");
     }
 }

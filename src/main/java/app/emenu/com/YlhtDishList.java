@@ -86,19 +86,19 @@ public class YlhtDishList extends Activity
 
     // Created with the activity so that onCreate and onDestroy register and unregister the same
     // instance.
-    this.messageReceiver = new DishListReceiver(this);
+    this.messageReceiver = new DishOrderReceiver(this);
   }
 
   /**
    * Adds up sNumber over this table's order rows for the dish that have a two-space combo id and
-   * iType Globals.flagZero. Rows "1.0" and "2.0" give 3.0. An unparseable value shows an alert and
+   * iType AppConfig.flagZero. Rows "1.0" and "2.0" give 3.0. An unparseable value shows an alert and
    * returns 0, the same result as no rows. A database is opened and closed on every call, once per
    * dish when the list is built.
    */
   private float getOrderedCount(String paramString)
   {
     SQLiteDatabase localSQLiteDatabase = new OrderDatabaseHelper(this, "ylhtzn.db", null, 23).getWritableDatabase();
-    String[] arrayOfString = { paramString, "  ", Globals.flagZero, Globals.pin };
+    String[] arrayOfString = { paramString, "  ", AppConfig.flagZero, AppConfig.pin };
     Cursor localCursor = localSQLiteDatabase.query("I_Order", null, "sDishID=? and sComboID=? and iType=? and sTableID=?", arrayOfString, null, null, null);
 
     int i = localCursor.getColumnIndexOrThrow("sNumber");
@@ -151,7 +151,7 @@ public class YlhtDishList extends Activity
    */
   private List queryOrders(String paramString) {
     SQLiteDatabase localSQLiteDatabase = new OrderDatabaseHelper(this, "ylhtzn.db", null, 23).getWritableDatabase();
-    String[] arrayOfString = { paramString, "  ", Globals.flagZero, Globals.pin };
+    String[] arrayOfString = { paramString, "  ", AppConfig.flagZero, AppConfig.pin };
     ArrayList localArrayList = new ArrayList();
     Cursor localCursor = localSQLiteDatabase.query("I_Order", null, "sDishID=? and sComboID=? and iType=? and sTableID=?", arrayOfString, null, null, null);
 
@@ -203,13 +203,13 @@ public class YlhtDishList extends Activity
       localOrderItem.freeFlag = localCursor.getString(i12);
       localCursor.getString(i13);
       localOrderItem.unit = localCursor.getString(i14);
-      localOrderItem.newReq = localCursor.getString(i15);
+      localOrderItem.newRequire = localCursor.getString(i15);
       localOrderItem.changeDishId = localCursor.getString(i16);
       localOrderItem.changeDishName = localCursor.getString(i17);
       localOrderItem.dateTime = localCursor.getString(i18);
       localCursor.getString(i19);
 
-      if (localOrderItem.type.equals(Globals.flagZero)) {
+      if (localOrderItem.type.equals(AppConfig.flagZero)) {
         localArrayList.add(localOrderItem);
       }
       localCursor.moveToNext();
@@ -222,24 +222,24 @@ public class YlhtDishList extends Activity
   }
 
   /**
-   * Rebuilds one list row in place. itemMaps must hold one entry per Globals.dishes element in the
+   * Rebuilds one list row in place. itemMaps must hold one entry per AppConfig.dishes element in the
    * same order, as loadDishes builds it. An index past the end is ignored.
    */
   public void refreshItem(int paramInt)
   {
     HashMap localHashMap;
     String str1;
-    if (Globals.dishes == null) return;
-    if (paramInt >= Globals.dishes.size()) return;
+    if (AppConfig.dishes == null) return;
+    if (paramInt >= AppConfig.dishes.size()) return;
 
     localHashMap = new HashMap();
 
     localHashMap.put("ItemImage", Integer.valueOf(R.drawable.add));
     localHashMap.put("ItemImage2", Integer.valueOf(R.drawable.add1));
 
-    str1 = ((LoginConfig)Globals.dishes.get(paramInt)).getAccount();
+    str1 = ((LoginConfig)AppConfig.dishes.get(paramInt)).getAccount();
 
-    ((LoginConfig)Globals.dishes.get(paramInt)).getAddress();
+    ((LoginConfig)AppConfig.dishes.get(paramInt)).getAddress();
 
     float f = getOrderedCount(str1);
     String str2 = "";
@@ -255,8 +255,8 @@ public class YlhtDishList extends Activity
     }
 
     localHashMap.put("ItemTitle", str2);
-    localHashMap.put("ItemTextSecond", ((LoginConfig)Globals.dishes.get(paramInt)).getDishName());
-    localHashMap.put("ItemText", ((LoginConfig)Globals.dishes.get(paramInt)).getStatus() + app.ui.util.DialogXmlHelper.findValueByKey("Comm_money_unit") + "/" + ((LoginConfig)Globals.dishes.get(paramInt)).getAddress());
+    localHashMap.put("ItemTextSecond", ((LoginConfig)AppConfig.dishes.get(paramInt)).getDishName());
+    localHashMap.put("ItemText", ((LoginConfig)AppConfig.dishes.get(paramInt)).getStatus() + app.ui.util.DialogXmlHelper.findValueByKey("Comm_money_unit") + "/" + ((LoginConfig)AppConfig.dishes.get(paramInt)).getAddress());
 
     this.itemMaps.set(paramInt, localHashMap);
 
@@ -267,21 +267,21 @@ public class YlhtDishList extends Activity
   private ColoredListAdapter listAdapter;
   private BroadcastReceiver messageReceiver;
   /**
-   * Takes one unit of the dish at Globals.selectedIndex off the current table's order. Returns
+   * Takes one unit of the dish at AppConfig.selectedIndex off the current table's order. Returns
    * true only when a row was updated or deleted. Returns false when the index is out of range or
    * nothing is ordered.
    */
   static boolean decrementOrder(YlhtDishList paramYlhtDishList, int paramInt)
   {
-    if ((Globals.dishes == null) || (Globals.selectedIndex >= Globals.dishes.size()))
+    if ((AppConfig.dishes == null) || (AppConfig.selectedIndex >= AppConfig.dishes.size()))
     {
     	return false;}
     boolean bool = false;
     float f1 = 0.0F;
 
-    String account = ((LoginConfig)Globals.dishes.get(Globals.selectedIndex)).getAccount();
+    String account = ((LoginConfig)AppConfig.dishes.get(AppConfig.selectedIndex)).getAccount();
 
-    String str = ((LoginConfig)Globals.dishes.get(Globals.selectedIndex)).getAddress();
+    String str = ((LoginConfig)AppConfig.dishes.get(AppConfig.selectedIndex)).getAddress();
 
     List localList = paramYlhtDishList.queryOrders(account);
     if (localList.size() > 0)
@@ -315,7 +315,7 @@ public class YlhtDishList extends Activity
 
   static void resetPageText(YlhtDishList paramYlhtDishList)
   {
-    paramYlhtDishList.pageText.setText("1/" + (Globals.enabled ? 1 : 1));
+    paramYlhtDishList.pageText.setText("1/" + (AppConfig.enabled ? 1 : 1));
   }
 
   static void openIntroduce(YlhtDishList paramYlhtDishList)
@@ -328,7 +328,7 @@ public class YlhtDishList extends Activity
   }
 
   /**
-   * Deletes every I_Order row whose _id is 0 or more, for every table and not only Globals.pin. An
+   * Deletes every I_Order row whose _id is 0 or more, for every table and not only AppConfig.pin. An
    * interrupted sleep is printed and otherwise ignored; the delete has already run by then.
    */
   static void clearOrders(YlhtDishList paramYlhtDishList)
@@ -347,13 +347,13 @@ public class YlhtDishList extends Activity
   }
 
   /**
-   * Expects Globals.dishes to be loaded and Globals.selectedIndex to be in range; neither is
+   * Expects AppConfig.dishes to be loaded and AppConfig.selectedIndex to be in range; neither is
    * checked here. A positive combo type (iComboType, stored through setPort) opens the combo
    * screen; anything else opens the detail screen.
    */
   static void openDishDetail(YlhtDishList paramYlhtDishList) {
     Intent localIntent;
-    if (((LoginConfig)Globals.dishes.get(Globals.selectedIndex)).getPort() > 0) {
+    if (((LoginConfig)AppConfig.dishes.get(AppConfig.selectedIndex)).getPort() > 0) {
       localIntent = new Intent(paramYlhtDishList, MyComboDish.class);
       paramYlhtDishList.startActivity(localIntent);
       // overridePendingTransition needs API level 5, so older versions start the activity without
@@ -366,9 +366,9 @@ public class YlhtDishList extends Activity
     }
     else
     {
-      Globals.lastError = "";
-      Globals.lastMessageText = "";
-      Globals.lastStatus = "";
+      AppConfig.lastError = "";
+      AppConfig.lastMessageText = "";
+      AppConfig.lastStatus = "";
 
       localIntent = new Intent(paramYlhtDishList, MyDishInfo.class);
       paramYlhtDishList.startActivity(localIntent);
@@ -383,14 +383,14 @@ public class YlhtDishList extends Activity
 
   static void addOrder(YlhtDishList paramYlhtDishList, int paramInt)
   {
-    if ((Globals.dishes == null) || (Globals.selectedIndex >= Globals.dishes.size()))
+    if ((AppConfig.dishes == null) || (AppConfig.selectedIndex >= AppConfig.dishes.size()))
     {
     	return;}
     float f = 0.0F;
 
-    String account = ((LoginConfig)Globals.dishes.get(Globals.selectedIndex)).getAccount();
+    String account = ((LoginConfig)AppConfig.dishes.get(AppConfig.selectedIndex)).getAccount();
 
-    String str1 = ((LoginConfig)Globals.dishes.get(Globals.selectedIndex)).getAddress();
+    String str1 = ((LoginConfig)AppConfig.dishes.get(AppConfig.selectedIndex)).getAddress();
 
     List localList = paramYlhtDishList.queryOrders(account);
     StringCodecUtil localGlobal = new StringCodecUtil();
@@ -421,13 +421,13 @@ public class YlhtDishList extends Activity
       // The message is "DCQQ", then the category code, then the dish code, a quantity of "1" and
       // the price. The last three are padded by padToBytes to 5, 4 and 9, and that order and those
       // widths fix the record layout.
-      String str3 = str2 + Globals.cachedCode
+      String str3 = str2 + AppConfig.cachedCode
 
-        + localGlobal.padToBytes(((LoginConfig)Globals.dishes.get(Globals.selectedIndex)).getAccount(), 5)
+        + localGlobal.padToBytes(((LoginConfig)AppConfig.dishes.get(AppConfig.selectedIndex)).getAccount(), 5)
 
         + localGlobal.padToBytes("1", 4)
 
-        + localGlobal.padToBytes(((LoginConfig)Globals.dishes.get(Globals.selectedIndex)).getStatus(), 9);
+        + localGlobal.padToBytes(((LoginConfig)AppConfig.dishes.get(AppConfig.selectedIndex)).getStatus(), 9);
 
       localIntent.putExtra("data", str3);
       paramYlhtDishList.sendBroadcast(localIntent);
@@ -437,12 +437,12 @@ public class YlhtDishList extends Activity
       String str4 = localSimpleDateFormat.format(new Date(System.currentTimeMillis()));
 
       ContentValues localContentValues = new ContentValues();
-      localContentValues.put("sTableID", Globals.pin);
-      localContentValues.put("sDishTypeID", Globals.cachedCode);
+      localContentValues.put("sTableID", AppConfig.pin);
+      localContentValues.put("sDishTypeID", AppConfig.cachedCode);
       localContentValues.put("sDishID", account);
-      localContentValues.put("sDishName", ((LoginConfig)Globals.dishes.get(Globals.selectedIndex)).getDishName());
+      localContentValues.put("sDishName", ((LoginConfig)AppConfig.dishes.get(AppConfig.selectedIndex)).getDishName());
       localContentValues.put("sNumber", "1");
-      localContentValues.put("sPrice", ((LoginConfig)Globals.dishes.get(Globals.selectedIndex)).getStatus());
+      localContentValues.put("sPrice", ((LoginConfig)AppConfig.dishes.get(AppConfig.selectedIndex)).getStatus());
       localContentValues.put("sRequestID", "");
       localContentValues.put("sRequestName", "");
       // The combo id is two spaces because getOrderedCount and queryOrders filter on exactly that
@@ -451,8 +451,8 @@ public class YlhtDishList extends Activity
       localContentValues.put("sComboName", " ");
       localContentValues.put("sWaitFalg", " ");
       localContentValues.put("sTime", " ");
-      localContentValues.put("sPic", ((LoginConfig)Globals.dishes.get(Globals.selectedIndex)).getRemark());
-      localContentValues.put("iType", Globals.flagZero);
+      localContentValues.put("sPic", ((LoginConfig)AppConfig.dishes.get(AppConfig.selectedIndex)).getRemark());
+      localContentValues.put("iType", AppConfig.flagZero);
       localContentValues.put("sHostDBKey", " ");
       localContentValues.put("sFreeFlag", "0");
       localContentValues.put("sHadSubmitFlag", " ");
@@ -468,17 +468,17 @@ public class YlhtDishList extends Activity
   }
 
   /**
-   * Replaces Globals.dishes with a new list on each call. With true, it takes every dish with
-   * bDishUse=1 whose code, name or fast key contains Globals.lastOutput, which onSearch stores
+   * Replaces AppConfig.dishes with a new list on each call. With true, it takes every dish with
+   * bDishUse=1 whose code, name or fast key contains AppConfig.lastOutput, which onSearch stores
    * upper-cased, so the match is case-sensitive. With false, it takes the dishes of category
-   * Globals.cachedCode.
+   * AppConfig.cachedCode.
    */
   public void loadDishes(Boolean paramBoolean) {
     SQLiteDatabase localSQLiteDatabase;
     if (paramBoolean.booleanValue()) {
       localSQLiteDatabase = new AirWorkDbHelper(this, "/sdcard/ylht/AirWorkRMS_Mobile.db", null, 1).getWritableDatabase();
 
-      Globals.dishes = new ArrayList();
+      AppConfig.dishes = new ArrayList();
 
       Cursor localCursor1 = localSQLiteDatabase.rawQuery("select * from rms_bt_Dish where bDishUse=1", null);
 
@@ -502,7 +502,7 @@ public class YlhtDishList extends Activity
         String str2 = localCursor1.getString(localCursor1.getColumnIndex("sDishFastKey"));
 
         // The image file name is the dish code plus ".jpg".
-        localLoginConfig.setImage(localCursor1.getString(localCursor1.getColumnIndex("sDishCode")) + ".jpg");
+        localLoginConfig.setRemark(localCursor1.getString(localCursor1.getColumnIndex("sDishCode")) + ".jpg");
 
         localLoginConfig.setPort(localCursor1.getInt(localCursor1.getColumnIndex("iComboType")));
 
@@ -512,9 +512,9 @@ public class YlhtDishList extends Activity
         String str4 = localCursor1.getString(localCursor1.getColumnIndex("sDishName"));
         String str5 = localCursor1.getString(localCursor1.getColumnIndex("sDishFastKey"));
 
-        if ((str3.indexOf(Globals.lastOutput) != -1) || (str4.indexOf(Globals.lastOutput) != -1) || (str5.indexOf(Globals.lastOutput) != -1))
+        if ((str3.indexOf(AppConfig.lastOutput) != -1) || (str4.indexOf(AppConfig.lastOutput) != -1) || (str5.indexOf(AppConfig.lastOutput) != -1))
         {
-          Globals.dishes.add(localLoginConfig);
+          AppConfig.dishes.add(localLoginConfig);
         }
       }
 
@@ -524,9 +524,9 @@ public class YlhtDishList extends Activity
     } else {
       localSQLiteDatabase = new AirWorkDbHelper(this, "/sdcard/ylht/AirWorkRMS_Mobile.db", null, 1).getWritableDatabase();
 
-      Globals.dishes = new ArrayList();
+      AppConfig.dishes = new ArrayList();
 
-      Cursor localCursor2 = localSQLiteDatabase.rawQuery("select * from rms_bt_Dish where bDishUse=1 and sDishTypeLCode = ? ", new String[] { Globals.cachedCode });
+      Cursor localCursor2 = localSQLiteDatabase.rawQuery("select * from rms_bt_Dish where bDishUse=1 and sDishTypeLCode = ? ", new String[] { AppConfig.cachedCode });
 
       for (localCursor2.moveToFirst(); !localCursor2.isAfterLast(); localCursor2.moveToNext()) {
         LoginConfig localLoginConfig = null;
@@ -545,13 +545,13 @@ public class YlhtDishList extends Activity
 
         String str2 = localCursor2.getString(localCursor2.getColumnIndex("sDishFastKey"));
 
-        localLoginConfig.setImage(localCursor2.getString(localCursor2.getColumnIndex("sDishCode")) + ".jpg");
+        localLoginConfig.setRemark(localCursor2.getString(localCursor2.getColumnIndex("sDishCode")) + ".jpg");
 
         localLoginConfig.setPort(localCursor2.getInt(localCursor2.getColumnIndex("iComboType")));
 
         localLoginConfig.setSessionName(localCursor2.getString(localCursor2.getColumnIndex("sDishTypeLCode")));
 
-        Globals.dishes.add(localLoginConfig);
+        AppConfig.dishes.add(localLoginConfig);
       }
 
       localCursor2.close();
@@ -559,17 +559,17 @@ public class YlhtDishList extends Activity
       localSQLiteDatabase.close();
     }
 
-    // itemMaps is rebuilt in the same order as Globals.dishes, so a list position is also an index
-    // into Globals.dishes.
+    // itemMaps is rebuilt in the same order as AppConfig.dishes, so a list position is also an index
+    // into AppConfig.dishes.
     this.itemMaps = new ArrayList();
-    if (Globals.dishes != null) {
-      for (int i = 0; i < Globals.dishes.size(); i++) {
+    if (AppConfig.dishes != null) {
+      for (int i = 0; i < AppConfig.dishes.size(); i++) {
         HashMap localHashMap = new HashMap();
 
         localHashMap.put("ItemImage", Integer.valueOf(R.drawable.add));
         localHashMap.put("ItemImage2", Integer.valueOf(R.drawable.add1));
-        String str1 = ((LoginConfig)Globals.dishes.get(i)).getAccount();
-        String str2 = ((LoginConfig)Globals.dishes.get(i)).getAddress();
+        String str1 = ((LoginConfig)AppConfig.dishes.get(i)).getAccount();
+        String str2 = ((LoginConfig)AppConfig.dishes.get(i)).getAddress();
 
         float f = getOrderedCount(str1);
         String str3 = "";
@@ -581,8 +581,8 @@ public class YlhtDishList extends Activity
         }
 
         localHashMap.put("ItemTitle", str3);
-        localHashMap.put("ItemTextSecond", ((LoginConfig)Globals.dishes.get(i)).getDishName());
-        localHashMap.put("ItemText", ((LoginConfig)Globals.dishes.get(i)).getStatus() + app.ui.util.DialogXmlHelper.findValueByKey("Comm_money_unit") + "/" + ((LoginConfig)Globals.dishes.get(i)).getAddress());
+        localHashMap.put("ItemTextSecond", ((LoginConfig)AppConfig.dishes.get(i)).getDishName());
+        localHashMap.put("ItemText", ((LoginConfig)AppConfig.dishes.get(i)).getStatus() + app.ui.util.DialogXmlHelper.findValueByKey("Comm_money_unit") + "/" + ((LoginConfig)AppConfig.dishes.get(i)).getAddress());
 
         this.itemMaps.add(localHashMap);
       }
@@ -617,13 +617,13 @@ public class YlhtDishList extends Activity
     this.tableText.setTextSize(this.baseTextSize + 5);
     this.tableText.setTextColor(-16776961);
 
-    this.tableText.setText(app.ui.util.DialogXmlHelper.findValueByKey("Comm_table") + Globals.backupPin + "  " + app.ui.util.DialogXmlHelper.findValueByKey("Comm_category") + Globals.cachedName);
+    this.tableText.setText(app.ui.util.DialogXmlHelper.findValueByKey("Comm_table") + AppConfig.backupPin + "  " + app.ui.util.DialogXmlHelper.findValueByKey("Comm_category") + AppConfig.cachedName);
 
     this.typeLayout = ((LinearLayout)findViewById(R.id.ll_ndl_type));
 
     this.typeLayout.setBackgroundResource(R.drawable.emenubar);
 
-    if ((Globals.online)&&(!Globals.enabled))
+    if ((AppConfig.online)&&(!AppConfig.enabled))
     {
     }
 
@@ -648,12 +648,12 @@ public class YlhtDishList extends Activity
     localDisplayMetrics = localResources.getDisplayMetrics();
     // The screen size is read from the display here; the field defaults apply only before this
     // point.
-    Globals.maxWidth = localDisplayMetrics.widthPixels;
+    AppConfig.maxWidth = localDisplayMetrics.widthPixels;
     this.screenWidth = localDisplayMetrics.widthPixels;
     this.screenHeight = localDisplayMetrics.heightPixels;
 
     int i = (this.screenWidth - 10) / 3;
-    int j = (this.screenHeight - Globals.lowThreshold * 2 - 10) / 2;
+    int j = (this.screenHeight - AppConfig.lowThreshold * 2 - 10) / 2;
 
     IntentFilter localIntentFilter = new IntentFilter();
     localIntentFilter.addAction("send.txdata.message");
@@ -674,9 +674,9 @@ public class YlhtDishList extends Activity
 
     HorizontalScrollView localHorizontalScrollView = (HorizontalScrollView)findViewById(R.id.horizontalScrollView1);
     this.typeInfoButton = ((ImageButton)findViewById(R.id.imgbtn_typinfo));
-    if (Globals.language.equals("cn"))
+    if (AppConfig.language.equals("cn"))
       this.typeInfoButton.setBackgroundResource(R.drawable.dishtypeinfo);
-    else if (Globals.language.equals("tra"))
+    else if (AppConfig.language.equals("tra"))
       this.typeInfoButton.setBackgroundResource(R.drawable.dishtypeinfotra);
     else {
       this.typeInfoButton.setBackgroundResource(R.drawable.dishtypeinfoen);
@@ -737,14 +737,14 @@ public class YlhtDishList extends Activity
     localSQLiteDatabase.close();
 
     // The first category in sDishTypeBCode order becomes current before loadDishes(false), which
-    // queries by Globals.cachedCode. With no categories, cachedCode keeps whatever value it had
+    // queries by AppConfig.cachedCode. With no categories, cachedCode keeps whatever value it had
     // before.
     if (this.dishTypes != null && this.dishTypes.size() > 0) {
-      Globals.cachedCode = ((DishItem2)this.dishTypes.get(0)).getName();
-      Globals.cachedName = ((DishItem2)this.dishTypes.get(0)).getCode();
+      AppConfig.cachedCode = ((DishItem2)this.dishTypes.get(0)).getName();
+      AppConfig.cachedName = ((DishItem2)this.dishTypes.get(0)).getCode();
 
-      this.tableText.setText("[" + Globals.backupPin + "]");
-      this.dishTypeText.setText(Globals.cachedName);
+      this.tableText.setText("[" + AppConfig.backupPin + "]");
+      this.dishTypeText.setText(AppConfig.cachedName);
     }
 
     ListView localListView = (ListView)findViewById(R.id.lstv_type);
@@ -796,14 +796,14 @@ public class YlhtDishList extends Activity
     // Forces portrait before resuming.
     if (getRequestedOrientation() != 1)
       setRequestedOrientation(1);
-    // Reloads on each resume unless Globals.showPrices is set, recounting every dish's ordered
+    // Reloads on each resume unless AppConfig.showPrices is set, recounting every dish's ordered
     // amount. After a search, searchRequested makes the reload show the search results again.
-    if (!Globals.showPrices) {
+    if (!AppConfig.showPrices) {
       loadDishes(this.searchRequested);
     }
     // The flag is reset before finishing, so it is acted on only once.
-    if (Globals.isOffline) {
-      Globals.isOffline = false;
+    if (AppConfig.isOffline) {
+      AppConfig.isOffline = false;
       finish();
     }
 
@@ -817,7 +817,7 @@ public class YlhtDishList extends Activity
   public void onSearch() {
     String str = this.searchEdit.getText().toString();
     if (str.length() == 0) return;
-    Globals.lastOutput = str.toUpperCase();
+    AppConfig.lastOutput = str.toUpperCase();
     this.searchRequested = Boolean.valueOf(true);
     loadDishes(this.searchRequested);
   }

@@ -1,0 +1,30 @@
+package app.emenu.com;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Keeps what is typed in a caller row so that the row shows it again when redrawn.
+ */
+class AddressTextWatcher implements TextWatcher {
+    final NewDishesAdapter adapter;
+    final int position;
+
+    AddressTextWatcher(NewDishesAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        adapter.look.dishMap.put(position, s.toString());
+    }
+}

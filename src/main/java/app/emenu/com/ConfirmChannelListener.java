@@ -1,0 +1,33 @@
+package app.emenu.com;
+
+import android.view.View;
+
+import app.ui.util.DialogXmlHelper;
+
+class ConfirmChannelListener implements View.OnClickListener {
+    final WindDialog inputDialog;
+
+    final ChannelInputListener inputListener;
+
+    ConfirmChannelListener(ChannelInputListener channelInputListener, WindDialog d) {
+        this.inputListener = channelInputListener;
+        this.inputDialog = d;
+    }
+
+    public void onClick(final View view) {
+        inputListener.settings.pendingText = inputDialog.inputView.inputView.getText().toString();
+        inputListener.settings.wirelessChannel = Integer.parseInt(inputListener.settings.pendingText);
+        final WindDialog d1 = new WindDialog(inputListener.settings, R.layout.wind_dialog_simple_layout1);
+        if (inputListener.settings.wirelessChannel > 8) {
+            d1.simpleView.setTexts(DialogXmlHelper.findValueByKey("Comm_info"), DialogXmlHelper.findValueByKey("SYS_channel_info"), "", "OK");
+        } else {
+            d1.simpleView.setTexts(DialogXmlHelper.findValueByKey("Comm_info"), DialogXmlHelper.findValueByKey("SYS_channel_chang") + Integer.toString(inputListener.settings.wirelessChannel) + " ?",
+
+                                   "Cancel", "OK");
+
+            d1.simpleView.rightButton.setOnClickListener(
+                new WirelessChannelConfirmListener(this, d1));
+        }
+        d1.show();
+    }
+}

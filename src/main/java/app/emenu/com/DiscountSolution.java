@@ -1,0 +1,6 @@
+package app.emenu.com;
+
+/**
+ * A code and name pair read from the menu database.
+ */
+public class DiscountSolution extends DishItem2 {}

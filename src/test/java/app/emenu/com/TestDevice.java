@@ -1,0 +1,50 @@
+package app.emenu.com;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.provider.Settings;
+
+import java.io.File;
+
+import org.robolectric.shadows.ShadowEnvironment;
+
+/**
+ * What a device has before the app starts: external storage with an empty app folder, an
+ * ANDROID_ID, and the parameter row,
+ * with the server setting pointed at this machine.
+ */
+final class TestDevice {
+    static final File FOLDER = new File("/sdcard/ylht");
+
+    private TestDevice() {
+    }
+
+    static void prepare(Context context, int serverPort) {
+        File[] old = FOLDER.listFiles();
+        if (old != null) {
+            for (File f : old) {
+                f.delete();
+            }
+        }
+        FOLDER.mkdirs();
+        ShadowEnvironment.addExternalDir("sdcard");
+        // A phone has an ANDROID_ID; the app reads it to make its serial number.
+        Settings.System.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        SQLiteDatabase db = new OrderDatabaseHelper(context, "ylhtzn.db", null, 23).getWritableDatabase();
+        db.delete("I_lParameter", null, null);
+        ContentValues values = new ContentValues();
+        values.put("sPDAID", "001");
+        values.put("sPassword", "20110101");
+        values.put("sServerIP", "127.0.0.1");
+        values.put("iServerPort", String.valueOf(serverPort));
+        values.put("iSN", "1");
+        for (String column : new String[] {"sPara3", "sPara4", "sPara5", "sPara6", "sPara7", "sPara8"}) {
+            values.put(column, " ");
+        }
+        values.put("sDishTypeMode", "0");
+        values.put("sLanguage", "cn");
+        db.insert("I_lParameter", "_id", values);
+        db.close();
+    }
+}
