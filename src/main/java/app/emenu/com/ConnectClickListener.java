@@ -21,7 +21,6 @@ class ConnectClickListener implements View.OnClickListener {
         if (!this.orderView.submittedMode) {
 
             this.orderView.reselect();
-        
         }
     }
 }

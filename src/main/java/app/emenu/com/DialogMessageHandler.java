@@ -25,12 +25,10 @@ class DialogMessageHandler extends Handler {
                 NewDishesLookHelper holder = (NewDishesLookHelper)message.obj;
                 // Network errors are only printed; the handler keeps running.
                 look.clear();
-            
                 break;
             case 2:
                 holder =  (NewDishesLookHelper)message.obj;
                 look.refresh();
-            
                 break;
             case 28:
                 // arg1 1 shows and stores the dialog; any other value dismisses it if showing.

@@ -33,6 +33,5 @@ class LoginClickListener implements DialogInterface.OnClickListener {
         // Network failures are only printed; the dialog shows no error, and the entered values
         // stay on opreate.
         opreate.sendChangePassword();
-    
     }
 }

@@ -25,6 +25,5 @@ class LoginDialogClickListener implements DialogInterface.OnClickListener {
         this.orderView.password = password.getText().toString();
 
         this.orderView.sendOverNetwork();
-    
     }
 }

@@ -24,6 +24,5 @@ class OpreateLoginListener implements DialogInterface.OnClickListener {
         editText = (EditText) view.findViewById(R.id.password_edit);
         opreate.password = editText.getText().toString();
         opreate.sendDownload();
-    
     }
 }

@@ -31,7 +31,6 @@ class QuantityConfirmListener implements DialogInterface.OnClickListener {
          dialog.dismiss();
 
          this.owner.sendTurnTable();
-     
       }
 
    }

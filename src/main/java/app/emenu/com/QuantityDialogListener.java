@@ -32,7 +32,6 @@ class QuantityDialogListener implements
 		if (owner.guestCount > 0) {
 			dialog.dismiss();
 			owner.sendTableRequest();
-		
 		}
 	}
 }

@@ -21,7 +21,6 @@ class SettingsSaveClickListener implements DialogInterface.OnClickListener {
       this.owner.defaultRemark = this.owner.passwordEdit.getText().toString();
 
       this.owner.printBill(false, "");
-  
 
    }
 }

@@ -139,7 +139,6 @@ public void onClick(View v) {
 			// 调用打印
 			AppConfig.isOffline = true;
 			host.printChangeTicket();
-		
 		}
 	} else {
 		if (AppConfig.sessionToken.length() == 0) {

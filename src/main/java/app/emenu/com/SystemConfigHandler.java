@@ -30,7 +30,6 @@ class SystemConfigHandler extends Handler {
                     // Download errors are only printed. The button comes back through arg1 2,
                     // or a 99 message whose arg2 is not 1.
                     ms.startDownload();
-                
                     break;
                 case 2:
                     ms.downloadButton.setEnabled(true);

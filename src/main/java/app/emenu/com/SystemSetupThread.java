@@ -39,6 +39,5 @@ class SystemSetupThread extends Thread {
         }
         // A failed file is only logged. An IOException skips every step after it.
         ms.startServerTest();
-    
     }
 }

@@ -24,6 +24,5 @@ class TableLoginClickListener implements DialogInterface.OnClickListener {
         editText = (EditText) view.findViewById(R.id.password_edit);
         table.password = editText.getText().toString();
         table.login();
-    
     }
 }

@@ -26,6 +26,5 @@ class TurnCombineClickListener implements View.OnClickListener
 			owner.sendTurnRequest();
 		else
 			owner.sendCombineRequest();
-	
 	}
 }
