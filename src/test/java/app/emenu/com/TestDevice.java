@@ -9,6 +9,8 @@ import java.io.File;
 
 import org.robolectric.shadows.ShadowEnvironment;
 
+import backoffice.BackOfficeServer;
+
 /**
  * What a device has before the app starts: external storage with an empty app folder, an
  * ANDROID_ID, and the parameter row,
@@ -43,8 +45,37 @@ final class TestDevice {
             values.put(column, " ");
         }
         values.put("sDishTypeMode", "0");
+        values.put("sWaiterMode", "1");
         values.put("sLanguage", "cn");
         db.insert("I_lParameter", "_id", values);
         db.close();
+    }
+
+    /** Starts the back-office stand-in on a free port pair of this machine, serving menuDb. */
+    static BackOfficeServer startServer(File menuDb) throws Exception {
+        for (int attempt = 0; ; attempt++) {
+            int port = 20000 + new java.util.Random().nextInt(20000) * 2;
+            try {
+                BackOfficeServer server = new BackOfficeServer(port, menuDb, new File("stubs/server/files"));
+                server.start();
+                serverPort = port;
+                return server;
+            } catch (java.net.BindException e) {
+                if (attempt > 20) {
+                    throw e;
+                }
+            }
+        }
+    }
+
+    static int serverPort;
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }
