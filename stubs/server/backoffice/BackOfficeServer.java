@@ -189,6 +189,9 @@ public class BackOfficeServer {
             synchronized (this) {
                 reply = handle(command, posCode, body);
             }
+            if (!command.equals("DL") && !command.equals("DC") && !reply.isEmpty() && reply.get(0).matches("[01] .*")) {
+                reply.set(0, reply.get(0).substring(2)); // only DL and DC carry a status; the others are shown as they are
+            }
             StringBuilder answer = new StringBuilder(posCode + "02" + first.substring(pos + 2, pos + 19) + "0100\r\n");
             answer.append(command).append("\r\n");
             for (String line : reply) {

@@ -413,6 +413,7 @@ public class MainUI extends Activity implements
 
         IntentFilter stateFilter = new IntentFilter();
         stateFilter.addAction("android.intent.action.PHONE_STATE2");
+        stateFilter.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
         this.registerReceiver(phoneStateReceiver, stateFilter);
 
         settingsButton.setOnClickListener(new StartActivityClickListener(this,

@@ -190,6 +190,7 @@ public class NewDishFunOpreate extends FragmentActivity implements android.app.A
 		actionBar.getCustomView().setOnClickListener(new BackClickListener(this));
 
 		Button top = (Button) actionBar.getCustomView().findViewById(R.id.back);
+		top.setOnClickListener(new BackClickListener(this));
 		// The label reads "[token]" followed by backupPin. For example, token "A1" gives "[A1]"
 		// and then the pin.
 		top.setText(new StringBuilder().append("[").append(AppConfig.sessionToken)

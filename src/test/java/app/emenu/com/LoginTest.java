@@ -38,14 +38,8 @@ public class LoginTest {
     }
 
     private String logIn(String user, String password) throws Exception {
-        Robolectric.buildActivity(MainUI.class, new Intent(Intent.ACTION_MAIN)).setup();
-        AlertDialog login = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) login.findViewById(R.id.username_edit)).setText(user);
-        ((EditText) login.findViewById(R.id.password_edit)).setText(password);
-        login.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestDevice.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != login);
-        AlertDialog answer = ShadowAlertDialog.getLatestAlertDialog();
-        return org.robolectric.Shadows.shadowOf(answer).getMessage().toString();
+        TestDevice.logIn(user, password);
+        return TestDevice.lastMessage();
     }
 
     @Test

@@ -49,6 +49,7 @@ final class TestDevice {
         values.put("sLanguage", "cn");
         db.insert("I_lParameter", "_id", values);
         db.close();
+        MyTable.running = false; // a new process: no table list open yet
     }
 
     /** Starts the back-office stand-in on a free port pair of this machine, serving menuDb. */
@@ -69,6 +70,23 @@ final class TestDevice {
     }
 
     static int serverPort;
+
+    /** Starts the app as the launcher does and logs the waiter in from the dialog it shows. */
+    static MainUI logIn(String user, String password) throws InterruptedException {
+        MainUI main = org.robolectric.Robolectric.buildActivity(MainUI.class, new android.content.Intent(android.content.Intent.ACTION_MAIN)).setup().get();
+        android.app.AlertDialog login = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        ((android.widget.EditText) login.findViewById(R.id.username_edit)).setText(user);
+        ((android.widget.EditText) login.findViewById(R.id.password_edit)).setText(password);
+        login.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != login);
+        return main;
+    }
+
+    /** The message of the newest alert dialog. */
+    static String lastMessage() {
+        CharSequence m = org.robolectric.Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage();
+        return m == null ? "" : m.toString();
+    }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */
     static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
