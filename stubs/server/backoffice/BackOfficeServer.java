@@ -88,7 +88,10 @@ public class BackOfficeServer {
         socket = new ServerSocket(port, 50, local);
         http = HttpServer.create(new InetSocketAddress(local, port + 1), 0);
         http.createContext("/", exchange -> {
-            File file = fileFor(exchange.getRequestURI().getPath());
+            String query = exchange.getRequestURI().getQuery();
+            String path = exchange.getRequestURI().getPath();
+            // the app's update link names the package as download.php?file=NAME
+            File file = fileFor(path.equals("/download.php") && query != null && query.startsWith("file=") ? "/" + query.substring(5) : path);
             if (file == null) {
                 exchange.sendResponseHeaders(404, -1);
             } else {
