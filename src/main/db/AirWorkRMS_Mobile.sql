@@ -51,7 +51,7 @@ INSERT INTO rms_bt_Require VALUES
 CREATE TABLE rms_bt_DishRequire (sDishCode TEXT NOT NULL DEFAULT '', sRequireCode TEXT NOT NULL DEFAULT '',
   sRequireName TEXT NOT NULL DEFAULT '', iSortSN INTEGER NOT NULL DEFAULT 0);
 INSERT INTO rms_bt_DishRequire VALUES
-  ('1001', '001', '少辣', 1), ('1001', '002', '多辣', 2), ('1001', '004', '大份', 3), ('1002', '003', '加蛋', 1);
+  ('1001', '001', '少辣', 1), ('1001', '002', '多辣', 2), ('1001', '004', '大份', 3), ('1002', '003', '加蛋', 1), ('1301', '005', '快上', 1);
 
 CREATE TABLE rms_bt_ComboDish (sComboCode TEXT NOT NULL DEFAULT '', sDishCode TEXT NOT NULL DEFAULT '', sDishName TEXT NOT NULL DEFAULT '',
   fDishPrice REAL NOT NULL DEFAULT 0, sDishUnit TEXT NOT NULL DEFAULT '', fDishNumber TEXT NOT NULL DEFAULT '1', iSN INTEGER NOT NULL DEFAULT 0);

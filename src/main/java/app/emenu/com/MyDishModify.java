@@ -791,7 +791,7 @@ public class MyDishModify extends Activity {
 			args.put("sFreeFlag", "0");
 			args.put("sHadSubmitFlag", " ");
 			args.put("sUnit", unit);
-			args.put("sNewReq", AppConfig.lastStatus);
+			args.put("sNewReq", instance.newRequestText);
 			args.put("sChangeDishID", " ");
 			args.put("sChangeDishName", " ");
 			args.put("sDateTime", time);

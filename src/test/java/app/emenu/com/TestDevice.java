@@ -49,7 +49,10 @@ final class TestDevice {
         values.put("sLanguage", "cn");
         db.insert("I_lParameter", "_id", values);
         db.close();
-        MyTable.running = false; // a new process: no table list open yet
+        // a new process: no table list open yet, no sold-out or unavailable lists received
+        MyTable.running = false;
+        AppConfig.requireCodes = null;
+        AppConfig.dishCodes = null;
     }
 
     /** Starts the back-office stand-in on a free port pair of this machine, serving menuDb. */
@@ -72,7 +75,7 @@ final class TestDevice {
     static int serverPort;
 
     /** Starts the app as the launcher does and logs the waiter in from the dialog it shows. */
-    static MainUI logIn(String user, String password) throws InterruptedException {
+    static MainUI logIn(String user, String password) {
         MainUI main = org.robolectric.Robolectric.buildActivity(MainUI.class, new android.content.Intent(android.content.Intent.ACTION_MAIN)).setup().get();
         android.app.AlertDialog login = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         ((android.widget.EditText) login.findViewById(R.id.username_edit)).setText(user);
@@ -82,6 +85,18 @@ final class TestDevice {
         return main;
     }
 
+    /** The order screen of a table, reached as a waiter does: Start order, then a tap on the table. */
+    static NewDishFunOpreate orderScreen(MainUI main, int position) {
+        main.findViewById(R.id.welcome_StartOrder).performClick();
+        android.content.Intent toTables = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        MyTable table = org.robolectric.Robolectric.buildActivity(MyTable.class, toTables).setup().get();
+        ((android.widget.GridView) table.findViewById(R.id.gvtabletype)).performItemClick(null, position, position);
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(table).getNextStartedActivity();
+        NewDishFunOpreate order = org.robolectric.Robolectric.buildActivity(NewDishFunOpreate.class, next).setup().get();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        return order;
+    }
+
     /** The message of the newest alert dialog. */
     static String lastMessage() {
         CharSequence m = org.robolectric.Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage();
@@ -89,10 +104,23 @@ final class TestDevice {
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */
-    static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+    static void waitFor(java.util.function.BooleanSupplier condition) {
+        waitFor(condition, 200);
+    }
+
+    /** Runs the main looper for a second, time for an answer that should not come. */
+    static void settle() {
+        waitFor(() -> false, 20);
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier condition, int rounds) {
+        for (int i = 0; i < rounds && !condition.getAsBoolean(); i++) {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(50);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
