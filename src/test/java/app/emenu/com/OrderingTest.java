@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -72,9 +73,21 @@ public class OrderingTest {
         TestDevice.waitFor(() -> true);
     }
 
+    /** The order lines that match, copied out of the database. */
     private static Cursor lines(String where) {
         SQLiteDatabase db = new OrderDatabaseHelper(RuntimeEnvironment.getApplication(), "ylhtzn.db", null, 23).getReadableDatabase();
-        return db.rawQuery("select * from I_Order where " + where, null);
+        Cursor c = db.rawQuery("select * from I_Order where " + where, null);
+        MatrixCursor copy = new MatrixCursor(c.getColumnNames());
+        while (c.moveToNext()) {
+            Object[] row = new Object[c.getColumnCount()];
+            for (int i = 0; i < row.length; i++) {
+                row[i] = c.getString(i);
+            }
+            copy.addRow(row);
+        }
+        c.close();
+        db.close();
+        return copy;
     }
 
     private static String column(Cursor c, String name) {

@@ -53,6 +53,7 @@ final class TestDevice {
         MyTable.running = false;
         AppConfig.requireCodes = null;
         AppConfig.dishCodes = null;
+        android.os.StrictMode.setVmPolicy(android.os.StrictMode.VmPolicy.LAX);
     }
 
     /** Starts the back-office stand-in on a free port pair of this machine, serving menuDb. */
