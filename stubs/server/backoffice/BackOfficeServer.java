@@ -361,6 +361,9 @@ public class BackOfficeServer {
                     return fail(" no such dish on the bill");
                 }
                 float quantity = Float.parseFloat(field(b, 19, 5));
+                if (field(b, 29, 20).isEmpty()) {
+                    return fail(" choose a reason");
+                }
                 if (quantity <= 0 || quantity > item.quantity) {
                     return fail(" the quantity is more than was ordered");
                 }

@@ -54,6 +54,13 @@ final class TestDevice {
         AppConfig.requireCodes = null;
         AppConfig.dishCodes = null;
         android.os.StrictMode.setVmPolicy(android.os.StrictMode.VmPolicy.LAX);
+        // the device's receipt-printer app, which MainUI binds to
+        org.robolectric.Shadows.shadowOf((android.app.Application) context).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName("recieptservice.com.recieptservice", "recieptservice.com.recieptservice.service.PrinterService"),
+                new recieptservice.com.recieptservice.service.PrinterService.Printer());
+        recieptservice.com.recieptservice.service.PrinterService.LINES.clear();
+        AppConfig.dirty = false;
+        AppConfig.configHolder = null;
     }
 
     /** Starts the back-office stand-in on a free port pair of this machine, serving menuDb. */
@@ -116,7 +123,7 @@ final class TestDevice {
 
     private static void waitFor(java.util.function.BooleanSupplier condition, int rounds) {
         for (int i = 0; i < rounds && !condition.getAsBoolean(); i++) {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
