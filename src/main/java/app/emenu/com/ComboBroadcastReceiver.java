@@ -28,7 +28,7 @@ class ComboBroadcastReceiver extends BroadcastReceiver{
         infos=am.getRunningTasks(1);
         String currentName = null;
         currentName=(null==infos) ? null : (infos.get(0).topActivity.getClassName().toString());
-		if(!currentName.equals("ylht.emenu.com.MyComboDish")){ //不是当前Activity,则退出
+		if(!currentName.equals(MyComboDish.class.getName())){ //不是当前Activity,则退出
 			return;
 		}
         String action = intent.getAction();

@@ -27,7 +27,7 @@ class DataReceiver extends BroadcastReceiver {
 		String shortClassName = rti != null ? rti.get(0).topActivity.getClassName().toString() : null;
 		// Compares the fully qualified class name, so any other screen in front makes the message
 		// be ignored.
-		if (!shortClassName.equals("ylht.emenu.com.MyHotleIntroduce")) return;   		
+		if (!shortClassName.equals(MyHotleIntroduce.class.getName())) return;   		
    		
    		String action = intent.getAction();
    		String szData = intent.getStringExtra("data");

@@ -25,7 +25,7 @@ class DishOrderReceiver extends BroadcastReceiver {
                 .getRunningTasks(1);
         // only react while the dish list is the top activity
         if (!(runningTasks != null ? runningTasks.get(0).topActivity.getClassName().toString() : null)
-                .equals("ylht.emenu.com.NewDishList")) {
+                .equals(YlhtDishList.class.getName())) {
             return;
         }
         String action = paramAnonymousIntent.getAction();

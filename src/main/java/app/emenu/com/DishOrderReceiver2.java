@@ -36,7 +36,7 @@ class DishOrderReceiver2 extends BroadcastReceiver {
       }
 
       // Only handle messages while the dish info screen is in front
-      if(!Top.equals("ylht.emenu.com.MyDishInfo")) {
+      if(!Top.equals(MyDishInfo.class.getName())) {
          return;
       }
 

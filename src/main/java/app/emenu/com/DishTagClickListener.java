@@ -26,6 +26,5 @@ class DishTagClickListener implements View.OnClickListener {
         }
 
         selectDish.resetUnusedItems();
-        throw null;
     }
 }

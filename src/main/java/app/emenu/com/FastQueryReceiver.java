@@ -23,7 +23,7 @@ class FastQueryReceiver extends BroadcastReceiver
             if (taskList != null)
             cName = (taskList.get(0)).topActivity.getClassName() .toString();
 
-            if (!cName.equals("ylht.emenu.com.MyFastQuery")) {
+            if (!cName.equals(MyFastQuery.class.getName())) {
                 // 如果不是当前activity 则退出
                 return;
             }

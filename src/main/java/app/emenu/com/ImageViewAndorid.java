@@ -91,6 +91,11 @@ public class ImageViewAndorid extends Activity implements GestureDetector.OnGest
 	}
 	
 	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		return gestureDetector.onTouchEvent(event);
+	}
+
+	@Override
 	public boolean onDown(MotionEvent e) {
 		return false;
 	}

@@ -65,7 +65,7 @@ public class MyFastQuery extends Activity {
      */
     static void loadDishesByType(MyFastQuery self) {
         String path;
-        path = "/sdcard/emenu/AirWorkRMS_Mobile.db";
+        path = "/sdcard/ylht/AirWorkRMS_Mobile.db";
         AirWorkDbHelper dbHelper = new AirWorkDbHelper(self, path, null, 1);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
 
@@ -91,7 +91,7 @@ public class MyFastQuery extends Activity {
             String strdishfastkey = cursor.getString(cursor.getColumnIndex("sDishFastKey"));
             StringBuilder sb = new StringBuilder();
             // Remark is the picture file name, the dish code plus ".jpg". For example, code
-            // "A0012" gives "A0012.jpg", which is looked up under /sdcard/emenu/.
+            // "A0012" gives "A0012.jpg", which is looked up under /sdcard/ylht/.
             fastQueryitem.setRemark(sb.append(cursor.getString(cursor.getColumnIndex("sDishCode")))
                 .append(".jpg").toString());
             fastQueryitem.setPort(cursor.getInt(cursor.getColumnIndex("iComboType")));
@@ -113,7 +113,7 @@ public class MyFastQuery extends Activity {
     public void searchDishes() {
         listItems = new ArrayList();
         String path;
-        path = "/sdcard/emenu/AirWorkRMS_Mobile.db";
+        path = "/sdcard/ylht/AirWorkRMS_Mobile.db";
         AirWorkDbHelper dbHelper = new AirWorkDbHelper(this, path, null, 1);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
 
@@ -168,7 +168,7 @@ public class MyFastQuery extends Activity {
             map.put("info", ((LoginConfig) fastQueryDishes.get(i)).getDishName());
             // The image path is the same one the adapter's "img" key points at. It is built from
             // the remark set above.
-            String picpath = "/sdcard/emenu/" + ((LoginConfig) fastQueryDishes.get(i)).getRemark();
+            String picpath = "/sdcard/ylht/" + ((LoginConfig) fastQueryDishes.get(i)).getRemark();
             map.put("img", picpath);
             File f = new File(picpath);
 
@@ -228,7 +228,7 @@ public class MyFastQuery extends Activity {
         String dishcode = ((LoginConfig) fastQueryDishes.get(position)).getAccount();
 
 
-        OrderDatabaseHelper dbHelper = new OrderDatabaseHelper(this, "emenuzn.db", null, 23);
+        OrderDatabaseHelper dbHelper = new OrderDatabaseHelper(this, "ylhtzn.db", null, 23);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         ContentValues values;
         // 创建Cursor对象
@@ -263,7 +263,7 @@ public class MyFastQuery extends Activity {
         // The quantity text comes from a float, so 1 becomes "1.0". The same text is stored in
         // sNumber and sent in the message.
         String st = "" + number;
-        dbHelper = new OrderDatabaseHelper(this, "emenuzn.db", null, 23);
+        dbHelper = new OrderDatabaseHelper(this, "ylhtzn.db", null, 23);
         db = dbHelper.getWritableDatabase();
         // The update path rewrites every matching row to the summed quantity, for example 2.0 +
         // 1.0 gives "3.0". It sends no broadcast; only a newly inserted line is announced.
@@ -350,7 +350,7 @@ public class MyFastQuery extends Activity {
         setContentView(R.layout.fastquery);
 
         //设置背景
-        String pathRM = "/sdcard/emenu/background3.jpg";
+        String pathRM = "/sdcard/ylht/background3.jpg";
         File fRM = new File(pathRM);
 
         if (fRM.exists()) {
@@ -359,7 +359,7 @@ public class MyFastQuery extends Activity {
         }
 
         String pathRmMobile;
-        pathRmMobile = "/sdcard/emenu/AirWorkRMS_Mobile.db";
+        pathRmMobile = "/sdcard/ylht/AirWorkRMS_Mobile.db";
         AirWorkDbHelper dbHelperRmsMobile = new AirWorkDbHelper(this, pathRmMobile, null, 1);
         SQLiteDatabase dbRmsMobile = dbHelperRmsMobile.getWritableDatabase();
         // The type code is stored through setName and the type name through setCode. Readers of
@@ -377,7 +377,7 @@ public class MyFastQuery extends Activity {
         cursorTypeL.close();
         dbRmsMobile.close();
 
-        pathRmMobile = "/sdcard/emenu/AirWorkRMS_Mobile.db";
+        pathRmMobile = "/sdcard/ylht/AirWorkRMS_Mobile.db";
         dbHelperRmsMobile =
             new AirWorkDbHelper(this, pathRmMobile, null, 1);
         dbRmsMobile = dbHelperRmsMobile.getWritableDatabase();

@@ -80,7 +80,7 @@ public class MyHotleIntroduce extends Activity implements ViewSwitcher.ViewFacto
         // length 2.
         for (int i = 0; i < AppConfig.pageSize; i++) {
             String pathJpg;
-            pathJpg = "/sdcard/emenu/info" + i + ".jpg";
+            pathJpg = "/sdcard/ylht/info" + i + ".jpg";
 
             File fJpg = new File(pathJpg);
             if (fJpg.exists()) {

@@ -100,9 +100,8 @@ public class MySelectDish extends Activity {
 		if(this.dishTypes==null)
 			return;
 		this.listView2 = (ListView)findViewById(R.id.lvfastquery);
-		// dishTypes must hold at least highThreshold-1 entries, since get(i) is called for each
-		// slot.
-		for (int i=0;i<AppConfig.highThreshold-1;i++){
+		// One button per small category, at most highThreshold-1 of them.
+		for (int i=0;i<AppConfig.highThreshold-1 && i<this.dishTypes.size();i++){
 			 typeButtons[i] = new Button(this);
 			if (this.dishTypes != null ){
 			   	  typeButtons[i].setText(((DishItem2)(this.dishTypes.get(i))).getCode());
@@ -126,15 +125,11 @@ public class MySelectDish extends Activity {
  
 		boolean enable2 = AppConfig.enabled;
 		 unusedItems = new ArrayList(); 
-		// always ends in a NullPointerException
-		throw null;
 	}
 	
 	public void resetUnusedItems(){
 
 		unusedItems = new ArrayList();
-		// always ends in a NullPointerException
-		throw null;
 	}
 	
 	public MySelectDish() {

@@ -24,6 +24,7 @@ public class DeviceToast extends ShadowToast {
         message.setText(text);
         layout.addView(message);
         toast.setView(layout);
+        toast.setText(text);
         toast.setDuration(duration);
         return toast;
     }
