@@ -40,7 +40,7 @@ public class BackOfficeServer {
     /** The line that ends the summary of a bill, as the app's AppConfig.mask. */
     static final String SEPARATOR = "##########";
 
-    final Map<String, String[]> staff = new HashMap<>(); // code -> {password, name}
+    public final Map<String, String[]> staff = new HashMap<>(); // code -> {password, name}
     final Map<String, String> loggedIn = new HashMap<>(); // pos -> waiter code
     final Map<String, Table> tables = new LinkedHashMap<>();
     final Set<String> soldOut = new HashSet<>();

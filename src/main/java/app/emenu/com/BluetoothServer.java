@@ -190,7 +190,7 @@ public class BluetoothServer extends Service{
 	    List<ActivityManager.RunningServiceInfo> runningService = myManager.getRunningServices(Integer.MAX_VALUE);
 
 	    for (int i = 0; i < runningService.size(); i++) {
-	        if (runningService.get(i).service.getClassName().equals("ylht.emenu.com.BluetoothServer")) {
+	        if (runningService.get(i).service.getClassName().equals(BluetoothServer.class.getName())) {
 	            return true;
 	        }
 	    }

@@ -96,6 +96,7 @@ public class MainUI extends Activity implements
     Button screenOnButton = null;
     private GestureDetector gestureDetector;
     private BroadcastReceiver phoneStateReceiver = new PhoneStateReceiver(this);
+    private BroadcastReceiver batteryReceiver = new BatteryLevelReceiver(this);
 
     static void updateButtonBackgrounds(MainUI mainUI) {
         int resId;
@@ -415,6 +416,7 @@ public class MainUI extends Activity implements
         stateFilter.addAction("android.intent.action.PHONE_STATE2");
         stateFilter.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
         this.registerReceiver(phoneStateReceiver, stateFilter);
+        this.registerReceiver(batteryReceiver, new IntentFilter("ylht.emenu.com.MAIN_BATTERY"));
 
         settingsButton.setOnClickListener(new StartActivityClickListener(this,
                 serviceIntent));
@@ -874,6 +876,7 @@ public class MainUI extends Activity implements
         }
 
         this.unregisterReceiver(phoneStateReceiver);
+        this.unregisterReceiver(batteryReceiver);
         super.onDestroy();
     }
 
@@ -902,7 +905,7 @@ public class MainUI extends Activity implements
     protected void onPostResume() {
         super.onPostResume();
         DialogXmlHelper.sendCommand(this, 11, "",
-                " ylht.emenu.com.MAIN_BATTERY");
+                "ylht.emenu.com.MAIN_BATTERY");
     }
 
     @Override

@@ -248,7 +248,7 @@ public final class DialogXmlHelper {
      * int under "1".
      */
     public static void sendCommand(Context context, int cmd,String str,String str2){
-        Intent intent = new Intent("app.emenu.com.bluetooth.action.CMD");
+        Intent intent = new Intent("ylht.emenu.com.bluetooth.action.CMD");
         intent.putExtra("1",cmd);
         intent.putExtra("2",str);
         intent.putExtra("3",str2);
@@ -259,7 +259,7 @@ public final class DialogXmlHelper {
      * String, so receivers must check its type.
      */
     public static void sendCommandWithBytes(Context context, int cmd,byte[] bytes,String str2){
-        Intent intent = new Intent("app.emenu.com.bluetooth.action.CMD");
+        Intent intent = new Intent("ylht.emenu.com.bluetooth.action.CMD");
         intent.putExtra("1",cmd);
         intent.putExtra("2",bytes);
         intent.putExtra("3",str2);
