@@ -59,12 +59,14 @@ public class BluetoothTest {
         DialogXmlHelper.sendCommand(app, 5, "", "");
         TestDevice.waitFor(() -> link.connection.isConnected() && link.connection.outputStream != null);
         station.attach(link.connection.socket);
+        // the station answers the heartbeat that follows a connect; let that answer pass first
+        TestDevice.waitFor(() -> station.commands().contains(0x58));
+        TestDevice.settle();
     }
 
     @Test
     public void linkServiceConnectsToTheBondedStationAndSendsTheHeartbeat() {
         connect();
-        TestDevice.waitFor(() -> station.commands().contains(0x58));
         assertEquals(BaseStation.ADDRESS, link.connection.deviceAddress);
         assertTrue(station.commands().contains(0x58));
     }
