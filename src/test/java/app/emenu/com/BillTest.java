@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.ActionBar;
 import android.app.AlertDialog;
 import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -103,24 +102,8 @@ public class BillTest {
         TestDevice.waitFor(() -> true);
     }
 
-    private static Cursor orderLines(String where) {
-        SQLiteDatabase db = new OrderDatabaseHelper(RuntimeEnvironment.getApplication(), "ylhtzn.db", null, 23).getReadableDatabase();
-        Cursor c = db.rawQuery("select * from I_Order where " + where, null);
-        MatrixCursor copy = new MatrixCursor(c.getColumnNames());
-        while (c.moveToNext()) {
-            Object[] values = new Object[c.getColumnCount()];
-            for (int i = 0; i < values.length; i++) {
-                values[i] = c.getString(i);
-            }
-            copy.addRow(values);
-        }
-        c.close();
-        db.close();
-        return copy;
-    }
-
     private static String value(String where, String column) {
-        Cursor c = orderLines(where);
+        Cursor c = TestDevice.orderLines(where);
         c.moveToFirst();
         String v = c.getString(c.getColumnIndexOrThrow(column));
         c.close();
@@ -244,7 +227,7 @@ public class BillTest {
     @Test
     public void submitSendsTheLinesWhichTheBillThenShows() {
         DishOrderView bill = submittedBill();
-        Cursor local = orderLines("iType = '0'");
+        Cursor local = TestDevice.orderLines("iType = '0'");
         assertEquals(0, local.getCount());
         local.close();
         assertTrue(summary(bill), summary(bill).contains(">>>应收：70.00"));

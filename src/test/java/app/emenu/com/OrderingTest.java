@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -73,23 +71,6 @@ public class OrderingTest {
         TestDevice.waitFor(() -> true);
     }
 
-    /** The order lines that match, copied out of the database. */
-    private static Cursor lines(String where) {
-        SQLiteDatabase db = new OrderDatabaseHelper(RuntimeEnvironment.getApplication(), "ylhtzn.db", null, 23).getReadableDatabase();
-        Cursor c = db.rawQuery("select * from I_Order where " + where, null);
-        MatrixCursor copy = new MatrixCursor(c.getColumnNames());
-        while (c.moveToNext()) {
-            Object[] row = new Object[c.getColumnCount()];
-            for (int i = 0; i < row.length; i++) {
-                row[i] = c.getString(i);
-            }
-            copy.addRow(row);
-        }
-        c.close();
-        db.close();
-        return copy;
-    }
-
     private static String column(Cursor c, String name) {
         return c.getString(c.getColumnIndexOrThrow(name));
     }
@@ -133,7 +114,7 @@ public class OrderingTest {
         DishMenuView menu = menu();
         category(menu, 2);
         tap(menu, 0, R.id.ItemImage);
-        Cursor c = lines("sComboID = '1301'");
+        Cursor c = TestDevice.orderLines("sComboID = '1301'");
         assertEquals(4, c.getCount());
         c.close();
     }
@@ -143,7 +124,7 @@ public class OrderingTest {
         DishMenuView menu = menu();
         category(menu, 2);
         tap(menu, 1, R.id.ItemImage);
-        Cursor c = lines("1");
+        Cursor c = TestDevice.orderLines("1");
         assertEquals(0, c.getCount());
         c.close();
     }
@@ -176,7 +157,7 @@ public class OrderingTest {
         grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
         ((EditText) editor.findViewById(R.id.editText4)).setText("少冰");
         editor.findViewById(R.id.btnSave).performClick();
-        Cursor c = lines("sDishID = '2102'");
+        Cursor c = TestDevice.orderLines("sDishID = '2102'");
         assertEquals(1, c.getCount());
         c.moveToFirst();
         assertEquals("48", column(c, "sPrice"));
@@ -258,7 +239,7 @@ public class OrderingTest {
         MyComboDish combo = combo(0);
         ((LinearLayout) combo.findViewById(R.id.requirelist)).getChildAt(0).performClick();
         combo.findViewById(R.id.btncombodishok).performClick();
-        Cursor c = lines("sComboID = '1301' order by _id");
+        Cursor c = TestDevice.orderLines("sComboID = '1301' order by _id");
         assertEquals(4, c.getCount());
         c.moveToFirst();
         assertEquals("005", column(c, "sRequestID"));
@@ -276,7 +257,7 @@ public class OrderingTest {
         assertEquals("", AppConfig.currentDishCode);
         MyComboDish again = combo(0);
         again.findViewById(R.id.btncombodishok).performClick();
-        Cursor c = lines("sComboID = '1301'");
+        Cursor c = TestDevice.orderLines("sComboID = '1301'");
         assertEquals(4, c.getCount());
         c.close();
     }
@@ -288,7 +269,7 @@ public class OrderingTest {
         tick(combo, 4);
         tick(combo, 5);
         combo.findViewById(R.id.btncombodishok).performClick();
-        Cursor c = lines("sComboID = '1302'");
+        Cursor c = TestDevice.orderLines("sComboID = '1302'");
         assertEquals(4, c.getCount());
         c.close();
     }
@@ -302,7 +283,7 @@ public class OrderingTest {
         tick(combo, 6);
         combo.findViewById(R.id.btncombodishok).performClick();
         assertEquals("超出本组可选数量", TestDevice.lastMessage());
-        Cursor c = lines("1");
+        Cursor c = TestDevice.orderLines("1");
         assertEquals(0, c.getCount());
         c.close();
     }

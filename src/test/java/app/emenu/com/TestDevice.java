@@ -110,6 +110,23 @@ final class TestDevice {
         return order;
     }
 
+    /** The order lines that match, copied out of the database. */
+    static android.database.Cursor orderLines(String where) {
+        android.database.sqlite.SQLiteDatabase db = new OrderDatabaseHelper(org.robolectric.RuntimeEnvironment.getApplication(), "ylhtzn.db", null, 23).getReadableDatabase();
+        android.database.Cursor c = db.rawQuery("select * from I_Order where " + where, null);
+        android.database.MatrixCursor copy = new android.database.MatrixCursor(c.getColumnNames());
+        while (c.moveToNext()) {
+            Object[] row = new Object[c.getColumnCount()];
+            for (int i = 0; i < row.length; i++) {
+                row[i] = c.getString(i);
+            }
+            copy.addRow(row);
+        }
+        c.close();
+        db.close();
+        return copy;
+    }
+
     /** The message of the newest alert dialog. */
     static String lastMessage() {
         CharSequence m = org.robolectric.Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage();
