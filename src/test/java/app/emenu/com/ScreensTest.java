@@ -9,8 +9,6 @@ import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
@@ -83,13 +81,7 @@ public class ScreensTest {
     }
 
     private static int count(String where) {
-        SQLiteDatabase db = new OrderDatabaseHelper(RuntimeEnvironment.getApplication(), "ylhtzn.db", null, 23).getReadableDatabase();
-        Cursor c = db.rawQuery("select count(*) from I_Order where " + where, null);
-        c.moveToFirst();
-        int n = c.getInt(0);
-        c.close();
-        db.close();
-        return n;
+        return TestDevice.orderLines(where).getCount();
     }
 
     /** The phone reports this screen as the one in front. */
