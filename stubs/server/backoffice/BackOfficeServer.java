@@ -333,7 +333,7 @@ public class BackOfficeServer {
                 if (from == null || to == null || from == to) {
                     return fail(" choose an open table and another table");
                 }
-                if (command.equals("BT")) {
+                if (command.equals("HT")) {
                     if (to.open) {
                         return fail(" table " + to.code + " is in use");
                     }
@@ -348,7 +348,7 @@ public class BackOfficeServer {
                 to.items.addAll(from.items);
                 from.items.clear();
                 from.open = false;
-                return ok(" table " + from.code + (command.equals("BT") ? " moved to " : " combined into ") + to.code);
+                return ok(" table " + from.code + (command.equals("HT") ? " moved to " : " combined into ") + to.code);
             }
             case "DC":
                 return submit(pos, b);

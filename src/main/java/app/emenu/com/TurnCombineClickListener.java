@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.net.UnknownHostException;
 
 /**
- * Sends a turn request when turnChecked is true and a combine request when it is false. Network
+ * Sends a turn request when turnChecked is false and a combine request when it is true. Network
  * failures are only printed; the user sees nothing.
  */
 class TurnCombineClickListener implements View.OnClickListener
@@ -21,7 +21,7 @@ class TurnCombineClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View arg0)
 	{
-		boolean shouldCombine = !owner.turnChecked;
+		boolean shouldCombine = owner.turnChecked;
 		if (!shouldCombine)
 			owner.sendTurnRequest();
 		else
