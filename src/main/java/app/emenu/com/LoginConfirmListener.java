@@ -22,6 +22,15 @@ class LoginConfirmListener implements DialogInterface.OnClickListener {
         String str1 = editText.getText().toString();
         editText = (EditText) view.findViewById(R.id.password_edit);
         String str2 = editText.getText().toString();
+        if (str1.length() > 0 && str2.length() > 0) {
+            StringCodecUtil scu = new StringCodecUtil();
+            settings.userName = str1;
+            new NetworkTask(AppConfig.serverIp, AppConfig.serverPort, settings, 1,
+                    scu.padToBytes("DL", 5) + AppConfig.posCode + "\r\n"
+                            + scu.padToBytes(AppConfig.deviceId, 11)
+                            + scu.padToBytes(str1, 5)
+                            + scu.padToBytes(str2, 8), settings.handler);
+        }
         try {
             if (settings.isDismissable())
                 dialog.dismiss();

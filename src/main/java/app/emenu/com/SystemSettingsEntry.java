@@ -25,6 +25,8 @@ public class SystemSettingsEntry extends Activity {
 	List iconList;
 	List labelList;
 	IconGridAdapter iconAdapter;
+	SettingsMessageHandler handler;
+	String userName = "";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -64,7 +66,7 @@ public class SystemSettingsEntry extends Activity {
 		gridView = (GridView) findViewById(R.id.system_settings_gridView);
 
 		gridView.setAdapter(iconAdapter);
-		SettingsMessageHandler sh = new SettingsMessageHandler(this);
+		handler = new SettingsMessageHandler(this);
 	}
 
 	public boolean isDismissable() {

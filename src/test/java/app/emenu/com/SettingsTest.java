@@ -176,6 +176,20 @@ public class SettingsTest {
     }
 
     @Test
+    public void hubSwitchesBackToWifiAndStopsTheStation() {
+        AppConfig.columnCount = 1;
+        SystemSettingsEntry entry = hub(0);
+        WindDialog choose = (WindDialog) ShadowDialog.getLatestDialog();
+        choose.radioView.radio2.performClick();
+        assertFalse(choose.radioView.radio1.isChecked());
+        choose.radioView.rightButton.performClick();
+        assertEquals(2, entry.getSharedPreferences("windSystems", 0).getInt("communication_mode", 0));
+        Intent stop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+        assertEquals("ylht.emenu.com.bluetooth.action.CMD", stop.getAction());
+        assertEquals(3, stop.getIntExtra("1", 0));
+    }
+
+    @Test
     public void hubOpensTheParameters() {
         SystemSettingsEntry entry = hub(1);
         assertEquals(MySystemConfigure.class.getName(), Shadows.shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
@@ -192,6 +206,33 @@ public class SettingsTest {
         choose.simpleView.rightButton.performClick();
         AlertDialog login = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(login.findViewById(R.id.username_edit) instanceof EditText);
+    }
+
+    /** Logs in from the hub's login dialog and returns the text of the dialog that answers. */
+    private static String hubLogin(String user, String password) {
+        Robolectric.buildActivity(MainUI.class, new Intent(Intent.ACTION_MAIN)).setup();
+        AppConfig.sessionToken = "";
+        AppConfig.columnCount = 2;
+        hub(3);
+        ((WindDialog) ShadowDialog.getLatestDialog()).simpleView.rightButton.performClick();
+        AlertDialog login = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) login.findViewById(R.id.username_edit)).setText(user);
+        ((EditText) login.findViewById(R.id.password_edit)).setText(password);
+        login.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestDevice.waitFor(() -> ShadowDialog.getLatestDialog() != login);
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.wind_dialog_simple_layout1_text)).getText().toString();
+    }
+
+    @Test
+    public void hubLoginWithTheRightPasswordStartsTheSession() {
+        assertTrue(hubLogin("1001", "1234").startsWith(app.ui.util.DialogXmlHelper.findValueByKey("Comm_login_ok")));
+        assertEquals("1001", AppConfig.sessionToken);
+    }
+
+    @Test
+    public void hubLoginWithAWrongPasswordIsRefused() {
+        assertTrue(hubLogin("1001", "9999").startsWith(app.ui.util.DialogXmlHelper.findValueByKey("Comm_login_fail")));
+        assertEquals("", AppConfig.sessionToken);
     }
 
     @Test
