@@ -104,7 +104,7 @@ class BluetoothReader {
     /** The link is lost: close it and try again as the connection's own failures do. */
     void handleDisconnect() {
         server.connection.disconnect();
-        server.broadcastWaitingText(DialogXmlHelper.findValueByKey("SYS_bt_chanage_info19"), true);
+        server.broadcastWaitingText(DialogXmlHelper.findValueByKey("SYS_bt_chanage_info18"), true);
         BluetoothServer.startAutoConnectTimer(server);
     }
 }

@@ -98,6 +98,16 @@ public class OrderingTest {
     }
 
     @Test
+    public void enterInTheSearchBoxListsTheTypedDish() {
+        DishMenuView menu = menu();
+        menu.searchEdit.setText("2101");
+        menu.searchEdit.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+        menu.searchEdit.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
+        assertEquals(1, list(menu, R.id.lv_dish_list).getAdapter().getCount());
+        assertEquals("[2101]6元/瓶", title(menu, 0));
+    }
+
+    @Test
     public void plusAndMinusChangeOnePortionAndTheTotal() {
         DishMenuView menu = menu();
         category(menu, 0);
