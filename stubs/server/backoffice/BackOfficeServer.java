@@ -30,8 +30,9 @@ import java.util.Set;
 /**
  * Stand-in for the restaurant's back-office server, for running and testing the app on this
  * machine. It listens on 127.0.0.1: text commands over TCP on the given port, file downloads over
- * HTTP on the port after it. Names and prices come from the menu database it serves; staff, open
- * tables, bills, sold-out dishes and unavailable requirements are kept in memory.
+ * HTTP on the port after it. Names and prices come from the menu database it serves; staff, guest
+ * cards, discount rates, open tables, bills, sold-out dishes and unavailable requirements are kept
+ * in memory.
  *
  * Start: java -cp CLASSPATH backoffice.BackOfficeServer PORT MENU_DB [FILES_DIR]
  */
@@ -41,6 +42,8 @@ public class BackOfficeServer {
     static final String SEPARATOR = "##########";
 
     public final Map<String, String[]> staff = new HashMap<>(); // code -> {password, name}
+    final Map<String, String> guestCards = new HashMap<>(); // card number -> password
+    final Map<String, Float> discountRates = new HashMap<>(); // discount solution code -> share taken off
     final Map<String, String> loggedIn = new HashMap<>(); // pos -> waiter code
     final Map<String, Table> tables = new LinkedHashMap<>();
     final Set<String> soldOut = new HashSet<>();
@@ -77,6 +80,9 @@ public class BackOfficeServer {
         this.filesDir = filesDir;
         staff.put("1001", new String[] {"1234", "Wang"});
         staff.put("1002", new String[] {"5678", "Li"});
+        guestCards.put("66001234", "8888");
+        discountRates.put("01", 0.1f);
+        discountRates.put("02", 0.2f);
         soldOut.add("1202");
         unavailableRequires.add("002");
         try (Connection db = open(); ResultSet rs = db.createStatement().executeQuery("select sTableCode from rms_bt_Table")) {
@@ -405,11 +411,12 @@ public class BackOfficeServer {
                 }
                 if (type.equals("F")) {
                     String name = lookup("select sDiscountSoluName from rms_bt_DiscountSolution where sDiscountSoluCode = ?", amount);
-                    if (name == null) {
+                    Float rate = discountRates.get(amount);
+                    if (name == null || rate == null) {
                         return fail(" unknown discount");
                     }
                     t.discount = name;
-                    t.discountAmount = total(t) * (name.contains("八") ? 0.2f : 0.1f);
+                    t.discountAmount = total(t) * rate;
                 } else {
                     t.discount = type;
                     t.discountAmount = Float.parseFloat(amount);
@@ -420,6 +427,11 @@ public class BackOfficeServer {
                 Table t = openTable(field(b, 0, 8));
                 if (t == null || t.items.isEmpty()) {
                     return fail(" the bill is empty");
+                }
+                // a guest card is checked against its password; a blank card is the payment app's bill
+                String card = field(b, 8, 21);
+                if (!card.isEmpty() && !field(b, 29, 20).equals(guestCards.get(card))) {
+                    return fail(" unknown guest card or wrong password");
                 }
                 float receivable = total(t) - t.discountAmount;
                 t.items.clear();
@@ -590,6 +602,11 @@ public class BackOfficeServer {
         return ok(" " + count + " dishes sent to the kitchen for table " + t.code);
     }
 
+    /** A quantity as the app compares it: a whole number without ".0". */
+    static String quantity(float q) {
+        return q == (int) q ? String.valueOf((int) q) : String.valueOf(q);
+    }
+
     /** ZDXX: summary lines, the separator, then one 126-byte record per dish. */
     private List<String> bill(String code) {
         Table t = openTable(code);
@@ -606,7 +623,7 @@ public class BackOfficeServer {
         l.add(SEPARATOR);
         for (Item i : t.items) {
             float amount = i.free ? 0 : i.quantity * (i.price + i.requirePrice);
-            l.add(pad(i.dish, 5) + " " + pad(String.valueOf(i.quantity), 4) + " " + pad(money(i.price), 9) + " "
+            l.add(pad(i.dish, 5) + " " + pad(quantity(i.quantity), 4) + " " + pad(money(i.price), 9) + " "
                     + pad(i.combo, 2) + " " + (i.free ? "2" : "0") + " " + pad(i.requires, 12) + " " + pad(i.key, 10) + " "
                     + pad("", 2) + " " + pad(i.newRequire, 40) + " " + pad(i.combo, 5) + " " + pad(i.name, 16) + " "
                     + pad(money(amount), 9));

@@ -17,7 +17,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowBluetoothDevice;
 
 import backoffice.BackOfficeServer;
 
@@ -25,8 +24,9 @@ import backoffice.BackOfficeServer;
  * Stand-in for the Bluetooth base station the waiters' phones pair with. It sits on the other end
  * of the RFCOMM link that Robolectric's Bluetooth shadows give: it reads the app's frames (0xFC,
  * length of the rest less 3, little-endian, command, header, data, "32301040", CR LF, XOR check,
- * 0xFD) and answers them: the heartbeat, a login checked against the back-office staff (a card
- * number stands for its waiter), a rename; a swiped card is sent as a 22-byte card frame.
+ * 0xFD) and answers them: a login checked against the back-office staff (a card number stands for
+ * its waiter), a rename; the heartbeat only keeps the link. A swiped card is sent as a 22-byte
+ * card frame.
  */
 public class BaseStation {
     public static final String ADDRESS = "00:11:22:33:44:55";
@@ -36,6 +36,7 @@ public class BaseStation {
     private final Map<String, String> cards = new HashMap<>(); // card number -> waiter code
     private final List<Integer> commands = Collections.synchronizedList(new ArrayList<>());
     private String name = "STATION-1";
+    private BluetoothDevice device;
     private volatile Thread link;
 
     public BaseStation(BackOfficeServer office) {
@@ -43,9 +44,9 @@ public class BaseStation {
         cards.put("0000000258", "1001");
     }
 
-    /** Pairs the station with the phone: it becomes the one bonded device. */
+    /** Pairs the station with the phone: it becomes the one bonded device, known by its name. */
     public BluetoothDevice pair() {
-        BluetoothDevice device = ShadowBluetoothDevice.newInstance(ADDRESS);
+        device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS);
         Shadows.shadowOf(device).setName(name);
         Shadows.shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(device));
         return device;
@@ -150,11 +151,10 @@ public class BaseStation {
 
     private byte[] answer(int command, String text) {
         switch (command) {
-            case 0x58:
-                return frame(0x59, "OK".getBytes(GBK));
             case 0x5C:
                 if (text.startsWith("AT+NAME")) {
                     name = text.substring(7);
+                    Shadows.shadowOf(device).setName(name);
                 }
                 return frame(0x5D, "OK".getBytes(GBK));
             case 0x78: {

@@ -269,8 +269,8 @@ public class BillTest {
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
         String answer = answerTo(() -> answer(bill.discountEdit, "1", AlertDialog.BUTTON_POSITIVE));
         assertTrue(answer, answer.startsWith("1.0 宫保鸡丁 cancelled (01)"));
-        TestDevice.waitFor(() -> ((String) row(bill, 0).get("ItemTitle")).contains("数量0.0"));
-        assertTrue((String) row(bill, 0).get("ItemTitle"), ((String) row(bill, 0).get("ItemTitle")).contains("数量0.0"));
+        TestDevice.waitFor(() -> "1 宫保鸡丁 退菜".equals(row(bill, 0).get("ItemText")));
+        assertEquals("1 宫保鸡丁 退菜", row(bill, 0).get("ItemText"));
     }
 
     @Test
@@ -316,11 +316,15 @@ public class BillTest {
     }
 
     @Test
-    public void checkoutWithAGuestCardClosesTheBill() {
+    public void checkoutWithAGuestCardClosesTheBillOnlyWithItsPassword() {
         DishOrderView bill = submittedBill();
         bill.checkoutButton.performClick();
-        bill.cardEdit.setText("8888");
-        assertTrue(answerTo(() -> answer(bill.passwordEdit, "123", AlertDialog.BUTTON_POSITIVE)).startsWith("bill 1000001 paid: 70.00"));
+        bill.cardEdit.setText("66001234");
+        assertEquals("unknown guest card or wrong password\n", answerTo(() -> answer(bill.passwordEdit, "123", AlertDialog.BUTTON_POSITIVE)));
+        assertEquals(2, lines(bill).getAdapter().getCount());
+        bill.checkoutButton.performClick();
+        bill.cardEdit.setText("66001234");
+        assertTrue(answerTo(() -> answer(bill.passwordEdit, "8888", AlertDialog.BUTTON_POSITIVE)).startsWith("bill 1000001 paid: 70.00"));
         TestDevice.waitFor(() -> lines(bill).getAdapter().getCount() == 0);
         assertEquals(0, lines(bill).getAdapter().getCount());
     }

@@ -59,14 +59,12 @@ public class BluetoothTest {
         DialogXmlHelper.sendCommand(app, 5, "", "");
         TestDevice.waitFor(() -> link.connection.isConnected() && link.connection.outputStream != null);
         station.attach(link.connection.socket);
-        // the station answers the heartbeat that follows a connect; let that answer pass first
-        TestDevice.waitFor(() -> station.commands().contains(0x58));
-        TestDevice.settle();
     }
 
     @Test
     public void linkServiceConnectsToTheBondedStationAndSendsTheHeartbeat() {
         connect();
+        TestDevice.waitFor(() -> station.commands().contains(0x58));
         assertEquals(BaseStation.ADDRESS, link.connection.deviceAddress);
         assertTrue(station.commands().contains(0x58));
     }
@@ -103,6 +101,10 @@ public class BluetoothTest {
         Intent toCard = Shadows.shadowOf(login).getNextStartedActivityForResult().intent;
         id_card_login card = Robolectric.buildActivity(id_card_login.class, toCard).setup().get();
         TestDevice.waitFor(() -> card.statusText.getText().toString().equals("请刷卡"));
+        // a heartbeat while the card screen waits is no card
+        new HeartbeatTask(link).run();
+        TestDevice.waitFor(() -> java.util.Collections.frequency(station.commands(), 0x58) == 2);
+        TestDevice.settle();
         station.swipe(258, goodCheck);
         TestDevice.waitFor(card::isFinishing);
         Intent result = Shadows.shadowOf(card).getResultIntent();
@@ -142,6 +144,7 @@ public class BluetoothTest {
         Bluetooth_SysSettings settings = Robolectric.buildActivity(Bluetooth_SysSettings.class).setup().get();
         TestDevice.waitFor(() -> settings.addressView.getText().toString().equals(BaseStation.ADDRESS));
         assertEquals(BaseStation.ADDRESS, settings.addressView.getText().toString());
+        assertEquals("STATION-1", settings.nameView.getText().toString());
         settings.findViewById(R.id.btsettings_button_changeBTName).performClick();
         WindDialog ask = (WindDialog) ShadowDialog.getLatestDialog();
         ask.inputView.inputView.setText("TABLE2");
