@@ -33,11 +33,10 @@ class ContextMenuListener implements View.OnCreateContextMenuListener {
 		Cursor cursor = db.rawQuery("select * from rms_bt_DishMultiUnit where sDishCode = ? ",
 				new String[]{AppConfig.lastInput});
 
-		// The base price and unit come from the dish at AppConfig.selectedIndex, not from
-		// clickedIndex.
-		String originCode = ((LoginConfig) AppConfig.dishes.get(AppConfig.selectedIndex)).getAccount();
-		String originName = ((LoginConfig) AppConfig.dishes.get(AppConfig.selectedIndex)).getAddress();
-		String originPrice = ((LoginConfig) AppConfig.dishes.get(AppConfig.selectedIndex)).getStatus();
+		// The base price and unit come from the pressed dish of the results.
+		String originCode = ((LoginConfig) owner.fastQueryDishes.get(owner.position)).getAccount();
+		String originName = ((LoginConfig) owner.fastQueryDishes.get(owner.position)).getAddress();
+		String originPrice = ((LoginConfig) owner.fastQueryDishes.get(owner.position)).getStatus();
 
 		// The first choice is always the dish's own price and unit; extra units from the table
 		// follow it.
@@ -61,13 +60,13 @@ class ContextMenuListener implements View.OnCreateContextMenuListener {
 		db.close();
 
 		// More than one entry means at least one extra unit exists. Each choice reads as
-		// price--unit--money label, e.g. "12--bowl--" followed by the label.
+		// unit--price--money label, e.g. "bowl--12--" followed by the label.
 		if (owner.pendingItems.size() > 1) {
 			owner.requestCodes = new String[owner.pendingItems.size()];
 
 			for (int i = 0; i < owner.pendingItems.size(); i++) {
-				owner.requestCodes[i] = ((MultiUnitInfo) owner.pendingItems.get(i)).getPrice()
-						+ "--" + ((MultiUnitInfo) owner.pendingItems.get(i)).getUnit()
+				owner.requestCodes[i] = ((MultiUnitInfo) owner.pendingItems.get(i)).getUnit()
+						+ "--" + ((MultiUnitInfo) owner.pendingItems.get(i)).getPrice()
 						+ "--" + DialogXmlHelper.findValueByKey("Comm_money_unit");
 			}
 

@@ -21,11 +21,11 @@ class DeleteConfirmListener implements View.OnClickListener {
 		boolean hasSelected = false;
 		// The confirmation dialog appears only if at least one item is selected; otherwise the
 		// click does nothing.
-		if (view.items != null) {
-			int count = view.items.size();
+		if (view.dishes != null) {
+			int count = view.dishes.size();
 			if (count > 0) {
 				for (int i = 0; i < count; i++) {
-					if (((OrderItem) view.items.get(i)).checked) {
+					if (((OrderItem) view.dishes.get(i)).checked) {
 						hasSelected = true;
 						break;
 					}

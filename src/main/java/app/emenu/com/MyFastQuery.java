@@ -233,8 +233,8 @@ public class MyFastQuery extends Activity {
         ContentValues values;
         // 创建Cursor对象
         Cursor cursor = db.query("I_Order", null, "sDishID=? and sUnit=? and sComboID=?" +
-                " and iType=?",
-            new String[] { dishcode, specSend, "  ", AppConfig.flagZero }, null, null, null);
+                " and iType=? and sTableID=?",
+            new String[] { dishcode, specSend, "  ", AppConfig.flagZero, AppConfig.pin }, null, null, null);
         int sQuantity = cursor.getColumnIndexOrThrow("sNumber");
         cursor.moveToFirst();
         // When several rows match, num ends up as the quantity of the last one. An unparsable
@@ -271,9 +271,9 @@ public class MyFastQuery extends Activity {
             num += number;
             values = new ContentValues();
             values.put("sNumber", "" + num);
-            String[] whereArgs = { dishcode, specSend, "  ", AppConfig.flagZero };
+            String[] whereArgs = { dishcode, specSend, "  ", AppConfig.flagZero, AppConfig.pin };
             db.update("I_Order", values, "sDishID=? and sUnit=? and sComboID=?" +
-                " and iType=?", whereArgs);
+                " and iType=? and sTableID=?", whereArgs);
             db.close();
         } else {
             values = new ContentValues();

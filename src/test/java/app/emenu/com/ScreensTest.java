@@ -165,7 +165,6 @@ public class ScreensTest {
 
     @Test
     public void fastQueryLongPressOrdersTheDishOnTheTable() {
-        category(0);
         MyFastQuery query = start(MyFastQuery.class);
         ((EditText) query.findViewById(R.id.etfastquery)).setText("gbjd");
         query.findViewById(R.id.btnfastquery).performClick();
@@ -176,6 +175,37 @@ public class ScreensTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestDevice.waitFor(() -> true);
         assertEquals(1, count("sTableID = 'A01' and sDishID = '1001' and sNumber = '2.0'"));
+    }
+
+    @Test
+    public void fastQueryLongPressOrdersThePressedDishInTheChosenUnitOnItsOwnTable() {
+        category(0);
+        AppConfig.selectedIndex = 0;
+        android.content.ContentValues other = new android.content.ContentValues();
+        other.put("sTableID", "A02");
+        other.put("sDishID", "2102");
+        other.put("sUnit", "扎");
+        other.put("sComboID", "  ");
+        other.put("iType", "0");
+        other.put("sNumber", "1.0");
+        android.database.sqlite.SQLiteDatabase db = new OrderDatabaseHelper(RuntimeEnvironment.getApplication(), "ylhtzn.db", null, 23).getWritableDatabase();
+        db.insert("I_Order", null, other);
+        db.close();
+        MyFastQuery query = start(MyFastQuery.class);
+        ((EditText) query.findViewById(R.id.etfastquery)).setText("cz");
+        query.findViewById(R.id.btnfastquery).performClick();
+        ListView results = (ListView) query.findViewById(R.id.lvfastquery);
+        results.getOnItemLongClickListener().onItemLongClick(results, null, 0, 0);
+        new ContextMenuListener(query).onCreateContextMenu(null, results, null);
+        android.widget.Spinner units = (android.widget.Spinner) query.select.getChildAt(query.select.getChildCount() - 1);
+        assertEquals("扎--48--元", units.getItemAtPosition(1));
+        units.setSelection(1);
+        TestDevice.waitFor(() -> true);
+        query.select.setInput("2", 1);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestDevice.waitFor(() -> true);
+        assertEquals(1, count("sTableID = 'A01' and sDishID = '2102' and sUnit = '扎' and sPrice = '48' and sNumber = '2.0'"));
+        assertEquals(1, count("sTableID = 'A02' and sNumber = '1.0'"));
     }
 
     @Test
@@ -220,13 +250,22 @@ public class ScreensTest {
     }
 
     @Test
-    public void localDishListShowsTheLocalLines() {
+    public void localDishListShowsTheLocalLinesAndDeletesTheTickedOne() {
         category(0);
         ListView dishes = (ListView) menu.findViewById(R.id.lv_dish_list);
         dishes.getAdapter().getView(0, null, dishes).findViewById(R.id.ItemImage).performClick();
         TestDevice.waitFor(() -> true);
         MyLocalDishView local = start(MyLocalDishView.class);
-        assertEquals(1, ((ListView) local.findViewById(R.id.lvlocaldishview)).getAdapter().getCount());
+        ListView lines = (ListView) local.findViewById(R.id.lvlocaldishview);
+        assertEquals(1, lines.getAdapter().getCount());
+        lines.performItemClick(null, 0, 0);
+        ((LinearLayout) local.findViewById(R.id.linlocaldishviewbottom)).getChildAt(2).performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("确定删除所选?", Shadows.shadowOf(ask).getMessage().toString());
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestDevice.waitFor(() -> true);
+        assertEquals(0, ((ListView) local.findViewById(R.id.lvlocaldishview)).getAdapter().getCount());
+        assertEquals(0, count("1"));
     }
 
     @Test
