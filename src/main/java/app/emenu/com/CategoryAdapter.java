@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import base.util.text.format.MessageFormatter;
+import app.util.text.MessageFormatter;
 
 /**
  * 大分类

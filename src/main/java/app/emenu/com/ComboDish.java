@@ -20,23 +20,17 @@ public class ComboDish {
 
     public String getDishCode() { return dishCode; }
     public void setDishCode(String s) { dishCode = s; }
-    public String getCode() { return dishCode; }
-    public void setCode(String s) { dishCode = s; }
     public String getDishName() { return dishName; }
     public void setDishName(String s) { dishName = s; }
-    public void setName(String s) { dishName = s; }
     public String getPrice() { return price; }
     public void setPrice(String s) { price = s; }
     public String getUnit() { return unit; }
     public void setUnit(String s) { unit = s; }
     public String getSubCode() { return subCode; }
     public void setSubCode(String s) { subCode = s; }
-    /** The quantity as typed (fDishNumber); getQuantity and setNumber(String) are the same text. */
+    /** The quantity as typed (fDishNumber). */
     public String getNumberText() { return numberText; }
     public void setNumberText(String s) { numberText = s; }
-    public String getQuantity() { return numberText; }
-    public void setQuantity(String s) { numberText = s; }
-    public void setNumber(String s) { numberText = s; }
     public float getNumber() { return number; }
     public void setNumber(float f) { number = f; }
     public boolean isChecked() { return checked; }
@@ -48,6 +42,5 @@ public class ComboDish {
     public String getNewRequest() { return newRequest; }
     public void setRequestText(String s) { newRequest = s; }
     public float getRequestPrice() { return requestPrice; }
-    public float getPriceValue() { return requestPrice; }
     public void setRequestPrice(float f) { requestPrice = f; }
 }

@@ -40,14 +40,14 @@ class ContextMenuListener implements View.OnCreateContextMenuListener {
 
 		// The first choice is always the dish's own price and unit; extra units from the table
 		// follow it.
-		MultiUnitInfo item = new MultiUnitInfo();
+		DishItem item = new DishItem();
 		item.setPrice(originPrice);
 		item.setUnit(originName);
 		owner.pendingItems.add(item);
 
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
-			item = new MultiUnitInfo();
+			item = new DishItem();
 			cursor.getString(cursor.getColumnIndex("sDishCode"));
 			item.setPrice(cursor.getString(cursor.getColumnIndex("nDishPrice")));
 			item.setUnit(cursor.getString(cursor.getColumnIndex("sDishUnit")));
@@ -65,8 +65,8 @@ class ContextMenuListener implements View.OnCreateContextMenuListener {
 			owner.requestCodes = new String[owner.pendingItems.size()];
 
 			for (int i = 0; i < owner.pendingItems.size(); i++) {
-				owner.requestCodes[i] = ((MultiUnitInfo) owner.pendingItems.get(i)).getUnit()
-						+ "--" + ((MultiUnitInfo) owner.pendingItems.get(i)).getPrice()
+				owner.requestCodes[i] = ((DishItem) owner.pendingItems.get(i)).getUnit()
+						+ "--" + ((DishItem) owner.pendingItems.get(i)).getPrice()
 						+ "--" + DialogXmlHelper.findValueByKey("Comm_money_unit");
 			}
 

@@ -108,7 +108,7 @@ class DishListHandler extends Handler
 							.getColumnIndex("fDishPrice")));
 					dish.setUnit(curs.getString(curs
 							.getColumnIndex("sDishUnit")));
-					dish.setNumber(curs.getString(curs
+					dish.setNumberText(curs.getString(curs
 							.getColumnIndex("fDishNumber")));
 					cd.add(dish);
 					curs.moveToNext();
@@ -181,7 +181,7 @@ class DishListHandler extends Handler
 				toastView.addView(imageCodeProject, 0);
 				TextView tv = new TextView(dishList
 						.getApplicationContext());
-				tv.setText(AppConfig.orderNo+"  "+DialogXmlHelper.getText("StrDishOrderedSuccess"));
+				tv.setText(AppConfig.orderNo+"  "+DialogXmlHelper.findValueByKey("StrDishOrderedSuccess"));
 
 				tv.setTextSize(20);
 				tv.setGravity(Gravity.CENTER);
@@ -212,7 +212,7 @@ class DishListHandler extends Handler
 				toastView.addView(imageCodeProject, 0);
 				TextView tv = new TextView(dishList
 						.getApplicationContext());
-				tv.setText(DialogXmlHelper.getText("DLST_modify_combo"));
+				tv.setText(DialogXmlHelper.findValueByKey("DLST_modify_combo"));
 				tv.setTextSize(20);
 				tv.setGravity(Gravity.CENTER);
 				toastView.addView(tv, 1);

@@ -28,7 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.ui.util.DialogXmlHelper;
-import common.ui.text.util.MessageFormatter;
+import app.util.text.MessageFormatter;
 
 import java.io.UnsupportedEncodingException;
 import java.sql.Date;
@@ -115,11 +115,11 @@ public class DishOrderView extends RelativeLayout
         {
             AirWorkDbHelper airWorkDbHelper= new AirWorkDbHelper(this.context, "/sdcard/ylht/AirWorkRMS_Mobile.db", null, 1);
             SQLiteDatabase db = airWorkDbHelper.getWritableDatabase();
-            discountItems = new ArrayList<DiscountSolution>();
+            discountItems = new ArrayList<DishItem2>();
             Cursor cursor = db.rawQuery("select * from rms_bt_DiscountSolution ", null);
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                DiscountSolution discountSolution = new DiscountSolution();
+                DishItem2 discountSolution = new DishItem2();
                 // 查询
                 discountSolution.setCode(cursor.getString(cursor
                         .getColumnIndex("sDiscountSoluCode")));
@@ -1018,7 +1018,7 @@ public class DishOrderView extends RelativeLayout
             Cursor cursor = db.rawQuery("select * from rms_bt_OtherDocu where iType = ?", new String[]{"5"});
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                OtherDocuItem orderDuty = new OtherDocuItem();
+                DishItem2 orderDuty = new DishItem2();
                 // 查询
                 orderDuty.setCode(cursor.getString(cursor.getColumnIndex("sCode")));
                 orderDuty.setName(cursor.getString(cursor.getColumnIndex("sName")));
@@ -1036,7 +1036,7 @@ public class DishOrderView extends RelativeLayout
         }
         reasonLabels = new String[docuItems.size()];
         for (int i = 0; i < docuItems.size(); i++) {
-            reasonLabels[i] = ((OtherDocuItem) docuItems.get(i)).getCode() + ((OtherDocuItem) docuItems.get(i)).getName();
+            reasonLabels[i] = ((DishItem2) docuItems.get(i)).getCode() + ((DishItem2) docuItems.get(i)).getName();
         }
         // discountEdit is reused here as the quantity field. It is prefilled with the row's
         // current number and limited to 4 characters.
@@ -1560,7 +1560,7 @@ public class DishOrderView extends RelativeLayout
         String reqCodes = "";
         for (int i = 0; i < reasonChecked.length; ++i) {
             if (!reasonChecked[i]) continue;
-            reqCodes = MessageFormatter.newBuilder(reqCodes).append(((OtherDocuItem) docuItems.get(i)).getCode()).toString();
+            reqCodes = MessageFormatter.newBuilder(reqCodes).append(((DishItem2) docuItems.get(i)).getCode()).toString();
         }
         StringCodecUtil codecUtils = new StringCodecUtil();
         List rows = new ArrayList();
@@ -1738,7 +1738,7 @@ public class DishOrderView extends RelativeLayout
         discountLabels[3] = DialogXmlHelper.findValueByKey("BtnMember");
         discountLabels[4] = DialogXmlHelper.findValueByKey("BtnCancelDiscount");
         for (int i = 0; i < view.discountItems.size(); ++i) {
-            discountLabels[i + 5] = ((DiscountSolution) view.discountItems.get(i)).getCode() + "--" + ((DiscountSolution) view.discountItems.get(i)).getName();
+            discountLabels[i + 5] = ((DishItem2) view.discountItems.get(i)).getCode() + "--" + ((DishItem2) view.discountItems.get(i)).getName();
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(view.context);
         builder.setTitle(DialogXmlHelper.findValueByKey("DOPR_select_dicount"));

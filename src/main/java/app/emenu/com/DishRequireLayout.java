@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.ui.util.DialogXmlHelper;
-import common.util.text.format.MessageFormatter;
+import app.util.text.MessageFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +87,7 @@ public class DishRequireLayout extends LinearLayout {
                 rc.close();
                 n.setToken(keys);
                 c.getString(c.getColumnIndex("sDishFastKey"));
-                MessageFormatter.setImageFromColumn(c, "sDishCode", new StringBuilder(), ".jpg", n);
+                MessageFormatter.setPicture(c, "sDishCode", new StringBuilder(), ".jpg", n);
                 n.setPort(c.getInt(c.getColumnIndex("iComboType")));
                 n.setSessionName(c.getString(c.getColumnIndex("sDishTypeLCode")));
                 list.add(n);

@@ -15,7 +15,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import app.ui.util.DialogXmlHelper;
-import base.util.text.format.MessageFormatter;
+import app.util.text.MessageFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -164,7 +164,7 @@ public class DishRequireView extends LinearLayout {
 				sDishFastKey=cursor_dish.getString(cursor_dish.getColumnIndex("sDishFastKey"));
 				StringBuilder sFileName=new StringBuilder();
 				
-				MessageFormatter.loadDishImage(cursor_dish, "sDishCode", sFileName, ".jpg", lc);
+				MessageFormatter.setPicture(cursor_dish, "sDishCode", sFileName, ".jpg", lc);
 				iComboType=cursor_dish.getInt(cursor_dish.getColumnIndex("iComboType"));
                 lc.setPort(iComboType);
 				cDishType=cursor_dish.getString(cursor_dish.getColumnIndex("sDishTypeLCode"));
@@ -370,15 +370,15 @@ public class DishRequireView extends LinearLayout {
 			cursor.moveToFirst();
 			while (!cursor.isAfterLast()) {
 				ComboDish comboDish = new ComboDish();
-				comboDish.setCode(cursor.getString(cursor
+				comboDish.setDishCode(cursor.getString(cursor
 						.getColumnIndex(("sDishCode"))));
-				comboDish.setName(cursor.getString(cursor
+				comboDish.setDishName(cursor.getString(cursor
 						.getColumnIndex(("sDishName"))));
 				comboDish.setPrice(cursor.getString(cursor
 						.getColumnIndex(("fDishPrice"))));
 				comboDish.setUnit(cursor.getString(cursor
 						.getColumnIndex(("sDishUnit"))));
-				comboDish.setNumber(cursor.getString(cursor
+				comboDish.setNumberText(cursor.getString(cursor
 						.getColumnIndex(("fDishNumber"))));
 				comboDishList.add(comboDish);
 				cursor.moveToNext();
@@ -388,7 +388,7 @@ public class DishRequireView extends LinearLayout {
 			// The first row whose code equals dishCode wins. If no row matches, the number field
 			// is left unchanged.
 			for (int i = 0; i < comboDishList.size(); i++) {
-				if (((ComboDish) comboDishList.get(i)).getCode().equals(
+				if (((ComboDish) comboDishList.get(i)).getDishCode().equals(
 						dishRequire.dishCode)) {
 					dishRequire.numberEdit.setText(((ComboDish) comboDishList
 							.get(i)).getNumberText().trim());

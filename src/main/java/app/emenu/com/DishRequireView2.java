@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.util.DialogXmlHelper;
-import app.util.format.MessageFormatter;
+import app.util.text.MessageFormatter;
 
 /**
  * Vertical panel for one dish. It holds a multiple-choice list of the dish's requirements when it
@@ -116,7 +116,7 @@ public class DishRequireView2 extends LinearLayout
 	        	dish.setToken(token);
 	        	String fastkey = cursor2.getString(cursor2.getColumnIndex("sDishFastKey"));
 	        	// image file named after the dish code with a ".jpg" suffix
-	        	MessageFormatter.setImagePath(cursor2, "sDishCode", new StringBuilder(), ".jpg", dish);
+	        	MessageFormatter.setPicture(cursor2, "sDishCode", new StringBuilder(), ".jpg", dish);
 	        	
 	        	dish.setPort(cursor2.getInt(cursor2.getColumnIndex("iComboType")));
 	        	dish.setSessionName(cursor2.getString(cursor2.getColumnIndex("sDishTypeLCode")));
@@ -197,7 +197,7 @@ public class DishRequireView2 extends LinearLayout
 	    requireCountLabel.setText(DialogXmlHelper.findValueByKey("StrNewReqNum"));
 	    requireCountLabel.setTextSize(textSize);
 	    requireCountInput = new EditText(getContext());
-	    MessageFormatter.configureInput(this.requireCountInput);
+	    MessageFormatter.configureEdit(this.requireCountInput);
 	    // Accepts signed decimals of at most 4 characters, e.g. "-1.5" or "12.5".
 	    requireCountInput.setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_FLAG_DECIMAL|InputType.TYPE_NUMBER_FLAG_SIGNED);
         InputFilter[] filters2 = new InputFilter[1];

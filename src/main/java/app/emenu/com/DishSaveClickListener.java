@@ -19,7 +19,7 @@ class DishSaveClickListener implements View.OnClickListener {
         }
         switch (AppConfig.displayMode) {
             case 0:
-                AppConfig.orderPrinter.setQuantity(str);
+                AppConfig.orderPrinter.setNumberText(str);
                 dishModify.newRequestText = dishModify.newRequestEdit.getText().toString();
                 AppConfig.orderPrinter.setRequestId(dishModify.requestId);
                 AppConfig.orderPrinter.setRequestName(dishModify.requestName);

@@ -1,6 +1,6 @@
 package app.emenu.com;
 
-import app.util.text.format.MessageFormatter;
+import app.util.text.MessageFormatter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

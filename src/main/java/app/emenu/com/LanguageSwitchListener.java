@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
 import app.ui.util.DialogXmlHelper;
-import common.util.text.format.MessageFormatter;
+import app.util.text.MessageFormatter;
 
 import java.util.Objects;
 

@@ -444,7 +444,7 @@ public class MainUI extends Activity implements
         TextPairLayout welcomeTextView;
         if (!isExpired) {
             welcomeTextView = new TextPairLayout(
-                    this, headerText + DialogXmlHelper.getLocalizedString("Main_no_auth"),
+                    this, headerText + DialogXmlHelper.findValueByKey("Main_no_auth"),
                     footerText, primaryTextSize, secondaryTextSize);
         } else {
             welcomeTextView = new TextPairLayout(
@@ -553,7 +553,7 @@ public class MainUI extends Activity implements
                     null);
             AlertDialog IPDialog = new Builder(this)
                     .setInverseBackgroundForced(true)
-                    .setTitle(DialogXmlHelper.getLocalizedString("Comm_login_title"))
+                    .setTitle(DialogXmlHelper.findValueByKey("Comm_login_title"))
                     .setView(view)
                     .setPositiveButton("OK", new MainLoginListener(this, view))
                     .setNegativeButton("Cancel", new LoginCancelListener(this))
@@ -597,8 +597,8 @@ public class MainUI extends Activity implements
 
         if (!isWifiOk) {
             AlertDialog.Builder builder = new Builder(this)
-                    .setTitle(DialogXmlHelper.getLocalizedString("Comm_login_title"))
-                    .setMessage(DialogXmlHelper.getLocalizedString("Comm_nwk_openwifi"));
+                    .setTitle(DialogXmlHelper.findValueByKey("Comm_login_title"))
+                    .setMessage(DialogXmlHelper.findValueByKey("Comm_nwk_openwifi"));
             builder.setPositiveButton("OK", new WifiOkListener(this))
                     .setNeutralButton("Cancel", new WifiCancelListener(this))
                     .create();
@@ -953,7 +953,7 @@ public class MainUI extends Activity implements
         Builder builder = new Builder(this);
         builder.setMessage(text);
 
-        builder.setTitle(DialogXmlHelper.getLocalizedString("Comm_login_title"));
+        builder.setTitle(DialogXmlHelper.findValueByKey("Comm_login_title"));
         builder.setPositiveButton("OK", new MainUiDismissListener(this));
         AlertDialog alertDialog = builder.create();
         alertDialog.show();

@@ -6,7 +6,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 
 import app.ui.util.DialogXmlHelper;
-import app.util.text.format.MessageFormatter;
+import app.util.text.MessageFormatter;
 
 import java.util.List;
 
@@ -46,13 +46,13 @@ class MainUiHandler extends Handler {
                // The first character of the reply tells whether the login succeeded
                if(((String)result.get(1)).substring(0, 1).equals("1")) {
                   StringBuilder builder = new StringBuilder();
-                  text = MessageFormatter.appendSuffix((String)MessageFormatter.appendLabelAndGet("Comm_login_ok", builder, result, 1), 1, builder);
+                  text = MessageFormatter.appendFrom((String)MessageFormatter.appendKey("Comm_login_ok", builder, result, 1), 1, builder);
                   // Only a successful login stores accountNo as sessionToken. Every other outcome
                   // clears it, and a rejected login reopens the login dialog.
                   AppConfig.sessionToken = ui.accountNo;
                } else {
                   StringBuilder builder = new StringBuilder();
-                  text = MessageFormatter.appendSuffix((String)MessageFormatter.appendLabelAndGet("Comm_login_fail", builder, result, 1), 1, builder);
+                  text = MessageFormatter.appendFrom((String)MessageFormatter.appendKey("Comm_login_fail", builder, result, 1), 1, builder);
                   AppConfig.sessionToken = "";
                   ui.showLoginDialog();
                }

@@ -21,7 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.ui.util.DialogXmlHelper;
-import base.util.text.format.MessageFormatter;
+import app.util.text.MessageFormatter;
 
 import java.io.File;
 import java.sql.Date;
@@ -378,12 +378,12 @@ public class MyComboDish extends Activity
 						// The English name goes on a second line when it exists.
 						itemMap.put("ItemText",
 								EnglishName.length() > 0
-										? MessageFormatter.createBuilder("").append(i + 1)
+										? MessageFormatter.newBuilder("").append(i + 1)
 												.append(((ComboDish) comboItems.get(i)).getDishName()).append("      ")
 												.append(DialogXmlHelper.findValueByKey("TvPrice"))
 												.append(((ComboDish) comboItems.get(i)).getPrice()).append("\r\n")
 												.append(EnglishName).toString()
-										: MessageFormatter.createBuilder("").append(i + 1)
+										: MessageFormatter.newBuilder("").append(i + 1)
 												.append(((ComboDish) comboItems.get(i)).getDishName()).append("      ")
 												.append(DialogXmlHelper.findValueByKey("TvPrice"))
 												.append(((ComboDish) comboItems.get(i)).getPrice()).toString());
@@ -531,7 +531,7 @@ public class MyComboDish extends Activity
 
 			Intent intent = new Intent("send.txdata.message");
 
-			intent.putExtra("data", MessageFormatter.createBuilder("DCQQ00").append(AppConfig.tableNo).toString());
+			intent.putExtra("data", MessageFormatter.newBuilder("DCQQ00").append(AppConfig.tableNo).toString());
 			context.sendBroadcast(intent);
 
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -597,7 +597,7 @@ public class MyComboDish extends Activity
 					((ComboDish) comboItems.get(i)).getRequestId();
 					((ComboDish) comboItems.get(i)).getRequestName();
 					String itemNumber = "" + ((ComboDish) comboItems.get(i)).getNumber();
-					float p = ((ComboDish) comboItems.get(i)).getPriceValue();
+					float p = ((ComboDish) comboItems.get(i)).getRequestPrice();
 
 					values.put("sTableID", AppConfig.pin);
 					values.put("sDishTypeID", "");
@@ -763,7 +763,7 @@ public class MyComboDish extends Activity
 	@Override
 	public boolean onContextItemSelected(MenuItem item)
 	{
-		setTitle(MessageFormatter.createBuilder("点击了长按菜单里面的第").append(item.getItemId()).append("个项目").toString());
+		setTitle(MessageFormatter.newBuilder("点击了长按菜单里面的第").append(item.getItemId()).append("个项目").toString());
 		return super.onContextItemSelected(item);
 	}
 

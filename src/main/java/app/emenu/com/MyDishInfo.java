@@ -287,7 +287,7 @@ public class MyDishInfo extends Activity implements
 				.get(AppConfig.selectedIndex)).getStatus();
 		// The dish's default unit and price always come first, so unitLabels[0] is the default
 		// selection.
-		MultiUnitInfo uni = new MultiUnitInfo();
+		DishItem uni = new DishItem();
 		uni.setPrice(diancaiJiage);
 		uni.setUnit(diancaiDanwei);
 
@@ -296,7 +296,7 @@ public class MyDishInfo extends Activity implements
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
 
-			MultiUnitInfo unit = new MultiUnitInfo();
+			DishItem unit = new DishItem();
 			String dishname1 = cursor.getString(cursor
 					.getColumnIndex("sDishCode"));
 
@@ -322,9 +322,9 @@ public class MyDishInfo extends Activity implements
 		if (unitList != null) {
 			if (unitList.size() > 1) {
 				for (int i = 0; i < unitList.size(); ++i) {
-					unitLabels[i] = (((MultiUnitInfo) unitList.get(i)).getUnit()
+					unitLabels[i] = (((DishItem) unitList.get(i)).getUnit()
 							+ "-"
-							+ ((MultiUnitInfo) unitList.get(i)).getPrice() + "-" + DialogXmlHelper
+							+ ((DishItem) unitList.get(i)).getPrice() + "-" + DialogXmlHelper
 								.findValueByKey("Comm_money_unit"));
 
 				}
@@ -784,7 +784,7 @@ public class MyDishInfo extends Activity implements
 						.append(DialogXmlHelper
 								.findValueByKey("Comm_money_unit"))
 						.append("/");
-				String str = MessageFormatter.surround(
+				String str = MessageFormatter.concat(
 						formatter, diancaiName, ")");
 				this.dishNameView.setText(str);
 			}

@@ -31,7 +31,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import app.ui.util.DialogXmlHelper;
-import common.text.util.MessageFormatter;
+import app.util.text.MessageFormatter;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -59,8 +59,8 @@ public class MyDishModify extends Activity {
 	StringCodecUtil textFormatter = new StringCodecUtil();
 	Animation translateAnimation = null;
 	private List<DishItem> changedDishes = null;
-	private List<MultiUnitInfo> multiUnits = null;
-	private List<RequireTypeInfo> requireTypes = null;
+	private List<DishItem> multiUnits = null;
+	private List<DishItem2> requireTypes = null;
 	ArrayList requireItems = null;
 	SimpleAdapter requireAdapter = null;
 	private GridView typeGrid = null;
@@ -200,7 +200,7 @@ public class MyDishModify extends Activity {
 			requestName = AppConfig.orderPrinter.getRequestName();
 			newRequestText = AppConfig.orderPrinter.getNewRequest();
 			requestPrice = AppConfig.orderPrinter.getRequestPrice();
-			quantityEdit.setText(AppConfig.orderPrinter.getQuantity());
+			quantityEdit.setText(AppConfig.orderPrinter.getNumberText());
 			requestNameEdit.setText(AppConfig.orderPrinter.getRequestName());
 			newRequestEdit.setText(AppConfig.orderPrinter.getNewRequest());
 			freeCheckBox.setVisibility(View.INVISIBLE);
@@ -403,13 +403,13 @@ public class MyDishModify extends Activity {
 
 			// Entry 0 is the dish's base price and unit from rms_bt_Dish; rows from
 			// rms_bt_DishMultiUnit follow, and button tags index this list.
-			MultiUnitInfo First = new MultiUnitInfo();
+			DishItem First = new DishItem();
 			First.setPrice(dishCfg.getStatus());
 			First.setUnit(dishCfg.getAddress());
 			multiUnits.add(First);
 			cursor.moveToFirst();
 			while (!cursor.isAfterLast()) {
-				MultiUnitInfo ss = new MultiUnitInfo();
+				DishItem ss = new DishItem();
 				cursor.getString(cursor.getColumnIndex("sDishCode"));
 				ss.setPrice(cursor.getString(cursor
 						.getColumnIndex("nDishPrice")));
@@ -497,7 +497,7 @@ public class MyDishModify extends Activity {
 			current.setPrice(AppConfig.orderPrinter
 					.getPrice());
 			current.setUnit(AppConfig.orderPrinter.getUnit());
-			orignum = AppConfig.orderPrinter.getQuantity();
+			orignum = AppConfig.orderPrinter.getNumberText();
 		} else if (dishDisplayMode == 1) {
 			current.setCode("");
 			current.setName(((LoginConfig) AppConfig.dishes.get(AppConfig.selectedIndex))
@@ -576,13 +576,13 @@ public class MyDishModify extends Activity {
 		cursor = db.rawQuery("select * from rms_bt_requiretype ", null);
 		// Synthetic first entry with code "00"; its button loads the requires linked to this dish
 		// rather than a require type.
-		RequireTypeInfo first = new RequireTypeInfo();
+		DishItem2 first = new DishItem2();
 		first.setCode("00");
 		first.setName(DialogXmlHelper.findValueByKey("StrDishrequire"));
 		requireTypes.add(first);
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
-			RequireTypeInfo ss = new RequireTypeInfo();
+			DishItem2 ss = new DishItem2();
 			ss.setCode(cursor
 					.getString(cursor
 							.getColumnIndex("sRequireTypeCode")));
@@ -924,7 +924,7 @@ public class MyDishModify extends Activity {
 								.getColumnIndex("fDishPrice")));
 						theDish.setUnit(cursor.getString(cursor
 								.getColumnIndex("sDishUnit")));
-						theDish.setNumber(cursor.getString(cursor
+						theDish.setNumberText(cursor.getString(cursor
 								.getColumnIndex("fDishNumber")));
 						cursor.moveToNext();
 
@@ -974,7 +974,7 @@ public class MyDishModify extends Activity {
 			e.printStackTrace();
 		}
 		// Uses the static messageHandler, which is only set in onCreate.
-		excluded = tk.sendRequest(MessageFormatter.format(
+		excluded = tk.sendRequest(MessageFormatter.encryptMessage(
 				query.append(curVal).append(AppConfig.posCode).append("\r\n").toString(),
 				"1111111111111111"), messageHandler);
 		tk.close();
@@ -1051,7 +1051,7 @@ public class MyDishModify extends Activity {
 			dish.setToken("");
 			cursor.getString(cursor
 					.getColumnIndex("sDishFastKey"));
-			MessageFormatter.setImagePath(cursor, "sDishCode", new StringBuilder(),
+			MessageFormatter.setPicture(cursor, "sDishCode", new StringBuilder(),
 					".jpg",
 					dish);
 			dish.setPort(cursor.getInt(cursor

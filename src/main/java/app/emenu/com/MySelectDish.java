@@ -86,7 +86,7 @@ public class MySelectDish extends Activity {
 		cur1.moveToFirst();
 
 		while (!cur1.isAfterLast()) { 
-			 OtherDocuItem temp1 = new OtherDocuItem();
+			 DishItem2 temp1 = new DishItem2();
 			 temp1.setCode(cur1.getString(cur1.getColumnIndex("sCode")));
 			 temp1.setName(cur1.getString(cur1.getColumnIndex("sName")));
 			 dishes.add(temp1);

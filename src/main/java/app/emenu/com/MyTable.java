@@ -98,7 +98,7 @@ public class MyTable extends Activity {
 		Cursor result = resultDB.rawQuery("select * from rms_bt_Area ", null);
 
 		for (result.moveToFirst(); !result.isAfterLast(); result.moveToNext()) {
-			AreaInfo area = new AreaInfo();
+			DishItem2 area = new DishItem2();
 			area.setCode(result.getString(result.getColumnIndex("sAreaCode")));
 			area.setName(result.getString(result.getColumnIndex("sAreaName")));
 
@@ -127,7 +127,7 @@ public class MyTable extends Activity {
 					areaButtons[i].setHeight(buttonHeight);
 					areaButtons[i].setBackgroundResource(R.drawable.tablearea);
 					areaButtons[i]
-							.setText(((AreaInfo) areas.get(i)).getName());
+							.setText(((DishItem2) areas.get(i)).getName());
 					areaButtons[i].setTextSize(textSize - 2);
 					OnClickListener listener = new TableSelectListener(this);
 					areaButtons[i].setOnClickListener(listener);
@@ -247,9 +247,9 @@ public class MyTable extends Activity {
 			if (!wifi) {
 				AlertDialog.Builder builder = (new AlertDialog.Builder(this))
 						.setTitle(
-								DialogXmlHelper.getText("Comm_login_title"))
+								DialogXmlHelper.findValueByKey("Comm_login_title"))
 						.setMessage(
-								DialogXmlHelper.getText("Comm_nwk_openwifi"));
+								DialogXmlHelper.findValueByKey("Comm_nwk_openwifi"));
 				builder.setPositiveButton("OK",
 						new WifiSettingsClickListener(this)).setNeutralButton(
 						"Cancel", new CancelDialogListener(this)).create();
@@ -277,7 +277,7 @@ public class MyTable extends Activity {
 			View view = factory.inflate(R.layout.dialog, null);
 			(new AlertDialog.Builder(this))
 					.setTitle(
-							DialogXmlHelper.getText("Comm_login_title"))
+							DialogXmlHelper.findValueByKey("Comm_login_title"))
 					.setView(view)
 					.setPositiveButton("OK",
 							new TableLoginClickListener(this, view))
@@ -293,7 +293,7 @@ public class MyTable extends Activity {
 	public void showMessage(String message) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(message);
-		builder.setTitle(DialogXmlHelper.getText("Comm_login_title"));
+		builder.setTitle(DialogXmlHelper.findValueByKey("Comm_login_title"));
 		builder.setPositiveButton("OK", new TableDismissListener(this));
 		builder.create().show();
 	}
@@ -312,20 +312,20 @@ public class MyTable extends Activity {
 			if (ackFields != null)
 				if (((String) ackFields.get(1)).substring(0, 1).equals("1")) {
 					StringBuilder tmp = new StringBuilder();
-					String token = (String) MessageFormatter.lookupText(
+					String token = (String) MessageFormatter.appendKey(
 							"Comm_login_ok", tmp, ackFields, 1);
-					strAlert = MessageFormatter.formatText(token, 1, tmp);
+					strAlert = MessageFormatter.appendFrom(token, 1, tmp);
 					AppConfig.sessionToken = table.userName;
 				} else {
 					StringBuilder tmp = new StringBuilder();
-					String token = (String) MessageFormatter.lookupText(
+					String token = (String) MessageFormatter.appendKey(
 							"Comm_login_fail", tmp, ackFields, 1);
-					strAlert = MessageFormatter.formatText(token, 1, tmp);
+					strAlert = MessageFormatter.appendFrom(token, 1, tmp);
 					AppConfig.sessionToken = "";
 					table.showLoginDialog();
 				}
 			else {
-				strAlert = DialogXmlHelper.getText("Comm_server_timeout");
+				strAlert = DialogXmlHelper.findValueByKey("Comm_server_timeout");
 				AppConfig.sessionToken = "";
 			}
 			table.showMessage(strAlert);

@@ -49,7 +49,7 @@ public class MyTableType extends Activity {
 		Cursor result = resultDB.rawQuery("select * from rms_bt_Area ", null);
 
 		for (result.moveToFirst(); !result.isAfterLast(); result.moveToNext()) {
-			AreaInfo area = new AreaInfo();
+			DishItem2 area = new DishItem2();
 			area.setCode(result.getString(result.getColumnIndex("sAreaCode")));
 			area.setName(result.getString(result.getColumnIndex("sAreaName")));
 
@@ -63,13 +63,13 @@ public class MyTableType extends Activity {
 		tableNote = (TextView) findViewById(R.id.tvtableareainfo);
 		tableNote.setTextSize(AppConfig.textSizeLarge);
 		tableNote.setTextColor(Color.BLACK);
-		tableNote.setText(MessageFormatter.startBuilder("    ")
-				.append(DialogXmlHelper.getText("TvTableAreaInfo"))
+		tableNote.setText(MessageFormatter.newBuilder("    ")
+				.append(DialogXmlHelper.findValueByKey("TvTableAreaInfo"))
 				.toString());
 		Button btnReturn = (Button) findViewById(R.id.btntablereutrn);
 		btnReturn.setWidth(AppConfig.timeoutSeconds);
 		btnReturn.setHeight(AppConfig.refreshInterval);
-		btnReturn.setText(DialogXmlHelper.getText("BtnReturn"));
+		btnReturn.setText(DialogXmlHelper.findValueByKey("BtnReturn"));
 		btnReturn.setTextSize(AppConfig.textSizeMedium);
 		btnReturn.setBackgroundResource(R.drawable.btn1);
 		btnReturn.setTextColor(Color.WHITE);
@@ -85,8 +85,8 @@ public class MyTableType extends Activity {
 			if (totalAreas > 0) {
 				for (int i = 0; i < totalAreas; ++i) {
 					HashMap map = new HashMap();
-					map.put("ItemTitle", ((AreaInfo) areas.get(i)).getCode());
-					map.put("ItemText", ((AreaInfo) areas.get(i)).getName());
+					map.put("ItemTitle", ((DishItem2) areas.get(i)).getCode());
+					map.put("ItemText", ((DishItem2) areas.get(i)).getName());
 					listItems.add(map);
 				}
 

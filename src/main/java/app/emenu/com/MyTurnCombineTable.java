@@ -79,25 +79,25 @@ public class MyTurnCombineTable extends Activity {
 
 		resultDB.close();
 		oldTableLabel = (TextView) findViewById(R.id.tvtctoldtable);
-		oldTableLabel.setText(DialogXmlHelper.getText("StrOldTable"));
+		oldTableLabel.setText(DialogXmlHelper.findValueByKey("StrOldTable"));
 		newTableLabel = (TextView) findViewById(R.id.tvtcbnewtable);
-		newTableLabel.setText(DialogXmlHelper.getText("StrNewTable"));
+		newTableLabel.setText(DialogXmlHelper.findValueByKey("StrNewTable"));
 		turnRadio = (RadioButton) findViewById(R.id.rbturntable);
-		turnRadio.setText(DialogXmlHelper.getText("StrTurnTable"));
+		turnRadio.setText(DialogXmlHelper.findValueByKey("StrTurnTable"));
 		turnRadio.setChecked(true);
 		OnClickListener turnListener = new TableCheckClickListener(this);
 		turnRadio.setOnClickListener(turnListener);
 		combineRadio = (RadioButton) findViewById(R.id.rbcombinetable);
 		combineRadio
-				.setText(DialogXmlHelper.getText("StrCombineTable"));
+				.setText(DialogXmlHelper.findValueByKey("StrCombineTable"));
 		OnClickListener combineListener = new UncheckClickListener(this);
 		combineRadio.setOnClickListener(combineListener);
 		okButton = (Button) findViewById(R.id.btntctok);
-		okButton.setText(DialogXmlHelper.getText("BtnOK"));
+		okButton.setText(DialogXmlHelper.findValueByKey("BtnOK"));
 		OnClickListener myOkListener = new TurnCombineClickListener(this);
 		okButton.setOnClickListener(myOkListener);
 		cancelButton = (Button) findViewById(R.id.btntctcancel);
-		cancelButton.setText(DialogXmlHelper.getText("BtnCancel"));
+		cancelButton.setText(DialogXmlHelper.findValueByKey("BtnCancel"));
 		OnClickListener myCancelListener = new TurnCombineFinishListener(this);
 		cancelButton.setOnClickListener(myCancelListener);
 
@@ -113,10 +113,10 @@ public class MyTurnCombineTable extends Activity {
 				.setDropDownViewResource(android.R.layout.simple_expandable_list_item_1);
 
 		oldTableSpinner.setAdapter(spinnerAdapter);
-		oldTableSpinner.setPrompt(DialogXmlHelper.getText("DlgTitleSelectTable"));
+		oldTableSpinner.setPrompt(DialogXmlHelper.findValueByKey("DlgTitleSelectTable"));
 
 		newTableSpinner.setAdapter(spinnerAdapter);
-		newTableSpinner.setPrompt(DialogXmlHelper.getText("DlgTitleSelectTable"));
+		newTableSpinner.setPrompt(DialogXmlHelper.findValueByKey("DlgTitleSelectTable"));
 	}
 
 	
@@ -174,10 +174,10 @@ public class MyTurnCombineTable extends Activity {
 	public void showInfo(String message) {
 		new android.app.AlertDialog.Builder(this)
 				.setTitle(
-						DialogXmlHelper.getText("DlgTitleInfo"))
+						DialogXmlHelper.findValueByKey("DlgTitleInfo"))
 				.setMessage(message)
 				.setPositiveButton(
-						DialogXmlHelper.getText("BtonYes"),
+						DialogXmlHelper.findValueByKey("BtonYes"),
 						new DismissFinishListener(this)).show();
 	}
 

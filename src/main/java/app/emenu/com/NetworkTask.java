@@ -180,10 +180,6 @@ public class NetworkTask
         if (name.equals(".") || name.equals("..")) return false;
         return name.indexOf('/') < 0 && name.indexOf('\\') < 0;
     }
-    public List sendAndReceive(String o_message,Handler handler)
-    {
-        return sendRequest(o_message, handler);
-    }
     public List sendRequest(String o_message,Handler handler)
     {
         this.handler=handler;

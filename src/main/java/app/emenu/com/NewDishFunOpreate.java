@@ -27,7 +27,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import app.ui.util.DialogXmlHelper;
-import app.util.MessageFormatter;
+import app.util.text.MessageFormatter;
 
 import static app.ui.util.DialogXmlHelper.findValueByKey;
 
@@ -89,9 +89,9 @@ public class NewDishFunOpreate extends FragmentActivity implements android.app.A
 		}
 		// The frame is the code field, posCode and CRLF, encrypted with the fixed key string.
 		// Replies also go to messageHandler.
-		List<String> tempList = task.sendAndReceive(
+		List<String> tempList = task.sendRequest(
 				MessageFormatter.encryptMessage(
-						MessageFormatter.joinFields(tempString.append(requiredString), AppConfig.posCode,
+						MessageFormatter.concat(tempString.append(requiredString), AppConfig.posCode,
 								"\r\n"), "1111111111111111"), messageHandler);
 		// The connection is used for this one exchange only.
 		task.close();
@@ -425,7 +425,7 @@ public class NewDishFunOpreate extends FragmentActivity implements android.app.A
 		} else {
 			WindDialog dialog = new WindDialog(this, R.layout.wind_dialog_simple_layout1);
 			dialog.simpleView.setTexts(findValueByKey("Comm_info"),
-					MessageFormatter.joinFields(new StringBuilder()
+					MessageFormatter.concat(new StringBuilder()
 							.append(findValueByKey("DOPR_cancel_table")), AppConfig.pin, " ?"),
 					findValueByKey("BtonNO"), findValueByKey("BtonYes"));
 			// The confirm listener goes on the right button, which shows the BtonYes text.

@@ -48,10 +48,10 @@ class NewDishMessageHandler extends Handler {
                             // The status is the first character of items.get(1). Only "1" sets
                             // data to the user name, so a failed login stores an empty token.
                             if (items.get(1).substring(0,tag).equals("1")) {
-                                info = MessageFormatter.finish((String) MessageFormatter.formatArgs("Comm_login_ok", json, items, tag), tag, json);
+                                info = MessageFormatter.appendFrom((String) MessageFormatter.appendKey("Comm_login_ok", json, items, tag), tag, json);
                                 data = opreate.userName;
                             } else {
-                                info = MessageFormatter.finish((String) MessageFormatter.formatArgs("Comm_login_fail", json, items, tag), tag, json);
+                                info = MessageFormatter.appendFrom((String) MessageFormatter.appendKey("Comm_login_fail", json, items, tag), tag, json);
                             }
                             AppConfig.sessionToken = data;
                             Button btn = (Button) opreate.getActionBar().getCustomView().findViewById(R.id.back);

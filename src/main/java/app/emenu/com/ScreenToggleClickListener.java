@@ -33,12 +33,12 @@ class ScreenToggleClickListener implements View.OnClickListener
 		// already running.
 		if (AppConfig.cardReady)
 		{
-			dialog.simpleView.setTexts(DialogXmlHelper.getText("Comm_info"), DialogXmlHelper.getText("Sys_screen_on"), "", "OK");
+			dialog.simpleView.setTexts(DialogXmlHelper.findValueByKey("Comm_info"), DialogXmlHelper.findValueByKey("Sys_screen_on"), "", "OK");
 			DialogXmlHelper.sendCommand(this.mainUi, 3, "", "");
 		}
 		else
 		{
-			dialog.simpleView.setTexts(DialogXmlHelper.getText("Comm_info"), DialogXmlHelper.getText("Sys_screen_off"), "", "OK");
+			dialog.simpleView.setTexts(DialogXmlHelper.findValueByKey("Comm_info"), DialogXmlHelper.findValueByKey("Sys_screen_off"), "", "OK");
 			if (!BluetoothServer.isServiceRunning(mainUi))
 			{
 				Intent i = new Intent(mainUi, BluetoothServer.class);

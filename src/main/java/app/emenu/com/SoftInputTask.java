@@ -6,10 +6,10 @@ import android.widget.EditText;
 
 import java.util.TimerTask;
 
-class SoftInputTask extends TimerTask {
+public class SoftInputTask extends TimerTask {
 	final String action;
 	final EditText editText;
-	SoftInputTask(EditText editText, String action) {
+	public SoftInputTask(EditText editText, String action) {
 		this.editText = editText;
 		this.action = action;
 	}

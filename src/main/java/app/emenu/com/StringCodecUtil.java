@@ -42,14 +42,6 @@ public class StringCodecUtil {
         return new String(part, "GB2312");
     }
 
-    public String padToLength(String text, int length) {
-        return padToBytes(text, length);
-    }
-
-    public String fitToWidth(String text, int length) {
-        return padToBytes(text, length);
-    }
-
     public String padToBytes(String text, int length) {
         String str;
         byte[] truncated = new byte[length];

@@ -168,12 +168,12 @@ public void onClick(View v) {
 				StringCodecUtil codecUtil = new StringCodecUtil();
 				List<String> items = new ArrayList<String>();
 				String strSend = codecUtil
-					.fitToWidth("CPCC", 5);
+					.padToBytes("CPCC", 5);
 				strSend += AppConfig.posCode
 					+ "\r\n";
-				strSend += codecUtil.fitToWidth(
+				strSend += codecUtil.padToBytes(
 					AppConfig.pin, 8);
-				strSend += codecUtil.fitToWidth(
+				strSend += codecUtil.padToBytes(
 					host.orderItems
 						.get(host.selectedIndex).dishId,
 					5);

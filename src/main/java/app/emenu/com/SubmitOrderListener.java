@@ -60,12 +60,12 @@ public void onClick(View v) {
 		} else {
 			StringCodecUtil codecUtil = new StringCodecUtil();
 			List<String> items = new ArrayList<String>();
-			String strSend = codecUtil.fitToWidth("DYJZ", 5);
+			String strSend = codecUtil.padToBytes("DYJZ", 5);
 			strSend += AppConfig.posCode + "\r\n";
-			strSend += codecUtil.fitToWidth(
+			strSend += codecUtil.padToBytes(
 				AppConfig.pin, 7);
 			strSend += codecUtil
-				.fitToWidth("                                    ",
+				.padToBytes("                                    ",
 				21);
 
 			host.sendCommand((byte) 0x68,

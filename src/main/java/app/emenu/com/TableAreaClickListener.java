@@ -16,8 +16,8 @@ class TableAreaClickListener implements AdapterView.OnItemClickListener {
     @Override // android.widget.AdapterView.OnItemClickListener
     public void onItemClick(AdapterView parent, View v, int index, long id) {
         // The area id must be stored before the next screen starts.
-        AppConfig.sessionKey = ((AreaInfo) this.tableType.areas.get(index)).getId();
-        ((AreaInfo) this.tableType.areas.get(index)).getName();
+        AppConfig.sessionKey = ((DishItem2) this.tableType.areas.get(index)).getCode();
+        ((DishItem2) this.tableType.areas.get(index)).getName();
         boolean enabled = AppConfig.enabled;
         this.tableType.startActivity(this.intent);
         // The fade/hold transition is applied without an API level check.

@@ -44,7 +44,7 @@ class TableOrderHandler extends Handler {
                         imageCodeProject.setImageResource(R.drawable.warning);
                         linearLayout.addView(imageCodeProject, 0);
                         TextView tv = new TextView(panel.context);
-                        tv.setText(DialogXmlHelper.getText("StrSysHKComboFail"));
+                        tv.setText(DialogXmlHelper.findValueByKey("StrSysHKComboFail"));
 
                         tv.setTextSize(20);
                         tv.setGravity(Gravity.CENTER);
@@ -71,7 +71,7 @@ class TableOrderHandler extends Handler {
                             comboDish.setDishName(cursor.getString(cursor.getColumnIndex("sDishName")));
                             comboDish.setPrice(cursor.getString(cursor.getColumnIndex("fDishPrice")));
                             comboDish.setUnit(cursor.getString(cursor.getColumnIndex("sDishUnit")));
-                            comboDish.setNumber(cursor.getString(cursor.getColumnIndex("fDishNumber")));
+                            comboDish.setNumberText(cursor.getString(cursor.getColumnIndex("fDishNumber")));
                             comboDishList.add(comboDish);
                         }
                         cursor.close();
@@ -104,7 +104,7 @@ class TableOrderHandler extends Handler {
                         imageCodeProject.setImageResource(R.drawable.warning);
                         linearLayout.addView(imageCodeProject, 0);
                         TextView tv = new TextView(panel.context);
-                        tv.setText(AppConfig.orderNo + "  " + DialogXmlHelper.getText("StrDishOrderedSuccess"));
+                        tv.setText(AppConfig.orderNo + "  " + DialogXmlHelper.findValueByKey("StrDishOrderedSuccess"));
 
                         tv.setTextSize(20);
                         tv.setGravity(Gravity.CENTER);
@@ -137,7 +137,7 @@ class TableOrderHandler extends Handler {
                     imageCodeProject.setImageResource(R.drawable.warning);
                     linearLayout.addView(imageCodeProject, 0);
                     TextView tv = new TextView(panel.context);
-                    tv.setText(DialogXmlHelper.getText("DLST_modify_combo"));
+                    tv.setText(DialogXmlHelper.findValueByKey("DLST_modify_combo"));
                     tv.setTextSize(20);
                     tv.setGravity(Gravity.CENTER);
                     linearLayout.addView(tv, 1);

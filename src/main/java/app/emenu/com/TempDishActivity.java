@@ -15,7 +15,7 @@ import android.widget.EditText;
 import java.io.File;
 import java.util.List;
 
-import app.text.util.MessageFormatter;
+import app.util.text.MessageFormatter;
 import app.ui.util.DialogXmlHelper;
 
 public class TempDishActivity extends Activity {
@@ -50,7 +50,7 @@ public class TempDishActivity extends Activity {
 			if (result != null) {
 				for (int i = 1; i < result.size(); i++) {
 					String line = (String) result.get(i);
-					info = MessageFormatter.concatLine(MessageFormatter.newBuilder(info),
+					info = MessageFormatter.concat(MessageFormatter.newBuilder(info),
 							line, "\n");
 				}
 				activity.showMessage(info);
@@ -105,11 +105,11 @@ public class TempDishActivity extends Activity {
 		// Fixed-width request with widths JC 5, pin 8, code 6, unit 5, quantity 15, price 5, name
 		// 5, count 2, remark 15. Changing one width shifts every later field. The input filters
 		// set in onCreate keep each entry shorter than its width.
-		String requestContent = helper.padToLength("JC", 5) + AppConfig.posCode + "\r\n"
-				+ helper.padToLength(AppConfig.pin, 8) + helper.padToLength(code, 6)
-				+ helper.padToLength(unit, 5) + helper.padToLength(quantity, 15)
-				+ helper.padToLength(price, 5) + helper.padToLength(name, 5)
-				+ helper.padToLength(count1, 2) + helper.padToLength(remark, 15);
+		String requestContent = helper.padToBytes("JC", 5) + AppConfig.posCode + "\r\n"
+				+ helper.padToBytes(AppConfig.pin, 8) + helper.padToBytes(code, 6)
+				+ helper.padToBytes(unit, 5) + helper.padToBytes(quantity, 15)
+				+ helper.padToBytes(price, 5) + helper.padToBytes(name, 5)
+				+ helper.padToBytes(count1, 2) + helper.padToBytes(remark, 15);
 
 		NetworkTask task = new NetworkTask(AppConfig.serverIp,
 				AppConfig.serverPort, this, 1, requestContent, handler);

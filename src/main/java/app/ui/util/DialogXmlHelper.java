@@ -284,12 +284,4 @@ public final class DialogXmlHelper {
         return value;
     }
 
-    public static String getText(String key) {
-        return findValueByKey(key);
-    }
-
-    public static String getLocalizedString(String key) {
-        return findValueByKey(key);
-    }
-
 }

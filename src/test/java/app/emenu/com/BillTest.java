@@ -319,6 +319,8 @@ public class BillTest {
     public void checkoutWithAGuestCardClosesTheBillOnlyWithItsPassword() {
         DishOrderView bill = submittedBill();
         bill.checkoutButton.performClick();
+        TestDevice.waitFor(() -> Shadows.shadowOf((android.view.inputmethod.InputMethodManager) bill.getContext().getSystemService(android.content.Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
+        assertTrue(Shadows.shadowOf((android.view.inputmethod.InputMethodManager) bill.getContext().getSystemService(android.content.Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
         bill.cardEdit.setText("66001234");
         assertEquals("unknown guest card or wrong password\n", answerTo(() -> answer(bill.passwordEdit, "123", AlertDialog.BUTTON_POSITIVE)));
         assertEquals(2, lines(bill).getAdapter().getCount());

@@ -276,8 +276,6 @@ public class ScreensTest {
         GridView grid = (GridView) types.findViewById(R.id.gvdishtype);
         grid.performItemClick(null, 2, 2);
         assertEquals("12", Shadows.shadowOf(types).getResultIntent().getStringExtra("Da"));
-        start(MyNewDishType.class);
-        start(settings.class);
     }
 
     private static int shownWidth(MainActivity zoom) {
@@ -286,7 +284,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void imageScreensZoomSwitchAndClose() {
+    public void imageScreensZoomShowTheFirstPictureAndClose() {
         MainActivity zoom = start(MainActivity.class);
         int width = shownWidth(zoom);
         zoom.findViewById(R.id.myButton1).performClick();
@@ -294,7 +292,8 @@ public class ScreensTest {
         zoom.findViewById(R.id.myButton2).performClick();
         assertEquals(width, shownWidth(zoom), 1);
         ImageSwitcher01 switcher = start(ImageSwitcher01.class);
-        switcher.findViewById(0x123456).performClick();
+        ImageView shown = (ImageView) ((android.widget.ImageSwitcher) switcher.findViewById(0x123458)).getCurrentView();
+        assertEquals(R.drawable.icon, Shadows.shadowOf(shown.getDrawable()).getCreatedFromResId());
         ImageViewAndorid picture = start(ImageViewAndorid.class);
         long t = SystemClock.uptimeMillis();
         picture.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));

@@ -1,6 +1,0 @@
-package app.emenu.com;
-
-/**
- * A code and name pair read from the menu database.
- */
-public class OtherDocuItem extends DishItem2 {}

@@ -1,7 +1,0 @@
-package common.ui.text.util;
-
-/**
- * The string-building steps of app.util.text.MessageFormatter under this package name.
- */
-public class MessageFormatter extends app.util.text.MessageFormatter {
-}
