@@ -163,14 +163,20 @@ public class ScreensTest {
         assertEquals("1002", ((LoginConfig) AppConfig.dishes.get(AppConfig.selectedIndex)).getAccount());
     }
 
-    @Test
-    public void fastQueryLongPressOrdersTheDishOnTheTable() {
+    /** Searches the fast query and long-presses the first result, which offers its order dialog. */
+    private static MyFastQuery longPressFirstResult(String search) {
         MyFastQuery query = start(MyFastQuery.class);
-        ((EditText) query.findViewById(R.id.etfastquery)).setText("gbjd");
+        ((EditText) query.findViewById(R.id.etfastquery)).setText(search);
         query.findViewById(R.id.btnfastquery).performClick();
         ListView results = (ListView) query.findViewById(R.id.lvfastquery);
         results.getOnItemLongClickListener().onItemLongClick(results, null, 0, 0);
         new ContextMenuListener(query).onCreateContextMenu(null, results, null);
+        return query;
+    }
+
+    @Test
+    public void fastQueryLongPressOrdersTheDishOnTheTable() {
+        MyFastQuery query = longPressFirstResult("gbjd");
         query.requireNumberView.setFieldText("2", 1);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestDevice.waitFor(() -> true);
@@ -191,12 +197,7 @@ public class ScreensTest {
         android.database.sqlite.SQLiteDatabase db = new OrderDatabaseHelper(RuntimeEnvironment.getApplication(), "ylhtzn.db", null, 23).getWritableDatabase();
         db.insert("I_Order", null, other);
         db.close();
-        MyFastQuery query = start(MyFastQuery.class);
-        ((EditText) query.findViewById(R.id.etfastquery)).setText("cz");
-        query.findViewById(R.id.btnfastquery).performClick();
-        ListView results = (ListView) query.findViewById(R.id.lvfastquery);
-        results.getOnItemLongClickListener().onItemLongClick(results, null, 0, 0);
-        new ContextMenuListener(query).onCreateContextMenu(null, results, null);
+        MyFastQuery query = longPressFirstResult("cz");
         android.widget.Spinner units = (android.widget.Spinner) query.select.getChildAt(query.select.getChildCount() - 1);
         assertEquals("扎--48--元", units.getItemAtPosition(1));
         units.setSelection(1);
