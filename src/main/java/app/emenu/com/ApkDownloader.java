@@ -16,6 +16,8 @@ class ApkDownloader implements Runnable {
     }
 
     public void run() {
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
             URL url = new URL(this.updater.downloadUrl);
 
@@ -25,14 +27,14 @@ class ApkDownloader implements Runnable {
 
             int length = conn.getContentLength();
 
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             File file = new File("/sdcard/YLHT/");
             if(file.exists() != true) {
                 file.mkdir();
             }
 
             String apkFile = "/sdcard/YLHT/YLHTEmenu.apk";
-            FileOutputStream fos = new FileOutputStream(
+            fos = new FileOutputStream(
                     new File(apkFile));
             int count = 0;
 
@@ -57,13 +59,21 @@ class ApkDownloader implements Runnable {
                     break;
                 }
             } while (!this.updater.downloading);
-
-            fos.close();
-            is.close();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (fos != null) {
+                    fos.close();
+                }
+                if (is != null) {
+                    is.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 }

@@ -40,7 +40,9 @@ public class AppUpdater {
 	}
 	static   void installApk(AppUpdater updater) {
 		File file = new File("/sdcard/YLHT/YLHTEmenu.apk");
-		if (file.exists()) {
+		// only an update of this app goes to the installer, which takes it only when it is signed like the app
+		android.content.pm.PackageInfo archive = updater.context.getPackageManager().getPackageArchiveInfo(file.getPath(), 0);
+		if (file.exists() && archive != null && updater.context.getPackageName().equals(archive.packageName)) {
 			Intent in = new Intent("android.intent.action.VIEW");
 			in.setDataAndType(Uri.parse(new StringBuilder("file://").append(file.toString()).toString()), "application/vnd.android.package-archive");
 			updater.context.startActivity(in);

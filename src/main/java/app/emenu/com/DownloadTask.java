@@ -60,12 +60,14 @@ class DownloadTask implements Runnable {
 		        msg.arg1 = 99;
 		        msg.arg2 = 0;
 		        msg.obj = "  Download Failed";
+		        bOK = false;
 				configure.handler.sendMessage(msg);
 			} catch (IOException e) {
 				Message msg = new Message();
 		        msg.arg1 = 99;
 		        msg.arg2 = 0;
 		        msg.obj = "  Download Failed";
+		        bOK = false;
 				configure.handler.sendMessage(msg);
 			}	         
 		}
@@ -112,12 +114,14 @@ class DownloadTask implements Runnable {
 		        msg2.arg1 = 99;
 		        msg2.arg2 = 0;
 		        msg2.obj = "  Download Failed";
+		        bOK = false;
 				configure.handler.sendMessage(msg2);
 			} catch (IOException e) {
 				Message msg2 = new Message();
 		        msg2.arg1 = 99;
 		        msg2.arg2 = 0;
 		        msg2.obj = "  Download Failed";
+		        bOK = false;
 				configure.handler.sendMessage(msg2);
 			}	         
 		}

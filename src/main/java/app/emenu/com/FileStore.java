@@ -59,8 +59,8 @@ public class FileStore {
    }
 
    /**
-    * The whole input is read into memory and then appended in one write. On any error it only logs
-    * and still returns the file, which can be null or partly written.
+    * The whole input is read into memory and then appended in one write. On any error it logs and
+    * returns null.
     */
    public File appendStreamToFile(String dir, String name, InputStream in) {
       OutputStream out = null;
@@ -90,6 +90,7 @@ public class FileStore {
          out.close();
       } catch (Exception e) {
          e.printStackTrace();
+         file = null;
       } finally {
          try {
             out.close();
@@ -135,6 +136,7 @@ public class FileStore {
          out.flush();
       } catch (Exception e) {
          e.printStackTrace();
+         file = null;
       } finally {
          try {
             out.close();

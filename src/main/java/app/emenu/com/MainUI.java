@@ -97,6 +97,7 @@ public class MainUI extends Activity implements
     private GestureDetector gestureDetector;
     private BroadcastReceiver phoneStateReceiver = new PhoneStateReceiver(this);
     private BroadcastReceiver batteryReceiver = new BatteryLevelReceiver(this);
+    private ServiceConnection printerConnection;
 
     static void updateButtonBackgrounds(MainUI mainUI) {
         int resId;
@@ -142,8 +143,7 @@ public class MainUI extends Activity implements
         File screenFile = new File("/sdcard/ylht/rmssys.txt");
         String lineText = null;
         if (screenFile.exists()) {
-            try {
-                InputStream inputStream = new FileInputStream(screenFile);
+            try (InputStream inputStream = new FileInputStream(screenFile)) {
                 InputStreamReader inputStreamReader = new InputStreamReader(
                         inputStream);
                 BufferedReader reader = new BufferedReader(inputStreamReader);
@@ -159,9 +159,8 @@ public class MainUI extends Activity implements
                         }
                     }
                 }
-                inputStream.close();
             }
-            catch (IOException e) {
+            catch (IOException | NumberFormatException e) {
             }
         }
 
@@ -186,7 +185,7 @@ public class MainUI extends Activity implements
         StrictMode.setVmPolicy(vmpolicy);
 
         String SDCardStatus = Environment.getExternalStorageState();
-        if (SDCardStatus == Environment.MEDIA_MOUNTED) {
+        if (SDCardStatus.equals(Environment.MEDIA_MOUNTED)) {
             Toast.makeText(this, "ExternalStorage may be use", Toast.LENGTH_SHORT).show();
         }
 
@@ -212,8 +211,8 @@ public class MainUI extends Activity implements
             Intent intent = new Intent();
             intent.setClassName("recieptservice.com.recieptservice",
                     "recieptservice.com.recieptservice.service.PrinterService");
-            ServiceConnection mySerConn = new MainServiceConnection(this);
-            bindService(intent, mySerConn, Service.BIND_AUTO_CREATE);
+            printerConnection = new MainServiceConnection(this);
+            bindService(intent, printerConnection, Service.BIND_AUTO_CREATE);
         }
 
         batteryView = (ImageProgress) findViewById(R.id.welcome_battery);
@@ -517,22 +516,31 @@ public class MainUI extends Activity implements
         if (AppConfig.enabled) {
         } else {
         }
-        // fetch the latest menu database from the server when it is reachable
-        try {
-            URL u = new URL(url);
-            URLConnection hc = u.openConnection();
-            hc.setConnectTimeout(3000);
-            hc.setReadTimeout(20000);
-            hc.connect();
-            InputStream i2 = hc.getInputStream();
-            FileStore fileStore = new FileStore();
-            if (fileStore.fileExists(dbTempPath, dbTempFile)) {
-                fileStore.deleteFile(dbTempPath, dbTempFile);
+        // fetch the latest menu database from the server when it is reachable, off the UI thread;
+        // the copy in use is replaced only by a whole download
+        new Thread(new Runnable() {
+            public void run() {
+                try {
+                    URL u = new URL(url);
+                    URLConnection hc = u.openConnection();
+                    hc.setConnectTimeout(3000);
+                    hc.setReadTimeout(20000);
+                    hc.connect();
+                    InputStream i2 = hc.getInputStream();
+                    FileStore fileStore = new FileStore();
+                    String partFile = dbTempFile + ".part";
+                    if (fileStore.fileExists(dbTempPath, partFile)) {
+                        fileStore.deleteFile(dbTempPath, partFile);
+                    }
+                    File part = fileStore.appendStreamToFile(dbTempPath, partFile, i2);
+                    if (part != null && (hc.getContentLength() < 0 || part.length() == hc.getContentLength())) {
+                        part.renameTo(new File(FileStore.basePath + dbTempPath + dbTempFile));
+                    }
+                }
+                catch (Exception e3) {
+                }
             }
-            fileStore.appendStreamToFile(dbTempPath, dbTempFile, i2);
-        }
-        catch (Exception e3) {
-        }
+        }).start();
     }
 
     public void showLoginDialog() {
@@ -726,14 +734,22 @@ public class MainUI extends Activity implements
         boolean will = AppConfig.enabled;
         File destFile = new File(destFilePath);
         if (!destFile.exists()) {
-            OutputStream os = new FileOutputStream(destFilePath);
             InputStream is = this.getAssets().open(assetName);
+            OutputStream os = new FileOutputStream(destFilePath);
             byte buffer[] = new byte[1024];
             int count;
-            while ((count = is.read(buffer)) > 0) {
-                os.write(buffer, 0, count);
+            try {
+                while ((count = is.read(buffer)) > 0) {
+                    os.write(buffer, 0, count);
+                }
+                os.flush();
+            } catch (IOException e) {
+                // no part-copied file is left to pass for the whole one
+                is.close();
+                os.close();
+                destFile.delete();
+                throw e;
             }
-            os.flush();
 
             is.close();
             os.close();
@@ -752,14 +768,22 @@ public class MainUI extends Activity implements
         if (dbFile.exists()) {
             return;
         }
-        OutputStream os = new FileOutputStream("/sdcard/ylht/" + dbFileName);
         InputStream is = this.getAssets().open(dbFileName);
+        OutputStream os = new FileOutputStream("/sdcard/ylht/" + dbFileName);
         byte buffer[] = new byte[1024];
         int count;
-        while ((count = is.read(buffer)) > 0) {
-            os.write(buffer, 0, count);
+        try {
+            while ((count = is.read(buffer)) > 0) {
+                os.write(buffer, 0, count);
+            }
+            os.flush();
+        } catch (IOException e) {
+            // a part-copied menu database would be taken for the whole one at the next start
+            is.close();
+            os.close();
+            dbFile.delete();
+            throw e;
         }
-        os.flush();
 
         is.close();
         os.close();
@@ -847,7 +871,11 @@ public class MainUI extends Activity implements
             }
 
             /* 解析文件 - InputSource(InputStream inputStream) */
-            mReader.parse(is);
+            try {
+                mReader.parse(is);
+            } finally {
+                is.getCharacterStream().close();
+            }
             List results = xmlHander.getResults();
             return results;
         } catch (Exception ex) {
@@ -877,6 +905,10 @@ public class MainUI extends Activity implements
 
         this.unregisterReceiver(phoneStateReceiver);
         this.unregisterReceiver(batteryReceiver);
+        if (printerConnection != null) {
+            unbindService(printerConnection);
+            AppConfig.dirty = false;
+        }
         super.onDestroy();
     }
 

@@ -164,6 +164,7 @@ class MenuTouchListener implements View.OnTouchListener {
                     }
                     // Start parsing
                     xmlReader.parse(source1);
+                    source1.getCharacterStream().close();
                     categoryList = myUiStringXmlHandler.getResults();
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -64,7 +64,7 @@ public class MySystemConfigure extends Activity {
             if (fs.fileExists(relativePath, filename)) {
                 fs.deleteFile(relativePath, filename);
             }
-            fs.appendStreamToFile(relativePath, filename, is);
+            ret = fs.appendStreamToFile(relativePath, filename, is) != null;
         } catch (Exception e) {
             ret = false;
         }
@@ -94,7 +94,7 @@ public class MySystemConfigure extends Activity {
             if (fs.fileExists(relativePath, "AirWorkRMS_Mobile.db")) {
                 fs.deleteFile(relativePath, "AirWorkRMS_Mobile.db");
             }
-            fs.appendStreamToFile(relativePath, "AirWorkRMS_Mobile.db", is);
+            ret = fs.appendStreamToFile(relativePath, "AirWorkRMS_Mobile.db", is) != null;
         } catch (Exception e) {
             ret = false;
         }
@@ -127,7 +127,7 @@ public class MySystemConfigure extends Activity {
             if (fs.fileExists(relativePath, filename)) {
                 fs.deleteFile(relativePath, filename);
             }
-            fs.appendStreamToFile(relativePath, filename, is);
+            ret = fs.appendStreamToFile(relativePath, filename, is) != null;
         } catch (Exception e) {
             ret = false;
         }
@@ -228,10 +228,10 @@ public class MySystemConfigure extends Activity {
             }
             loadParameters();
             if (p.equals("0000")) {
-                throw new NullPointerException();
+                return;
             }
             String text = "固定台号：" + AppConfig.password;
-            throw new NullPointerException();
+            showMessage(text);
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }

@@ -26,7 +26,8 @@ public class UiStringXmlHandler extends DefaultHandler {
             String subStr = new String(ch, start, length);
 
             if (this.currentElement.equals("name")) {
-                this.entry.setName(subStr);
+                // the parser may hand one name over in several pieces
+                this.entry.setName(this.entry.getName() == null ? subStr : this.entry.getName() + subStr);
             }
         }
     }

@@ -212,13 +212,17 @@ public final class DialogXmlHelper {
                 //获取下一个事件
                 eventType = parser.next();
             }
-            //关闭流
-            inputStream.close();
         }catch (XmlPullParserException e){
             // After a parse or read error, the entries completed before it are still returned.
             Log.d("AirWork","error"+e.toString());
         }catch (IOException e){
             Log.d("AirWork","error"+e.toString());
+        } finally {
+            //关闭流
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+            }
         }
 
         return bookList;

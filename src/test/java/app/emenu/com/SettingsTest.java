@@ -1,5 +1,6 @@
 package app.emenu.com;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -120,6 +121,15 @@ public class SettingsTest {
     }
 
     @Test
+    public void aFixedTableNumberIsSavedAndShown() {
+        MySystemConfigure configure = configure();
+        AppConfig.pin = "0012";
+        configure.onActivityResult(1, android.app.Activity.RESULT_OK, null);
+        assertEquals("0012", parameter("sTableFixID"));
+        assertEquals("固定台号：0012", TestDevice.lastMessage());
+    }
+
+    @Test
     public void infoModeChangesOnlyWithTheAdminPassword() {
         MySystemConfigure configure = configure();
         boolean before = AppConfig.autoSync;
@@ -148,7 +158,21 @@ public class SettingsTest {
         Intent install = Shadows.shadowOf(configure).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(Files.readString(new File("stubs/server/files/airwork.apk").toPath()), Files.readString(apk.toPath()));
+        assertArrayEquals(Files.readAllBytes(new File("stubs/server/files/airwork.apk").toPath()), Files.readAllBytes(apk.toPath()));
+    }
+
+    @Test
+    public void aDownloadThatIsNoUpdateOfTheAppIsNotInstalled() throws Exception {
+        MySystemConfigure configure = configure();
+        File apk = new File("/sdcard/YLHT/YLHTEmenu.apk");
+        apk.delete();
+        configure.passwordEdit.setText("20110101");
+        configure.findViewById(R.id.btnupdateapk).performClick();
+        configure.serverLink.downloadUrl = "http://127.0.0.1:" + (TestDevice.serverPort + 1) + "/download.php?file=hotel.png";
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestDevice.waitFor(() -> apk.length() == new File("stubs/server/files/hotel.png").length());
+        TestDevice.settle();
+        assertEquals(null, Shadows.shadowOf(configure).peekNextStartedActivity());
     }
 
     private static SystemSettingsEntry hub(int item) {
