@@ -44,6 +44,8 @@ public class BluetoothConnection
       // Nothing to do
     }
     this.socket = null;
+    this.inputStream = null;
+    this.outputStream = null;
     this.connecting = false;
     this.lastMessage = "";
     this.deviceAddress = "";

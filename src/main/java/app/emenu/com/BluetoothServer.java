@@ -142,6 +142,12 @@ public class BluetoothServer extends Service{
 	    
 	    // 加载声音
 	    soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 5);  
+    	// the sample plays once it is loaded
+    	soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+    	    public void onLoadComplete(SoundPool pool, int sampleId, int status) {
+    	        playSound(1,0);
+    	    }
+    	});
     	// Key 1 is the dingdong sample; playSound looks up ids by this key.
     	soundIds.put(1,soundPool.load(this, R.raw.dingdong, 1));
     	
@@ -150,7 +156,6 @@ public class BluetoothServer extends Service{
     	autoConnect = sharedPreferences.getBoolean("AutoConnect", true);
     	
     	
-	    playSound(1,0);
 	}
 	
 	@Override
@@ -168,6 +173,7 @@ public class BluetoothServer extends Service{
         connection.disconnect();
 	    
 		unregisterReceiver(receiver);	 
+		soundPool.release();
 		
 		try{
 			 if(keepAliveTimer != null)

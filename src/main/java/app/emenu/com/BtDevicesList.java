@@ -28,6 +28,7 @@ public class BtDevicesList extends Activity{
 	 * Static, so shared by every instance in the process.
 	 */
 	public static boolean instanceRunning=false; // 一次只允许一个该实例
+	private boolean ownsInstance=false;
 	
 	private List pairedDevices=new ArrayList();
 	private List newDevices=new ArrayList();
@@ -90,6 +91,7 @@ public class BtDevicesList extends Activity{
 	    	errorDlg.simpleView.setTexts("提示", "本机没有蓝牙或蓝牙驱动有错误！", "", "确定");
 	    	errorDlg.simpleView.rightButton.setOnClickListener(new DismissAndFinishListener(this,errorDlg));
 	    	errorDlg.show();
+	    	return;
 		}		
 		// enable() returns before the radio is on, so the bonded set read next may still be empty.
 		if(!adapter.isEnabled()){
@@ -125,6 +127,7 @@ public class BtDevicesList extends Activity{
 			this.finish();
 	    }else{
 			BtDevicesList.instanceRunning=true;
+			ownsInstance=true;
 	    }
     }
     
@@ -147,9 +150,13 @@ public class BtDevicesList extends Activity{
         	if(adapter.isDiscovering()){
         		adapter.cancelDiscovery();
         	}
+        	// Unregister broadcast listeners (registered only when there is an adapter)
+        	this.unregisterReceiver(discoveryReceiver);
         }
-        // Unregister broadcast listeners
-        this.unregisterReceiver(discoveryReceiver);
+        // however the list closes, another may open
+        if(ownsInstance){
+        	BtDevicesList.instanceRunning=false;
+        }
     }
     // The BroadcastReceiver that listens for discovered devices and
     // changes the title when discovery is finished

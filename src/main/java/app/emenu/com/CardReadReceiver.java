@@ -59,7 +59,7 @@ class CardReadReceiver extends BroadcastReceiver {
                             int iRes = iRes_Int_8[0] + iRes_Int_8[1] + iRes_Int_8[2] + iRes_Int_8[3];
 
                             try {
-                                cardNo = String.format("%010d", iRes);
+                                cardNo = String.format("%010d", iRes & 0xFFFFFFFFL);
                             }
                             catch (Exception ex) {
 

@@ -16,9 +16,13 @@ class ConfirmChannelListener implements View.OnClickListener {
 
     public void onClick(final View view) {
         inputListener.settings.pendingText = inputDialog.inputView.inputView.getText().toString();
-        inputListener.settings.wirelessChannel = Integer.parseInt(inputListener.settings.pendingText);
+        // what is no channel number is told the range, as a number past it is
+        boolean number = inputListener.settings.pendingText.matches("[0-9]{1,9}");
+        if (number) {
+            inputListener.settings.wirelessChannel = Integer.parseInt(inputListener.settings.pendingText);
+        }
         final WindDialog d1 = new WindDialog(inputListener.settings, R.layout.wind_dialog_simple_layout1);
-        if (inputListener.settings.wirelessChannel > 8) {
+        if (!number || inputListener.settings.wirelessChannel > 8) {
             d1.simpleView.setTexts(DialogXmlHelper.findValueByKey("Comm_info"), DialogXmlHelper.findValueByKey("SYS_channel_info"), "", "OK");
         } else {
             d1.simpleView.setTexts(DialogXmlHelper.findValueByKey("Comm_info"), DialogXmlHelper.findValueByKey("SYS_channel_chang") + Integer.toString(inputListener.settings.wirelessChannel) + " ?",

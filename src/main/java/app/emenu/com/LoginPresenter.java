@@ -23,7 +23,7 @@ public class LoginPresenter {
         // With nothing stored, the default comes back and no entry is built.
         String users = sharedPreferences.getString("UserLoginInfo", "");
         List tmp = new ArrayList();
-        if (users != "") {
+        if (!users.equals("")) {
             if (users.contains(",")) {
                 String[] accoutStrs = users.split(",");
                 for (String accountStr : accoutStrs) {

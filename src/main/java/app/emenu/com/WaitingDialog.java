@@ -17,6 +17,7 @@ import java.util.Timer;
 public class WaitingDialog extends Activity {
 	TextView messageView = null;
 	String message = "";
+	private Timer timer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +51,7 @@ public class WaitingDialog extends Activity {
 		}
 
 		// RefreshTask first runs after 40 seconds and then every 40 seconds.
-		Timer timer = new Timer();
+		timer = new Timer();
         timer.schedule(new RefreshTask(this), 40000, 40000);
 	}
 
@@ -66,6 +67,7 @@ public class WaitingDialog extends Activity {
 			MessageToast.makeText(this, message, 0).show();
 		}
 		this.unregisterReceiver(textReceiver);
+		timer.cancel();
 
 		super.onDestroy();
 	}

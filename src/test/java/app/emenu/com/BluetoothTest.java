@@ -35,6 +35,7 @@ public class BluetoothTest {
     private BackOfficeServer server;
     private BaseStation station;
     private BluetoothServer link;
+    private org.robolectric.android.controller.ServiceController<BluetoothServer> linkService;
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
@@ -45,11 +46,15 @@ public class BluetoothTest {
         station = new BaseStation(server);
         station.pair();
         AppConfig.sessionToken = "";
-        link = Robolectric.buildService(BluetoothServer.class).create().get();
+        linkService = Robolectric.buildService(BluetoothServer.class).create();
+        link = linkService.get();
     }
 
     @After
     public void tearDown() throws Exception {
+        // no attempt of this test's link service may reach the next test's socket
+        TestDevice.waitFor(() -> !link.connection.connecting);
+        linkService.destroy();
         station.detach();
         server.stop();
     }
@@ -67,6 +72,31 @@ public class BluetoothTest {
         TestDevice.waitFor(() -> station.commands().contains(0x58));
         assertEquals(BaseStation.ADDRESS, link.connection.deviceAddress);
         assertTrue(station.commands().contains(0x58));
+    }
+
+    /** Whether the link service sets about connecting, within ten seconds (Robolectric gives one socket a test, so it can't succeed). */
+    private boolean connectsAgain() {
+        TestDevice.waitFor(() -> !link.connection.connecting);
+        boolean[] tried = {false};
+        TestDevice.waitFor(() -> tried[0] |= link.connection.connecting);
+        return tried[0];
+    }
+
+    @Test
+    public void aSendAfterTheLinkWasTurnedOffConnectsAgain() {
+        connect();
+        DialogXmlHelper.sendCommand(app, 4, "", "");
+        TestDevice.waitFor(() -> !link.connection.isConnected());
+        DialogXmlHelper.sendCommandWithBytes(app, 1, PacketBuilder.buildPacket((byte) 0x58, "OK"), "");
+        assertTrue(connectsAgain());
+    }
+
+    @Test
+    public void aHeartbeatOnALostLinkConnectsAgain() throws Exception {
+        connect();
+        link.connection.outputStream.close();
+        new HeartbeatTask(link).run();
+        assertTrue(connectsAgain());
     }
 
     private UserLogin logIn(String user, String password) {
@@ -94,7 +124,7 @@ public class BluetoothTest {
         assertTrue(!login.isFinishing());
     }
 
-    private String swipeCard(boolean goodCheck) throws Exception {
+    private String swipeCard(int number, boolean goodCheck) throws Exception {
         connect();
         UserLogin login = Robolectric.buildActivity(UserLogin.class).setup().get();
         login.findViewById(R.id.userLogin_Button_IDCard).performClick();
@@ -105,7 +135,7 @@ public class BluetoothTest {
         new HeartbeatTask(link).run();
         TestDevice.waitFor(() -> java.util.Collections.frequency(station.commands(), 0x58) == 2);
         TestDevice.settle();
-        station.swipe(258, goodCheck);
+        station.swipe(number, goodCheck);
         TestDevice.waitFor(card::isFinishing);
         Intent result = Shadows.shadowOf(card).getResultIntent();
         Shadows.shadowOf(login).receiveResult(toCard, android.app.Activity.RESULT_OK, result);
@@ -115,14 +145,19 @@ public class BluetoothTest {
 
     @Test
     public void idCardLoginReadsTheCardAndLogsItsWaiterIn() throws Exception {
-        assertEquals("0000000258", swipeCard(true));
+        assertEquals("0000000258", swipeCard(258, true));
         assertEquals("1001", AppConfig.sessionToken);
     }
 
     @Test
     public void cardFrameWithABadCheckByteGivesNoNumber() throws Exception {
-        assertEquals("", swipeCard(false));
+        assertEquals("", swipeCard(258, false));
         assertEquals("", AppConfig.sessionToken);
+    }
+
+    @Test
+    public void aCardNumberPastTheSignedRangeReadsWhole() throws Exception {
+        assertEquals("2147483906", swipeCard(0x80000102, true));
     }
 
     @Test
@@ -136,6 +171,25 @@ public class BluetoothTest {
         paired.performItemClick(paired.getAdapter().getView(0, null, paired), 0, 0);
         TestDevice.waitFor(() -> link.connection.isConnected());
         assertEquals(BaseStation.ADDRESS, link.connection.deviceAddress);
+    }
+
+    @Test
+    public void theDeviceListOpensAgainAfterBack() {
+        org.robolectric.android.controller.ActivityController<BtDevicesList> first = Robolectric.buildActivity(BtDevicesList.class).setup();
+        first.get().onBackPressed();
+        first.pause().stop().destroy();
+        assertTrue(!Robolectric.buildActivity(BtDevicesList.class).setup().get().isFinishing());
+    }
+
+    @Test
+    public void aPhoneWithoutBluetoothGetsTheDeviceListsNotice() {
+        org.robolectric.shadows.ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        org.robolectric.android.controller.ActivityController<BtDevicesList> list = Robolectric.buildActivity(BtDevicesList.class).setup();
+        WindDialog notice = (WindDialog) ShadowDialog.getLatestDialog();
+        assertEquals("本机没有蓝牙或蓝牙驱动有错误！", ((TextView) notice.findViewById(R.id.wind_dialog_simple_layout1_text)).getText().toString());
+        notice.simpleView.rightButton.performClick();
+        list.pause().stop().destroy();
+        assertTrue(list.get().isFinishing());
     }
 
     @Test
@@ -199,17 +253,35 @@ public class BluetoothTest {
         assertEquals(3, app.getSharedPreferences("windSystems", 0).getInt("wirelessChannel", 0));
         assertEquals("3", settings.channelView.getText().toString());
         assertEquals(3, PacketBuilder.buildPacket((byte) 0x58, "OK")[6]);
+
+        // no number: the range is told and the saved channel stays
+        settings.findViewById(R.id.btsettings_button_changeWirelessChannel).performClick();
+        ask = (WindDialog) ShadowDialog.getLatestDialog();
+        ask.inputView.inputView.setText("");
+        ask.inputView.rightButton.performClick();
+        assertEquals(DialogXmlHelper.findValueByKey("SYS_channel_info"), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.wind_dialog_simple_layout1_text)).getText().toString());
+        assertEquals(3, app.getSharedPreferences("windSystems", 0).getInt("wirelessChannel", 0));
     }
 
     @Test
-    public void waitingDialogShowsTheLinkServicesText() {
-        WaitingDialog waiting = Robolectric.buildActivity(WaitingDialog.class,
-                new Intent(app, WaitingDialog.class).putExtra("1", "...")).setup().get();
+    public void waitingDialogShowsTheLinkServicesText() throws Exception {
+        java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
+        org.robolectric.android.controller.ActivityController<WaitingDialog> controller = Robolectric.buildActivity(WaitingDialog.class,
+                new Intent(app, WaitingDialog.class).putExtra("1", "..."));
+        WaitingDialog waiting = controller.setup().get();
         link.broadcastWaitingText("正在连接基站…", false);
         TestDevice.waitFor(() -> true);
         assertEquals("正在连接基站…", ((TextView) waiting.findViewById(R.id.waiting_dialog_textView_Text)).getText().toString());
         link.broadcastWaitingText("", true);
         TestDevice.waitFor(() -> true);
         assertTrue(waiting.isFinishing());
+        // once closed it leaves no timer thread behind
+        controller.pause().stop().destroy();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(t) && t.getName().startsWith("Timer-")) {
+                t.join(2000);
+                assertTrue(t.getName(), !t.isAlive());
+            }
+        }
     }
 }
