@@ -38,13 +38,13 @@ class DishModifyUndoClickListener implements View.OnClickListener {
 
                 // Remove the most recent price
                 commaIndex = dishModify.remark.lastIndexOf(",");
-                // remark keeps the text before its second-to-last comma, with no trailing comma,
-                // e.g. "1.5,2,3," becomes "1.5,2".
+                // remark keeps everything up to and including its second-to-last comma, as
+                // requestName does, e.g. "1.5,2,3," becomes "1.5,2,".
                 if (commaIndex >= 0) {
                     String preFix = dishModify.remark.substring(0, commaIndex);
                     commaIndex = preFix.lastIndexOf(",");
                     if (commaIndex > 0)
-                        dishModify.remark = dishModify.remark.substring(0, commaIndex);
+                        dishModify.remark = preFix.substring(0, commaIndex + 1);
                     else
                         dishModify.remark = "";
                 }

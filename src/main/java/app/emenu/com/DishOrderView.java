@@ -1811,7 +1811,7 @@ public class DishOrderView extends RelativeLayout
                         str0 = parts[0] + ", " + parts[1];
                         strLastNo = parts[2];
                     } else {
-                        str0 = strRtn[0];
+                        str0 = strRtn[1];
                         strLastNo = "";
                     }
                     AppConfig.configHolder.printText(strRtn[0]+"\n");

@@ -55,7 +55,7 @@ public class DishRequireView extends LinearLayout {
 		super(context);
 		this.context=context;
 		this.dishCode = dishCode;
-		this.comboCode = null;
+		this.comboCode = comboCode;
 		this.setOrientation(LinearLayout.VERTICAL);
 		String title1=DialogXmlHelper.findValueByKey("REQ_info1");
 		this.setBackgroundResource(R.drawable.bgrequire);

@@ -186,6 +186,8 @@ public class MyComboDish extends Activity
 			}
 
 			comboItems = new ArrayList();
+			// the static list no longer holds a flat combo, so the next flat one loads afresh
+			AppConfig.currentDishCode = "";
 
 			if (subItems != null)
 			{

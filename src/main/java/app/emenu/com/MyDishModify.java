@@ -41,7 +41,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
 
 /**
  * Edits one dish line. displayMode 0 takes the dish from AppConfig.orderPrinter, 1 takes a new
@@ -154,9 +153,8 @@ public class MyDishModify extends Activity {
 		this.quantityEdit.setInputType(InputType.TYPE_CLASS_PHONE);
 		this.quantityEdit.setOnClickListener(new ClearTextListener2(this));
 		EditText edt_temp = this.quantityEdit;
-		Timer timer = new Timer();
-		// Runs SoftInputTask with "Close" on a timer thread 300 ms after start.
-		timer.schedule(new SoftInputTask(edt_temp, "Close"), 300);
+		// Runs SoftInputTask with "Close" 300 ms after start, with no timer thread left behind.
+		edt_temp.postDelayed(new SoftInputTask(edt_temp, "Close"), 300);
 		this.guestNumberEdit = (EditText) findViewById(R.id.editText31);
 		this.guestNumberEdit.setTextSize(AppConfig.textSizeLarge);
 		this.guestNumberEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(4) });// 设置是输入数量长度

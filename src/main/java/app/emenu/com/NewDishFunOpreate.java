@@ -654,6 +654,7 @@ public class NewDishFunOpreate extends FragmentActivity implements android.app.A
 			}
 
 			String msg = findValueByKey(err);
+			showToast(msg);
 			return;
 		}
 
@@ -810,12 +811,14 @@ public class NewDishFunOpreate extends FragmentActivity implements android.app.A
 	}
 
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// The selected tab index is saved under the key that onRestoreInstanceState reads back.
 		outState.putInt("selected_navigation_item", getActionBar()
 				.getSelectedNavigationIndex());
 	}
 
 	public void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
 		// The tab is reselected only when the key was saved.
 		if (savedInstanceState.containsKey("selected_navigation_item")) {
 			getActionBar().setSelectedNavigationItem(

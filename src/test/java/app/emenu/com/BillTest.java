@@ -45,6 +45,8 @@ public class BillTest {
 
     @After
     public void tearDown() throws Exception {
+        // a reply still on its way belongs to this test, not to the next one
+        TestDevice.settle();
         server.stop();
     }
 
@@ -338,6 +340,17 @@ public class BillTest {
         List<String> receipt = PrinterService.LINES;
         assertTrue(receipt.toString(), receipt.contains("台号大厅1"));
         assertTrue(receipt.toString(), receipt.contains("|1000001|"));
+    }
+
+    @Test
+    public void aSecondSummaryLineOfFewPartsIsPrintedAsItStands() {
+        DishOrderView bill = submittedBill();
+        TestDevice.settle();
+        ((TextView) bill.findViewById(R.id.tvtableareainfo1)).setText("单号：1000001\nA01\n>>>应收：70.00\n");
+        bill.printButton.performClick();
+        List<String> receipt = PrinterService.LINES;
+        assertEquals(receipt.toString(), 1, java.util.Collections.frequency(receipt, "单号：1000001"));
+        assertTrue(receipt.toString(), receipt.contains("A01"));
     }
 
     @Test

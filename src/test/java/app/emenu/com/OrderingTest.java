@@ -182,6 +182,24 @@ public class OrderingTest {
     }
 
     @Test
+    public void undoingPricedRequirementsTakesOffOnePriceEach() {
+        MyDishModify editor = editor(menu(), 3, 1);
+        ((LinearLayout) editor.findViewById(R.id.reqtype)).getChildAt(2).performClick();
+        GridView grid = (GridView) editor.findViewById(R.id.gvtabletype);
+        for (int item : new int[] {0, 1, 0}) {
+            grid.performItemClick(grid.getAdapter().getView(item, null, grid), item, item);
+        }
+        editor.findViewById(R.id.btnDelReq).performClick();
+        editor.findViewById(R.id.btnDelReq).performClick();
+        editor.findViewById(R.id.btnSave).performClick();
+        Cursor c = TestDevice.orderLines("sDishID = '2102'");
+        c.moveToFirst();
+        assertEquals("003", column(c, "sRequestID"));
+        assertEquals("3.0", column(c, "sReqPrice"));
+        c.close();
+    }
+
+    @Test
     public void requirementsTheServerReportsUnavailableAreHidden() {
         MyDishModify editor = editor(menu(), 0, 0);
         TestDevice.waitFor(() -> AppConfig.dishCodes != null);
@@ -270,6 +288,26 @@ public class OrderingTest {
         Cursor c = TestDevice.orderLines("sComboID = '1301'");
         assertEquals(4, c.getCount());
         c.close();
+    }
+
+    @Test
+    public void aFlatComboOpenedAfterAGroupedOneShowsItsOwnDishes() {
+        combo(0);
+        combo(1);
+        MyComboDish again = combo(0);
+        again.findViewById(R.id.btncombodishok).performClick();
+        Cursor c = TestDevice.orderLines("sComboID = '1301' order by _id");
+        assertEquals(4, c.getCount());
+        c.moveToLast();
+        assertEquals("2101", column(c, "sDishID"));
+        c.close();
+    }
+
+    @Test
+    public void aRequirementPanelOfAComboShowsTheCombosQuantityOfTheDish() {
+        DishRequireView panel = new DishRequireView(RuntimeEnvironment.getApplication(), "2101", "1301");
+        DishRequireView.fillNumberField(panel, 0);
+        assertEquals("2", panel.getFieldText(1));
     }
 
     @Test
