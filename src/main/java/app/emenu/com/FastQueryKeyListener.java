@@ -14,7 +14,8 @@ class FastQueryKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
-        if (keyCode == 66) {
+        // one search a press: the key's down event, not its up
+        if (keyCode == 66 && event.getAction() == KeyEvent.ACTION_DOWN) {
             String query = fastQuery.etFastQuery.getText().toString();
             if (query.length() == 0) {
                 fastQuery.showMessage(DialogXmlHelper.findValueByKey("StrInputFastIndex"));

@@ -31,8 +31,8 @@ class ImageDoubleTapListener implements GestureDetector.OnDoubleTapListener {
         imm.hideSoftInputFromWindow(this.dishInfo.numberInput.getWindowToken(), 0);
         if (this.dishInfo.overlayVisible) {
             this.dishInfo.overlayVisible = false;
-            // Hidden with INVISIBLE. The view stays attached to the window.
-            this.dishInfo.overlayImage.setVisibility(4);
+            // Taken off the window, so the next double tap adds the only overlay.
+            ((android.view.ViewGroup) this.dishInfo.overlayImage.getParent()).removeView(this.dishInfo.overlayImage);
             return false;
         }
         LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(-1, -1);
@@ -63,7 +63,8 @@ class ImageDoubleTapListener implements GestureDetector.OnDoubleTapListener {
         matrix.postScale(scaleWidth, scaleHeight);
         matrix.postRotate(0);
         Bitmap resizedBitmap = Bitmap.createBitmap(bmp, 0, 0, w, h, matrix, true);
-        if (!bmp.isRecycled()) {
+        // createBitmap hands back the source itself when nothing is scaled, and that one is shown
+        if (resizedBitmap != bmp && !bmp.isRecycled()) {
             bmp.recycle();
         }
         this.dishInfo.overlayImage.setImageBitmap(resizedBitmap);

@@ -28,6 +28,11 @@ public class ImageFileAdapter extends SimpleAdapter {
 			v.setImageResource(R.drawable.logo6464);
 		} else {
 			Bitmap bm = BitmapFactory.decodeFile(imagePath); // 根据路径获得Bitmap
+			// a file that is no picture shows as a missing one
+			if (bm == null) {
+				v.setImageResource(R.drawable.logo6464);
+				return;
+			}
 			Bitmap scaled = Bitmap.createScaledBitmap(bm, 64, 64, true); // 返回缩小后的图片
 
 			v.setImageBitmap(scaled);

@@ -71,7 +71,11 @@ public class ImageViewAndorid extends Activity implements GestureDetector.OnGest
 		// A rotation of 0 leaves orientation unchanged.
 		matrix.postRotate(degrees);
 		
-		Bitmap scaledBitmap=Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
+		// CENTER shows only the middle of the scaled picture, as much as the screen holds, so only
+		// that part is scaled: a large photo shows the same and takes no more memory than the screen.
+		int shownWidth=Math.min(width, (int) (AppConfig.maxWidth/p1));
+		int shownHeight=Math.min(height, (int) (AppConfig.maxHeight/p2));
+		Bitmap scaledBitmap=Bitmap.createBitmap(bitmap, (width-shownWidth)/2, (height-shownHeight)/2, shownWidth, shownHeight, matrix, true);
 		BitmapDrawable drawable=new BitmapDrawable(scaledBitmap);
 		
 

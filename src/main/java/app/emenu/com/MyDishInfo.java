@@ -344,7 +344,7 @@ public class MyDishInfo extends Activity implements
 		}
 		if (overlayVisible) {
 			overlayVisible = false;
-			overlayImage.setVisibility(View.INVISIBLE);
+			((android.view.ViewGroup) overlayImage.getParent()).removeView(overlayImage);
 		}
 		AppConfig.currentDishName = ("/sdcard/ylht/" + ((LoginConfig) AppConfig.dishes
 				.get(AppConfig.selectedIndex)).getRemark());
@@ -544,7 +544,7 @@ public class MyDishInfo extends Activity implements
 
 				// A stale index from a shorter list is reset to the first dish. lastInput is then
 				// set so showCurrentDish queries that dish's units.
-				if (AppConfig.dishes != null) {
+				if (AppConfig.dishes != null && !AppConfig.dishes.isEmpty()) {
 					if (AppConfig.selectedIndex >= AppConfig.dishes.size()) {
 						AppConfig.selectedIndex = 0;
 					}
@@ -578,7 +578,10 @@ public class MyDishInfo extends Activity implements
 				this.unitButton = new Button(this);
 				this.unitButton.setWidth(buttonWidth);
 				this.unitButton.setBackgroundResource(R.drawable.multiunit);
-				this.unitButton.setText(((LoginConfig) AppConfig.dishes.get(AppConfig.selectedIndex)).getAddress());
+				// with no dish to show, as in showCurrentDish, the button stays blank
+				if (AppConfig.dishes != null && !AppConfig.dishes.isEmpty()) {
+					this.unitButton.setText(((LoginConfig) AppConfig.dishes.get(AppConfig.selectedIndex)).getAddress());
+				}
 				this.unitButton.setTextSize(AppConfig.textSizeSmall);
 				this.unitButton.setOnClickListener(new ConfirmDialog(this));
 				this.bottomLayout.addView(this.unitButton, para);

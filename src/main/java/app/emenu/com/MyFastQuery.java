@@ -156,9 +156,9 @@ public class MyFastQuery extends Activity {
             showMessage(DialogXmlHelper.findValueByKey("StrFastIndexNoResult"));
             return;
         }
-        // With no match the method returns before setAdapter, so the list view keeps whatever
-        // results it showed before.
+        // With no match the list is emptied, so no row of an earlier search is left to tap.
         if ((fastQueryDishes == null) || (fastQueryDishes.size() == 0)) {
+            lvFastQuery.setAdapter(null);
             showMessage(DialogXmlHelper.findValueByKey("StrFastIndexNoResult"));
             return;
         }
@@ -232,9 +232,10 @@ public class MyFastQuery extends Activity {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         ContentValues values;
         // 创建Cursor对象
+        // a line with other requirements is a line of its own
         Cursor cursor = db.query("I_Order", null, "sDishID=? and sUnit=? and sComboID=?" +
-                " and iType=? and sTableID=?",
-            new String[] { dishcode, specSend, "  ", AppConfig.flagZero, AppConfig.pin }, null, null, null);
+                " and iType=? and sTableID=? and sRequestID=?",
+            new String[] { dishcode, specSend, "  ", AppConfig.flagZero, AppConfig.pin, requirecodes }, null, null, null);
         int sQuantity = cursor.getColumnIndexOrThrow("sNumber");
         cursor.moveToFirst();
         // When several rows match, num ends up as the quantity of the last one. An unparsable
@@ -271,9 +272,9 @@ public class MyFastQuery extends Activity {
             num += number;
             values = new ContentValues();
             values.put("sNumber", "" + num);
-            String[] whereArgs = { dishcode, specSend, "  ", AppConfig.flagZero, AppConfig.pin };
+            String[] whereArgs = { dishcode, specSend, "  ", AppConfig.flagZero, AppConfig.pin, requirecodes };
             db.update("I_Order", values, "sDishID=? and sUnit=? and sComboID=?" +
-                " and iType=? and sTableID=?", whereArgs);
+                " and iType=? and sTableID=? and sRequestID=?", whereArgs);
             db.close();
         } else {
             values = new ContentValues();

@@ -25,7 +25,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Timer;
 import java.util.TimerTask;
 
 /**
@@ -87,11 +86,9 @@ public class MyRequireSelect extends Activity {
 	        this.newInput.setText(AppConfig.lastStatus);
 	        this.newInput.setTextColor(Color.BLUE);
 	        EditText editText=newInput;
-	    	// SoftInputTask runs once, 300 ms later, on the Timer's own thread rather than the UI
-	    	// thread.
-	    	Timer mTimer=new Timer();
+	    	// SoftInputTask runs once, 300 ms later, with no timer thread left behind.
 	    	TimerTask softInputTask=new SoftInputTask(editText,"Close");
-	    	mTimer.schedule(softInputTask, 300);
+	    	editText.postDelayed(softInputTask, 300);
 
 	        Button btnRe=(Button)findViewById(R.id.btnReturn);
 	        btnRe.setTextSize(AppConfig.textSizeSmall);

@@ -68,7 +68,7 @@ class NewDishesAdapter extends BaseAdapter {
         final CallRecord localCallRecord = (CallRecord)this.items.get(position);
         localTextView1.setText(localCallRecord.number + "  -  " + localCallRecord.remark);
         
-        SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // callTime is epoch milliseconds, formatted in the device time zone.
         localTextView2.setText(localSimpleDateFormat.format(Long.valueOf(localCallRecord.date)));
         

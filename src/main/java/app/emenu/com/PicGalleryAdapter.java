@@ -26,6 +26,7 @@ public class PicGalleryAdapter extends BaseAdapter {
         paths = p;
         TypedArray ta = c.obtainStyledAttributes(ThemeResources.themeAttrs);
         backgroundRes = ta.getResourceId(0, 0);
+        ta.recycle();
     }
 
     @Override

@@ -110,6 +110,51 @@ public class ScreensTest {
         assertEquals(160, ((android.graphics.drawable.BitmapDrawable) ((ImageView) info.findViewById(R.id.imgdish)).getDrawable()).getBitmap().getWidth());
     }
 
+    /** Writes a picture of that size where the downloaded picture of that name goes. */
+    private static void picture(String name, int width, int height) throws Exception {
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB),
+                "png", new File(TestDevice.FOLDER, name));
+    }
+
+    /** Two quick taps on the screen, then a pause that ends the gesture. */
+    private static void doubleTap(android.app.Activity screen) {
+        long t = SystemClock.uptimeMillis();
+        screen.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        screen.onTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 50, 50, 0));
+        screen.onTouchEvent(MotionEvent.obtain(t + 120, t + 120, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        screen.onTouchEvent(MotionEvent.obtain(t + 120, t + 160, MotionEvent.ACTION_UP, 50, 50, 0));
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void doubleTapShowsThePictureFullScreenAndHidesIt() throws Exception {
+        category(0);
+        AppConfig.selectedIndex = 0;
+        android.util.DisplayMetrics screen = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
+        int bar = RuntimeEnvironment.getApplication().getResources().getDrawable(android.R.drawable.stat_sys_phone_call).getIntrinsicHeight();
+        // a picture just the size of the overlay is shown as it is
+        picture("1001.jpg", screen.widthPixels, screen.heightPixels - bar);
+        MyDishInfo info = start(MyDishInfo.class);
+        android.view.ViewGroup content = (android.view.ViewGroup) info.findViewById(android.R.id.content);
+        int views = content.getChildCount();
+        doubleTap(info);
+        assertTrue(info.overlayVisible);
+        assertTrue(!((android.graphics.drawable.BitmapDrawable) info.overlayImage.getDrawable()).getBitmap().isRecycled());
+        doubleTap(info);
+        assertTrue(!info.overlayVisible);
+        doubleTap(info);
+        assertEquals(views + 1, content.getChildCount());
+    }
+
+    @Test
+    public void dishDetailsWithNoDishListedOpenBlank() {
+        AppConfig.dishes = new java.util.ArrayList();
+        AppConfig.selectedIndex = 3;
+        assertEquals("", detailButton(start(MyDishInfo.class), 2).getText().toString());
+        AppConfig.dishes = null;
+        assertEquals("", detailButton(start(MyDishInfo.class), 2).getText().toString());
+    }
+
     /** The dish details' buttons: Add, requirements, unit, return. */
     private static android.widget.Button detailButton(MyDishInfo info, int which) {
         LinearLayout bottom = (LinearLayout) info.findViewById(R.id.lindishbottom);
@@ -210,11 +255,43 @@ public class ScreensTest {
     }
 
     @Test
-    public void fastQueryWithNoResultSaysSo() {
+    public void fastQueryWithNoResultSaysSoAndLeavesNoEarlierRow() {
         MyFastQuery query = start(MyFastQuery.class);
+        ((EditText) query.findViewById(R.id.etfastquery)).setText("gbjd");
+        query.findViewById(R.id.btnfastquery).performClick();
         ((EditText) query.findViewById(R.id.etfastquery)).setText("zzzz");
         query.findViewById(R.id.btnfastquery).performClick();
         assertEquals("没有找到菜品", TestDevice.lastMessage());
+        ListView results = (ListView) query.findViewById(R.id.lvfastquery);
+        assertTrue(results.getAdapter() == null || results.getAdapter().getCount() == 0);
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // decodes as a phone does
+    public void fastQueryRowWhosePictureIsNoPictureShowsTheStandInPicture() throws Exception {
+        Files.writeString(new File(TestDevice.FOLDER, "1002.jpg").toPath(), "no picture");
+        MyFastQuery query = start(MyFastQuery.class);
+        ((EditText) query.findViewById(R.id.etfastquery)).setText("yxrs");
+        query.findViewById(R.id.btnfastquery).performClick();
+        ListView results = (ListView) query.findViewById(R.id.lvfastquery);
+        ImageView picture = (ImageView) results.getAdapter().getView(0, null, results).findViewById(R.id.img);
+        assertEquals(R.drawable.logo6464, Shadows.shadowOf(picture.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void fastQueryOrdersTheSameDishWithOtherRequirementsOnALineOfItsOwn() {
+        MyFastQuery query = longPressFirstResult("gbjd");
+        query.requireNumberView.setFieldText("1", 1);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestDevice.waitFor(() -> true);
+        query = longPressFirstResult("gbjd");
+        AlertDialog order = ShadowAlertDialog.getLatestAlertDialog();
+        order.getListView().performItemClick(null, 0, 0);
+        query.requireNumberView.setFieldText("1", 1);
+        order.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestDevice.waitFor(() -> true);
+        assertEquals(1, count("sDishID = '1001' and sRequestID = ''"));
+        assertEquals(1, count("sDishID = '1001' and sRequestID = '001'"));
     }
 
     @Test
@@ -301,6 +378,16 @@ public class ScreensTest {
         picture.onTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 50, 50, 0));
         picture.onTouchEvent(MotionEvent.obtain(t + 120, t + 120, MotionEvent.ACTION_DOWN, 50, 50, 0));
         assertTrue(picture.isFinishing());
+    }
+
+    @Test
+    public void aCameraPhotoTakesNoMoreMemoryThanTheScreenItIsShownOn() throws Exception {
+        picture("photo.jpg", 4000, 3000);
+        AppConfig.currentDishName = new File(TestDevice.FOLDER, "photo.jpg").getPath();
+        ImageViewAndorid photo = start(ImageViewAndorid.class);
+        ImageView shown = (ImageView) ((android.view.ViewGroup) ((android.view.ViewGroup) photo.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        android.graphics.Bitmap bitmap = ((android.graphics.drawable.BitmapDrawable) shown.getDrawable()).getBitmap();
+        assertTrue(bitmap.getWidth() + "x" + bitmap.getHeight(), bitmap.getWidth() <= AppConfig.maxWidth && bitmap.getHeight() <= AppConfig.maxHeight);
     }
 
     private static void companion(String command) {
