@@ -144,33 +144,34 @@ public class SettingsTest {
         assertEquals(before ? "0" : "1", parameter("sInfoMode"));
     }
 
-    @Test
-    public void updateDownloadsThePackageAndAsksToInstallIt() throws Exception {
+    private static final File APK = new File("/sdcard/YLHT/YLHTEmenu.apk");
+
+    /** Asks for the update, pointed at the stand-in's file of that name, and accepts the download. */
+    private static MySystemConfigure update(String file) {
         MySystemConfigure configure = configure();
-        File apk = new File("/sdcard/YLHT/YLHTEmenu.apk");
-        apk.delete();
+        APK.delete();
         configure.passwordEdit.setText("20110101");
         configure.findViewById(R.id.btnupdateapk).performClick();
         // the update link names a host of its own: this run points it at the stand-in
-        configure.serverLink.downloadUrl = "http://127.0.0.1:" + (TestDevice.serverPort + 1) + "/download.php?file=airwork.apk";
+        configure.serverLink.downloadUrl = "http://127.0.0.1:" + (TestDevice.serverPort + 1) + "/download.php?file=" + file;
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        return configure;
+    }
+
+    @Test
+    public void updateDownloadsThePackageAndAsksToInstallIt() throws Exception {
+        MySystemConfigure configure = update("airwork.apk");
         TestDevice.waitFor(() -> Shadows.shadowOf(configure).peekNextStartedActivity() != null);
         Intent install = Shadows.shadowOf(configure).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertArrayEquals(Files.readAllBytes(new File("stubs/server/files/airwork.apk").toPath()), Files.readAllBytes(apk.toPath()));
+        assertArrayEquals(Files.readAllBytes(new File("stubs/server/files/airwork.apk").toPath()), Files.readAllBytes(APK.toPath()));
     }
 
     @Test
     public void aDownloadThatIsNoUpdateOfTheAppIsNotInstalled() throws Exception {
-        MySystemConfigure configure = configure();
-        File apk = new File("/sdcard/YLHT/YLHTEmenu.apk");
-        apk.delete();
-        configure.passwordEdit.setText("20110101");
-        configure.findViewById(R.id.btnupdateapk).performClick();
-        configure.serverLink.downloadUrl = "http://127.0.0.1:" + (TestDevice.serverPort + 1) + "/download.php?file=hotel.png";
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestDevice.waitFor(() -> apk.length() == new File("stubs/server/files/hotel.png").length());
+        MySystemConfigure configure = update("hotel.png");
+        TestDevice.waitFor(() -> APK.length() == new File("stubs/server/files/hotel.png").length());
         TestDevice.settle();
         assertEquals(null, Shadows.shadowOf(configure).peekNextStartedActivity());
     }
