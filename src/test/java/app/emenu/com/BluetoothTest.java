@@ -62,7 +62,7 @@ public class BluetoothTest {
     /** Asks the link service for its status, which connects it to the one bonded device. */
     private void connect() {
         DialogXmlHelper.sendCommand(app, 5, "", "");
-        TestDevice.waitFor(() -> link.connection.isConnected() && link.connection.outputStream != null);
+        TestDevice.waitFor(() -> link.connection.isConnected() && link.connection.outputStream != null && !link.connection.connecting);
         station.attach(link.connection.socket);
     }
 
@@ -76,7 +76,6 @@ public class BluetoothTest {
 
     /** Whether the link service sets about connecting, within ten seconds (Robolectric gives one socket a test, so it can't succeed). */
     private boolean connectsAgain() {
-        TestDevice.waitFor(() -> !link.connection.connecting);
         boolean[] tried = {false};
         TestDevice.waitFor(() -> tried[0] |= link.connection.connecting);
         return tried[0];
