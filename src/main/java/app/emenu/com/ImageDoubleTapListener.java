@@ -30,9 +30,7 @@ class ImageDoubleTapListener implements GestureDetector.OnDoubleTapListener {
         InputMethodManager imm = (InputMethodManager) this.dishInfo.getSystemService("input_method");
         imm.hideSoftInputFromWindow(this.dishInfo.numberInput.getWindowToken(), 0);
         if (this.dishInfo.overlayVisible) {
-            this.dishInfo.overlayVisible = false;
-            // Taken off the window, so the next double tap adds the only overlay.
-            ((android.view.ViewGroup) this.dishInfo.overlayImage.getParent()).removeView(this.dishInfo.overlayImage);
+            this.dishInfo.hideOverlay();
             return false;
         }
         LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(-1, -1);

@@ -24,15 +24,11 @@ public class ImageFileAdapter extends SimpleAdapter {
 	@Override
 	public void setViewImage(ImageView v, String imagePath) {
 		File file = new File(imagePath);
-		if (!file.exists()) {
+		// a missing file, or one that is no picture, shows the stand-in picture
+		Bitmap bm = file.exists() ? BitmapFactory.decodeFile(imagePath) : null; // 根据路径获得Bitmap
+		if (bm == null) {
 			v.setImageResource(R.drawable.logo6464);
 		} else {
-			Bitmap bm = BitmapFactory.decodeFile(imagePath); // 根据路径获得Bitmap
-			// a file that is no picture shows as a missing one
-			if (bm == null) {
-				v.setImageResource(R.drawable.logo6464);
-				return;
-			}
 			Bitmap scaled = Bitmap.createScaledBitmap(bm, 64, 64, true); // 返回缩小后的图片
 
 			v.setImageBitmap(scaled);

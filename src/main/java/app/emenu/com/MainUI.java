@@ -744,7 +744,8 @@ public class MainUI extends Activity implements
                 }
                 os.flush();
             } catch (IOException e) {
-                // no part-copied file is left to pass for the whole one
+                // no part-copied file is left to pass for the whole one (the menu database would
+                // be taken for the whole one at the next start)
                 is.close();
                 os.close();
                 destFile.delete();
@@ -763,30 +764,7 @@ public class MainUI extends Activity implements
         if (!fs.dirExists(dirPath)) {
             fs.createDir(dirPath);
         }
-        String dbFileName = "AirWorkRMS_Mobile.db";
-        File dbFile = new File("/sdcard/ylht/" + dbFileName);
-        if (dbFile.exists()) {
-            return;
-        }
-        InputStream is = this.getAssets().open(dbFileName);
-        OutputStream os = new FileOutputStream("/sdcard/ylht/" + dbFileName);
-        byte buffer[] = new byte[1024];
-        int count;
-        try {
-            while ((count = is.read(buffer)) > 0) {
-                os.write(buffer, 0, count);
-            }
-            os.flush();
-        } catch (IOException e) {
-            // a part-copied menu database would be taken for the whole one at the next start
-            is.close();
-            os.close();
-            dbFile.delete();
-            throw e;
-        }
-
-        is.close();
-        os.close();
+        copyAssetToSdcard("AirWorkRMS_Mobile.db");
     }
 
     private String getPara2() {

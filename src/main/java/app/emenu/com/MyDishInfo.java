@@ -249,6 +249,12 @@ public class MyDishInfo extends Activity implements
 
 
 
+	/** Takes the full-screen picture off the window, so the next one shown is the only one. */
+	void hideOverlay() {
+		overlayVisible = false;
+		((android.view.ViewGroup) overlayImage.getParent()).removeView(overlayImage);
+	}
+
 	/**
 	 * Reloads every view for AppConfig.selectedIndex. AppConfig.lastInput must already hold that
 	 * dish's code, because the extra units are looked up by it.
@@ -343,8 +349,7 @@ public class MyDishInfo extends Activity implements
 			}
 		}
 		if (overlayVisible) {
-			overlayVisible = false;
-			((android.view.ViewGroup) overlayImage.getParent()).removeView(overlayImage);
+			hideOverlay();
 		}
 		AppConfig.currentDishName = ("/sdcard/ylht/" + ((LoginConfig) AppConfig.dishes
 				.get(AppConfig.selectedIndex)).getRemark());
