@@ -199,21 +199,24 @@ public class ScreensTest {
     @Test
     public void fastQueryFindsADishAndOpensIt() {
         MyFastQuery query = start(MyFastQuery.class);
-        ((EditText) query.findViewById(R.id.etfastquery)).setText("yxrs");
-        query.findViewById(R.id.btnfastquery).performClick();
-        ListView results = (ListView) query.findViewById(R.id.lvfastquery);
+        ListView results = search(query, "yxrs");
         assertEquals(1, results.getAdapter().getCount());
         results.performItemClick(null, 0, 0);
         assertEquals(MyDishInfo.class.getName(), Shadows.shadowOf(query).getNextStartedActivity().getComponent().getClassName());
         assertEquals("1002", ((LoginConfig) AppConfig.dishes.get(AppConfig.selectedIndex)).getAccount());
     }
 
+    /** Types the text into the fast query, presses its search button and gives its result list. */
+    private static ListView search(MyFastQuery query, String text) {
+        ((EditText) query.findViewById(R.id.etfastquery)).setText(text);
+        query.findViewById(R.id.btnfastquery).performClick();
+        return (ListView) query.findViewById(R.id.lvfastquery);
+    }
+
     /** Searches the fast query and long-presses the first result, which offers its order dialog. */
     private static MyFastQuery longPressFirstResult(String search) {
         MyFastQuery query = start(MyFastQuery.class);
-        ((EditText) query.findViewById(R.id.etfastquery)).setText(search);
-        query.findViewById(R.id.btnfastquery).performClick();
-        ListView results = (ListView) query.findViewById(R.id.lvfastquery);
+        ListView results = search(query, search);
         results.getOnItemLongClickListener().onItemLongClick(results, null, 0, 0);
         new ContextMenuListener(query).onCreateContextMenu(null, results, null);
         return query;
@@ -257,12 +260,9 @@ public class ScreensTest {
     @Test
     public void fastQueryWithNoResultSaysSoAndLeavesNoEarlierRow() {
         MyFastQuery query = start(MyFastQuery.class);
-        ((EditText) query.findViewById(R.id.etfastquery)).setText("gbjd");
-        query.findViewById(R.id.btnfastquery).performClick();
-        ((EditText) query.findViewById(R.id.etfastquery)).setText("zzzz");
-        query.findViewById(R.id.btnfastquery).performClick();
+        search(query, "gbjd");
+        ListView results = search(query, "zzzz");
         assertEquals("没有找到菜品", TestDevice.lastMessage());
-        ListView results = (ListView) query.findViewById(R.id.lvfastquery);
         assertTrue(results.getAdapter() == null || results.getAdapter().getCount() == 0);
     }
 
@@ -271,9 +271,7 @@ public class ScreensTest {
     public void fastQueryRowWhosePictureIsNoPictureShowsTheStandInPicture() throws Exception {
         Files.writeString(new File(TestDevice.FOLDER, "1002.jpg").toPath(), "no picture");
         MyFastQuery query = start(MyFastQuery.class);
-        ((EditText) query.findViewById(R.id.etfastquery)).setText("yxrs");
-        query.findViewById(R.id.btnfastquery).performClick();
-        ListView results = (ListView) query.findViewById(R.id.lvfastquery);
+        ListView results = search(query, "yxrs");
         ImageView picture = (ImageView) results.getAdapter().getView(0, null, results).findViewById(R.id.img);
         assertEquals(R.drawable.logo6464, Shadows.shadowOf(picture.getDrawable()).getCreatedFromResId());
     }
