@@ -281,6 +281,9 @@ public class BillTest {
         tick(bill, 0);
         bill.deleteButton.performClick();
         assertEquals("choose a reason\n", answerTo(() -> answer(bill.discountEdit, "1", AlertDialog.BUTTON_POSITIVE)));
+        // the answer also reloads the bill, which clears the tick: the waiter ticks the line again
+        TestDevice.settle();
+        tick(bill, 0);
         bill.deleteButton.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
         assertEquals("the quantity is more than was ordered\n", answerTo(() -> answer(bill.discountEdit, "5", AlertDialog.BUTTON_POSITIVE)));
