@@ -10,8 +10,8 @@ import app.printer.ThermalPrinter;
  */
 public class AppConfig 
 {
-    public static ThermalPrinter configHolder = null;
-	public static boolean enabled = true;
+    public static ThermalPrinter printer = null;
+	public static boolean waiterLoginRequired = true;
 	public static String password = "0000";
 	public static boolean online = false;
 	public static boolean autoSync = true;
@@ -86,8 +86,8 @@ public class AppConfig
 	public static int heartbeatSeconds = 60;
 	public static String deviceId = "YLH1200001";
 	public static boolean loggedIn = false;
-	public static int columnCount = 2;
-	public static int scrollOffset = 0;
+	public static int commMode = 2;
+	public static int wirelessChannel = 0;
 	public static List<TableInfo> pendingOrders = null;
 	public static boolean showPrices = true;
 	public static boolean isOffline = false;
@@ -101,8 +101,8 @@ public class AppConfig
 	public static String[] requireCodes = null;
 	public static int requireIndex = 0;
 	public static String lastCardNo = "";
-	public static boolean cardReady = false;
+	public static boolean keepScreenOn = false;
 	public static String[] dishCodes = null;
 	public static String tableFixId = "";
-	public static boolean dirty = false;
+	public static boolean printerBound = false;
 }

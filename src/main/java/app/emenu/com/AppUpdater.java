@@ -28,7 +28,7 @@ public class AppUpdater {
         builder.setTitle("软件版本更新");
         builder.setMessage("是否开始下载更新程序包？");
         builder.setPositiveButton("下载", new DialogOkListener(this));
-        builder.setNegativeButton("以后再说", new DismissListener2(this));
+        builder.setNegativeButton("以后再说", new UpdateLaterListener(this));
         dialog = builder.create();
         dialog.show();
     }

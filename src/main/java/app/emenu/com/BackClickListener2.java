@@ -11,8 +11,8 @@ class BackClickListener2 implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        // The session token is cleared only when AppConfig.enabled is false.
-        if (!AppConfig.enabled) {
+        // The session token is cleared only when AppConfig.waiterLoginRequired is false.
+        if (!AppConfig.waiterLoginRequired) {
             AppConfig.sessionToken = "";
         }
         this.tableType.finish();

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import app.util.text.MessageFormatter;
 
 /**
  * 大分类
@@ -27,12 +26,12 @@ public class CategoryAdapter extends ArrayAdapter {
 	}
 
 	/**
-	 * A new row is inflated on every call, and convertView is not reused. Items must be DishItem2.
+	 * A new row is inflated on every call, and convertView is not reused. Items must be CodeNameItem.
 	 */
 	public View getView(int position, View convertView, ViewGroup parent) {
 
 		View view = LayoutInflater.from(context).inflate(resourceId, null);
-		DishItem2 cu = (DishItem2) getItem(position);
+		CodeNameItem cu = (CodeNameItem) getItem(position);
 		
 		TextView cTextView = (TextView) view.findViewById(R.id.title);
 		cTextView.setText(cu.getCode());
@@ -43,10 +42,7 @@ public class CategoryAdapter extends ArrayAdapter {
 		// The count is shown only when it is above zero.
 		if (cu.getCount() > 0) {
 			TextView totalTextView = (TextView) view.findViewById(R.id.total);
-			totalTextView.setText(MessageFormatter.newBuilder("")
-			        .append(cu.getCount())
-					.append(" ")
-					.toString());
+			totalTextView.setText(cu.getCount() + " ");
 			totalTextView.setTextColor(Color.BLUE);
 			totalTextView.setTextSize(18+AppConfig.requireIndex);
 		}

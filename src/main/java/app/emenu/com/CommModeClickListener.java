@@ -34,12 +34,12 @@ class CommModeClickListener implements View.OnClickListener {
                 //Bluetooth
                 DialogXmlHelper.getPreferences(this.entry, "windSystems")
                         .edit().putInt("communication_mode", 1).commit();
-                AppConfig.columnCount = 1;
+                AppConfig.commMode = 1;
             }else {
                 //WIFI
                 DialogXmlHelper.getPreferences(this.entry,"windSystems")
                         .edit().putInt("communication_mode",2).commit();
-                AppConfig.columnCount = 2;
+                AppConfig.commMode = 2;
             }
             //send command info
             int mode = DialogXmlHelper.getPreferences(this.entry, "windSystems")

@@ -1,6 +1,7 @@
 package app.emenu.com;
 
 import android.os.Looper;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -21,7 +22,7 @@ class CrashToastThread extends Thread {
         // this thread alive so the toast can show.
         Looper.prepare();
         Toast makeText = Toast.makeText(this.owner.context, "--------------------------------------------------------------------------", Toast.LENGTH_SHORT);
-        makeText.setGravity(17, 0, 0);
+        makeText.setGravity(Gravity.CENTER, 0, 0);
         LinearLayout layout = (LinearLayout) makeText.getView();
         ImageView imgFrogView = new ImageView(owner.context);
         imgFrogView.setImageResource(R.drawable.warning);
@@ -30,7 +31,7 @@ class CrashToastThread extends Thread {
         TextView warnTextView = new TextView(owner.context);
         warnTextView.setText("很抱歉,程序出现异常,即将退出.");
         warnTextView.setTextSize(30.0f);
-        warnTextView.setGravity(17);
+        warnTextView.setGravity(Gravity.CENTER);
         layout.addView(warnTextView, 1);
         makeText.show();
         Looper.loop();

@@ -4,15 +4,15 @@ import android.view.View;
 
 class DialogCloseClickListener implements View.OnClickListener
 {
-    final DialogViewHolder2 owner;
+    final WindDialogSimpleView owner;
     /**
      * Only diag is kept. The click closes diag's dialog, not the dialog argument.
      */
-    DialogCloseClickListener(DialogViewHolder2 diag, WindDialog dialog){
+    DialogCloseClickListener(WindDialogSimpleView diag, WindDialog dialog){
         owner = diag;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
       this.owner.dialog.dismiss();
     }

@@ -3,9 +3,9 @@ package app.emenu.com;
 import android.view.View;
 
 class DialogDismissClickListener implements View.OnClickListener {
-   final DialogViewHolder2 owner;
+   final WindDialogSimpleView owner;
 
-   DialogDismissClickListener(DialogViewHolder2 holder, WindDialog windDialog) {
+   DialogDismissClickListener(WindDialogSimpleView holder, WindDialog windDialog) {
       this.owner = holder;
    }
 

@@ -8,14 +8,14 @@ import android.view.View;
  */
 class DialogDismissListener implements View.OnClickListener {
 	/** 所属的视图 */
-	private final DialogViewHolder	viewHolder;
+	private final WindDialogRadioView	viewHolder;
 
 	/**
 	 * 初始化
 	 *
 	 * @param viewHolder 所属的视图
 	 */
-	DialogDismissListener(DialogViewHolder viewHolder, WindDialog windDialog) {
+	DialogDismissListener(WindDialogRadioView viewHolder, WindDialog windDialog) {
 		// Dismissal goes through the dialog held by the view holder.
 		this.viewHolder = viewHolder;
 	}

@@ -52,10 +52,10 @@ class DishListHandler extends Handler
 			{
 				for (int i = 0; i < activity.dishTypes.size(); i++)
 				{
-					if (((DishItem2) activity.dishTypes.get(i)).getName().equals(obj))
+					if (((CodeNameItem) activity.dishTypes.get(i)).getName().equals(obj))
 					{
-						AppConfig.cachedCode = ((DishItem2) activity.dishTypes.get(i)).getCode();
-						AppConfig.cachedName = ((DishItem2) activity.dishTypes.get(i)).getName();
+						AppConfig.cachedCode = ((CodeNameItem) activity.dishTypes.get(i)).getCode();
+						AppConfig.cachedName = ((CodeNameItem) activity.dishTypes.get(i)).getName();
 						break;
 					}
 				}

@@ -42,7 +42,7 @@ public class DishMenuView extends RelativeLayout {
     TextView dishTypeText = null;
     ImageButton searchButton = null; 
     int textSize = 20;
-    List<DishItem2> dishTypes = null; 
+    List<CodeNameItem> dishTypes = null; 
     private ColoredListAdapter dishAdapter;
     private ListView dishListView  = null;
     EditText searchEdit = null;
@@ -68,7 +68,6 @@ public class DishMenuView extends RelativeLayout {
 		 
 		 
 		 String dbPath;
-		 boolean enabled = AppConfig.enabled;
 		 // Menu data comes from this fixed file on external storage, and orders go to the separate
 		 // "ylhtzn.db". Each method opens its own helper and closes the database before returning.
 		 dbPath = "/sdcard/ylht/AirWorkRMS_Mobile.db";
@@ -115,7 +114,6 @@ public class DishMenuView extends RelativeLayout {
 		   
 	
 		        
-		   boolean ev =AppConfig.enabled;
 			
 				int typeBtnHeight = (AppConfig.maxWidth - 10)  / 3;
 				
@@ -276,7 +274,6 @@ public class DishMenuView extends RelativeLayout {
 		String typeAny  =this.searchKeyword; 
 		
 		String dbPath; 
-		boolean enabled = AppConfig.enabled;
 		dbPath = "/sdcard/ylht/AirWorkRMS_Mobile.db";
         
         AirWorkDbHelper helper = new AirWorkDbHelper(
@@ -306,7 +303,7 @@ public class DishMenuView extends RelativeLayout {
 		
 		cursor.moveToFirst();		
 		while (cursor.isAfterLast() == false) {
-			DishItem2 aItem = new DishItem2(); 
+			CodeNameItem aItem = new CodeNameItem(); 
 		 
 		
 			 // The name slot receives the category code and the code slot its display label.
@@ -331,8 +328,8 @@ public class DishMenuView extends RelativeLayout {
 			// loadDishes(false) then uses it to pick its dishes.
 			if (rebuild && !dishTypes.isEmpty()) {
 				  
-				 AppConfig.cachedCode = ((DishItem2)dishTypes.get(0)).getName() ;
-				 AppConfig.cachedName = ((DishItem2)dishTypes.get(0)).getCode() ;
+				 AppConfig.cachedCode = dishTypes.get(0).getName() ;
+				 AppConfig.cachedName = dishTypes.get(0).getCode() ;
 				 dishTypeText.setText(AppConfig.cachedName); 
 			}
 		}
@@ -346,10 +343,10 @@ public class DishMenuView extends RelativeLayout {
 		// refreshOrderSummary call in these loops also rewrites the footer total.
 		for (int i = 0; i < dishTypes.size(); i++) {
 			
-			String code = ((DishItem2)dishTypes.get(i)).getName();
+			String code = dishTypes.get(i).getName();
 			int cnt = this.refreshOrderSummary(code);
 			
-			((DishItem2)dishTypes.get(i)).setCount(cnt);
+			dishTypes.get(i).setCount(cnt);
 		
 		}
 		
@@ -360,10 +357,10 @@ public class DishMenuView extends RelativeLayout {
 			
 			for (int i = 0; i < dishTypes.size(); i++) {
 				
-				String code = ((DishItem2)dishTypes.get(i)).getName();
+				String code = dishTypes.get(i).getName();
 				int cnt = this.refreshOrderSummary(code);
 				
-				typeAdapter.add((DishItem2)dishTypes.get(i));
+				typeAdapter.add(dishTypes.get(i));
 			}
 			typeAdapter.notifyDataSetChanged();
 		} else {
@@ -373,10 +370,10 @@ public class DishMenuView extends RelativeLayout {
 			
 			for (int i = 0; i < dishTypes.size(); i++) {
 				
-				String code = ((DishItem2)dishTypes.get(i)).getName();
+				String code = dishTypes.get(i).getName();
 				int cnt = this.refreshOrderSummary(code);
 				
-			 	typeAdapter.add((DishItem2)dishTypes.get(i));
+			 	typeAdapter.add(dishTypes.get(i));
 			 	
 			}
 			btnTypes.setAdapter(typeAdapter);
@@ -393,7 +390,6 @@ public class DishMenuView extends RelativeLayout {
 		if (onlyOne) {  
 			 
 			String dbPath; 
-			boolean enabled = AppConfig.enabled;
 			dbPath = "/sdcard/ylht/AirWorkRMS_Mobile.db";
 	        
 	        AirWorkDbHelper helper = new AirWorkDbHelper(
@@ -470,7 +466,6 @@ public class DishMenuView extends RelativeLayout {
 		} else {
 				 
 				String dbPath; 
-				boolean enabled = AppConfig.enabled;
 				dbPath = "/sdcard/ylht/AirWorkRMS_Mobile.db";
 		        
 		        AirWorkDbHelper helper = new AirWorkDbHelper(
@@ -700,7 +695,6 @@ public class DishMenuView extends RelativeLayout {
     	order = mainView.getOrders(number);
 
 		String dbPath; 
-		boolean enabled = AppConfig.enabled;
 		dbPath = "/sdcard/ylht/AirWorkRMS_Mobile.db";
         
         AirWorkDbHelper helper = new AirWorkDbHelper(

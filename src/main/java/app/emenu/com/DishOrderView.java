@@ -111,15 +111,14 @@ public class DishOrderView extends RelativeLayout
         LayoutInflater.from(context).inflate(R.layout.tab_opera, this, true);
 
         //读取rms_bt_DiscountSolution 表 DiscountSolution
-        boolean enabled = AppConfig.enabled;
         {
             AirWorkDbHelper airWorkDbHelper= new AirWorkDbHelper(this.context, "/sdcard/ylht/AirWorkRMS_Mobile.db", null, 1);
             SQLiteDatabase db = airWorkDbHelper.getWritableDatabase();
-            discountItems = new ArrayList<DishItem2>();
+            discountItems = new ArrayList<CodeNameItem>();
             Cursor cursor = db.rawQuery("select * from rms_bt_DiscountSolution ", null);
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                DishItem2 discountSolution = new DishItem2();
+                CodeNameItem discountSolution = new CodeNameItem();
                 // 查询
                 discountSolution.setCode(cursor.getString(cursor
                         .getColumnIndex("sDiscountSoluCode")));
@@ -133,7 +132,6 @@ public class DishOrderView extends RelativeLayout
         }
 
         //读取rms_bt_Require 表 LabelValueItem
-        enabled = AppConfig.enabled;
         {
             AirWorkDbHelper airWorkDbHelper= new AirWorkDbHelper(this.context, "/sdcard/ylht/AirWorkRMS_Mobile.db", null, 1);
             SQLiteDatabase db = airWorkDbHelper.getWritableDatabase();
@@ -155,7 +153,6 @@ public class DishOrderView extends RelativeLayout
         }
 
         //读取ylht_sys_GlobalPara 全局参数表 bEnWXDisplayEnglishName
-        enabled = AppConfig.enabled;
         {
             AirWorkDbHelper airWorkDbHelper = new AirWorkDbHelper(this.context, "/sdcard/ylht/AirWorkRMS_Mobile.db", null, 1);
             SQLiteDatabase db = airWorkDbHelper.getWritableDatabase();
@@ -210,7 +207,6 @@ public class DishOrderView extends RelativeLayout
                 paraValue1 = cursor.getString(sPara7);
                 paraValue2 = cursor.getString(sPara8);
                 cursor.getString(sPara3);
-                enabled = AppConfig.enabled;
                 cursor.getString(sPara5);
                 AppConfig.expiryDate = cursor.getString(sPara6);
                 AppConfig.deviceId = cursor.getString(sPara4);
@@ -512,7 +508,7 @@ public class DishOrderView extends RelativeLayout
                         text = text + (String) obj.get(i) + "\n";
                     }
                     view.showMessage(text);
-                } else if (AppConfig.columnCount == 2) {
+                } else if (AppConfig.commMode == 2) {
                     view.showMessage(DialogXmlHelper.findValueByKey("StrServerTimeOut"));
                 }
                 break;
@@ -524,25 +520,25 @@ public class DishOrderView extends RelativeLayout
                     for (int i = 1; i < obj.size(); i++) {
                         text = text + (String) obj.get(i) + "\n";
                     }
-                    if (AppConfig.columnCount == 2) {
+                    if (AppConfig.commMode == 2) {
                         view.printOrderTicket();
                     }
                     view.showMessage(text);
-                } else if (AppConfig.columnCount == 2) {
+                } else if (AppConfig.commMode == 2) {
                     view.showMessage(DialogXmlHelper.findValueByKey("StrServerTimeOut"));
                 }
                 break;
             case 6: {
-                int columnCount = AppConfig.columnCount;
+                int commMode = AppConfig.commMode;
                 if (obj != null) {
-                    if (columnCount == 2) {
+                    if (commMode == 2) {
                         view.printOrderTicket();
                     }
                     for (int i = 1; i < obj.size(); i++) {
                         text = text + (String) obj.get(i) + "\n";
                     }
                     view.showMessage(text);
-                } else if (columnCount == 2) {
+                } else if (commMode == 2) {
                     view.showMessage(DialogXmlHelper.findValueByKey("StrServerTimeOut"));
                 }
                 break;
@@ -560,7 +556,7 @@ public class DishOrderView extends RelativeLayout
                         text = text + (String) obj.get(i) + "\n";
                     }
                     view.showMessage(text);
-                } else if (AppConfig.columnCount == 2) {
+                } else if (AppConfig.commMode == 2) {
                     view.showMessage(DialogXmlHelper.findValueByKey("StrServerTimeOut"));
                 }
                 break;
@@ -571,7 +567,7 @@ public class DishOrderView extends RelativeLayout
                         text = text + (String) obj.get(i) + "\n";
                     }
                     view.showMessage(text);
-                } else if (AppConfig.columnCount == 2) {
+                } else if (AppConfig.commMode == 2) {
                     view.showMessage(DialogXmlHelper.findValueByKey("StrServerTimeOut"));
                 }
                 break;
@@ -630,7 +626,7 @@ public class DishOrderView extends RelativeLayout
                     view.loadOrders();
                     view.refreshList();
                     view.summaryText.setText(text);
-                } else if (AppConfig.columnCount == 2) {
+                } else if (AppConfig.commMode == 2) {
                     view.showMessage(DialogXmlHelper.findValueByKey("StrServerTimeOut"));
                 }
                 break;
@@ -958,7 +954,6 @@ public class DishOrderView extends RelativeLayout
      * Returns "" when no dish matches.
      */
     private String lookupDishNameEng(String dishId) {
-        boolean enabled = AppConfig.enabled;
         AirWorkDbHelper airWorkDbHelper = new AirWorkDbHelper(context, "/sdcard/ylht/AirWorkRMS_Mobile.db", null, 1);
         SQLiteDatabase db = airWorkDbHelper.getWritableDatabase();
         String sDishNameEng = "";
@@ -1010,7 +1005,6 @@ public class DishOrderView extends RelativeLayout
         }
 
         //查询退菜原因单
-        boolean enabled = AppConfig.enabled;
         {
             AirWorkDbHelper airWorkDbHelper = new AirWorkDbHelper(context, "/sdcard/ylht/AirWorkRMS_Mobile.db", null, 1);
             SQLiteDatabase db = airWorkDbHelper.getWritableDatabase();
@@ -1018,7 +1012,7 @@ public class DishOrderView extends RelativeLayout
             Cursor cursor = db.rawQuery("select * from rms_bt_OtherDocu where iType = ?", new String[]{"5"});
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                DishItem2 orderDuty = new DishItem2();
+                CodeNameItem orderDuty = new CodeNameItem();
                 // 查询
                 orderDuty.setCode(cursor.getString(cursor.getColumnIndex("sCode")));
                 orderDuty.setName(cursor.getString(cursor.getColumnIndex("sName")));
@@ -1036,7 +1030,7 @@ public class DishOrderView extends RelativeLayout
         }
         reasonLabels = new String[docuItems.size()];
         for (int i = 0; i < docuItems.size(); i++) {
-            reasonLabels[i] = ((DishItem2) docuItems.get(i)).getCode() + ((DishItem2) docuItems.get(i)).getName();
+            reasonLabels[i] = ((CodeNameItem) docuItems.get(i)).getCode() + ((CodeNameItem) docuItems.get(i)).getName();
         }
         // discountEdit is reused here as the quantity field. It is prefilled with the row's
         // current number and limited to 4 characters.
@@ -1062,7 +1056,6 @@ public class DishOrderView extends RelativeLayout
             showLogin();
             return;
         }
-        boolean enabled = AppConfig.enabled;
         AirWorkDbHelper airWorkDbHelper = new AirWorkDbHelper(context, "/sdcard/ylht/AirWorkRMS_Mobile.db", null, 1);
         SQLiteDatabase db = airWorkDbHelper.getWritableDatabase();
         Boolean inputFlag = Boolean.FALSE;
@@ -1285,7 +1278,6 @@ public class DishOrderView extends RelativeLayout
         if (sComboID.length() <= 0) sComboID = sComboType;
         sDishTypeID.trim();
 
-        boolean enabled = AppConfig.enabled;
         // Side effect: AppConfig.selectedTable is overwritten with the parsed dish code, and is
         // then used for the menu lookup.
         AppConfig.selectedTable = sDishID.trim();
@@ -1560,7 +1552,7 @@ public class DishOrderView extends RelativeLayout
         String reqCodes = "";
         for (int i = 0; i < reasonChecked.length; ++i) {
             if (!reasonChecked[i]) continue;
-            reqCodes = MessageFormatter.newBuilder(reqCodes).append(((DishItem2) docuItems.get(i)).getCode()).toString();
+            reqCodes = MessageFormatter.newBuilder(reqCodes).append(((CodeNameItem) docuItems.get(i)).getCode()).toString();
         }
         StringCodecUtil codecUtils = new StringCodecUtil();
         List rows = new ArrayList();
@@ -1738,7 +1730,7 @@ public class DishOrderView extends RelativeLayout
         discountLabels[3] = DialogXmlHelper.findValueByKey("BtnMember");
         discountLabels[4] = DialogXmlHelper.findValueByKey("BtnCancelDiscount");
         for (int i = 0; i < view.discountItems.size(); ++i) {
-            discountLabels[i + 5] = ((DishItem2) view.discountItems.get(i)).getCode() + "--" + ((DishItem2) view.discountItems.get(i)).getName();
+            discountLabels[i + 5] = ((CodeNameItem) view.discountItems.get(i)).getCode() + "--" + ((CodeNameItem) view.discountItems.get(i)).getName();
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(view.context);
         builder.setTitle(DialogXmlHelper.findValueByKey("DOPR_select_dicount"));
@@ -1756,45 +1748,45 @@ public class DishOrderView extends RelativeLayout
     }
 
     /**
-     * Prints a receipt through AppConfig.configHolder. It prints only when logged in and
-     * AppConfig.dirty is set. Any exception abandons the rest of the ticket.
+     * Prints a receipt through AppConfig.printer. It prints only when logged in and
+     * AppConfig.printerBound is set. Any exception abandons the rest of the ticket.
      */
     static void showSettingsDialog(DishOrderView view) {
         if (AppConfig.sessionToken.length() == 0) {
             view.showLogin();
-        } else if (AppConfig.dirty) {
+        } else if (AppConfig.printerBound) {
             SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             // The print time is always formatted in GMT+08, whatever the device time zone.
             sdr.setTimeZone(TimeZone.getTimeZone("GMT+08"));
             String today = sdr.format(new Date(System.currentTimeMillis()));
             String str, title;
             try {
-                AppConfig.configHolder.setAlignment(1); // 置|居中
-                AppConfig.configHolder.setBold(true); // 粗體
-                AppConfig.configHolder.setTextSize(29);
-                AppConfig.configHolder.printText(AppConfig.companyName+"\n");
-                AppConfig.configHolder.setAlignment(1); // 置|居中
-                AppConfig.configHolder.setBold(true); // 粗體
-                AppConfig.configHolder.setTextSize(32);
+                AppConfig.printer.setAlignment(1); // 置|居中
+                AppConfig.printer.setBold(true); // 粗體
+                AppConfig.printer.setTextSize(29);
+                AppConfig.printer.printText(AppConfig.companyName+"\n");
+                AppConfig.printer.setAlignment(1); // 置|居中
+                AppConfig.printer.setBold(true); // 粗體
+                AppConfig.printer.setTextSize(32);
                 title = DialogXmlHelper.findValueByKey("StrGuestBill");
-                AppConfig.configHolder.printText(title+"\n");
+                AppConfig.printer.printText(title+"\n");
 
-                AppConfig.configHolder.feedLines(1); // 单行
+                AppConfig.printer.feedLines(1); // 单行
 
-                AppConfig.configHolder.setAlignment(1); // 置|居中
-                AppConfig.configHolder.setBold(true); // 粗體
-                AppConfig.configHolder.setTextSize(28);//加大字體
-                AppConfig.configHolder.printText(DialogXmlHelper.findValueByKey( "Comm_table")+AppConfig.backupPin+"\n");
+                AppConfig.printer.setAlignment(1); // 置|居中
+                AppConfig.printer.setBold(true); // 粗體
+                AppConfig.printer.setTextSize(28);//加大字體
+                AppConfig.printer.printText(DialogXmlHelper.findValueByKey( "Comm_table")+AppConfig.backupPin+"\n");
 
-                AppConfig.configHolder.setAlignment(0); // 靠左
-                AppConfig.configHolder.setBold(false);
-                AppConfig.configHolder.setTextSize(24);
+                AppConfig.printer.setAlignment(0); // 靠左
+                AppConfig.printer.setBold(false);
+                AppConfig.printer.setTextSize(24);
                 str="Dev:"+AppConfig.posCode+"  Staff:"+AppConfig.sessionToken;
-                AppConfig.configHolder.printText(str+"\n");
+                AppConfig.printer.printText(str+"\n");
 
-                AppConfig.configHolder.setAlignment(0); // 靠左
-                AppConfig.configHolder.setBold(false);
-                AppConfig.configHolder.setTextSize(24);
+                AppConfig.printer.setAlignment(0); // 靠左
+                AppConfig.printer.setBold(false);
+                AppConfig.printer.setTextSize(24);
                 String tableString = view.summaryText.getText().toString();
                 String str0, strLastNo, barcodeText;
                 String[] strRtn = tableString.split("\n");
@@ -1804,7 +1796,6 @@ public class DishOrderView extends RelativeLayout
                 if (strRtn!=null && strRtn.length>2) {
                     String firstLine = strRtn[0];
                     int length = strRtn[0].length();
-                    boolean enabled = AppConfig.enabled;
                     barcodeText = firstLine.substring(length - 7);
                     String[] parts = strRtn[1].split(",");
                     if (parts!=null && parts.length>2) {
@@ -1814,34 +1805,34 @@ public class DishOrderView extends RelativeLayout
                         str0 = strRtn[1];
                         strLastNo = "";
                     }
-                    AppConfig.configHolder.printText(strRtn[0]+"\n");
+                    AppConfig.printer.printText(strRtn[0]+"\n");
 
-                    AppConfig.configHolder.setBold(true); // 粗體
-                    AppConfig.configHolder.setTextSize(26);//加大字體
-                    AppConfig.configHolder.printText(str0 + "\n");
+                    AppConfig.printer.setBold(true); // 粗體
+                    AppConfig.printer.setTextSize(26);//加大字體
+                    AppConfig.printer.printText(str0 + "\n");
                 } else {
-                    AppConfig.configHolder.printText(tableString+"\n");
+                    AppConfig.printer.printText(tableString+"\n");
                     barcodeText = "";
                     strLastNo = "";
                 }
 
                 if (strLastNo.length()>0){
-                    AppConfig.configHolder.setAlignment(1); // 置|居中
-                    AppConfig.configHolder.setBold(true); // 粗體
-                    AppConfig.configHolder.setTextSize(28);//加大字體
-                    AppConfig.configHolder.printText(strLastNo+"\n");
+                    AppConfig.printer.setAlignment(1); // 置|居中
+                    AppConfig.printer.setBold(true); // 粗體
+                    AppConfig.printer.setTextSize(28);//加大字體
+                    AppConfig.printer.printText(strLastNo+"\n");
                 }
 
-                AppConfig.configHolder.setAlignment(0); // 靠左
-                AppConfig.configHolder.setBold(false);
-                AppConfig.configHolder.setTextSize(24);
+                AppConfig.printer.setAlignment(0); // 靠左
+                AppConfig.printer.setBold(false);
+                AppConfig.printer.setTextSize(24);
                 str="Print Time:"+today;
-                AppConfig.configHolder.printText(str+"\n");
+                AppConfig.printer.printText(str+"\n");
 
-                AppConfig.configHolder.setAlignment(0); // 靠左
-                AppConfig.configHolder.setBold(false);
-                AppConfig.configHolder.setTextSize(24);
-                AppConfig.configHolder.printText("--------------------------------\n");
+                AppConfig.printer.setAlignment(0); // 靠左
+                AppConfig.printer.setBold(false);
+                AppConfig.printer.setTextSize(24);
+                AppConfig.printer.printText("--------------------------------\n");
 
                 if (view.orderItems != null) {
                     for(int i=0;i<view.orderItems.size();i++) {
@@ -1852,29 +1843,29 @@ public class DishOrderView extends RelativeLayout
                         int[] width = {5, 1, 2};
                         int[] align = {0, 1, 2};
 
-                        AppConfig.configHolder.printRow(value, width, align);
+                        AppConfig.printer.printRow(value, width, align);
                     }
                 }
 
-                AppConfig.configHolder.setAlignment(0); // 靠左
-                AppConfig.configHolder.setBold(false);
-                AppConfig.configHolder.setTextSize(24);
-                AppConfig.configHolder.printText("--------------------------------\n");
+                AppConfig.printer.setAlignment(0); // 靠左
+                AppConfig.printer.setBold(false);
+                AppConfig.printer.setTextSize(24);
+                AppConfig.printer.printText("--------------------------------\n");
 
-                AppConfig.configHolder.setAlignment(1); // 置|居中
-                AppConfig.configHolder.setBold(true); // 粗體
-                AppConfig.configHolder.setTextSize(25);
+                AppConfig.printer.setAlignment(1); // 置|居中
+                AppConfig.printer.setBold(true); // 粗體
+                AppConfig.printer.setTextSize(25);
                 str =  AppConfig.cityName;
-                AppConfig.configHolder.printText(str+"\n");
+                AppConfig.printer.printText(str+"\n");
 
                 if (barcodeText.length()>0) {
-                    AppConfig.configHolder.setAlignment(1); // 置|居中
-                    AppConfig.configHolder.setBold(false);
-                    AppConfig.configHolder.setTextSize(24);
-                    AppConfig.configHolder.printBarcode(barcodeText, 4, 80, 2);
+                    AppConfig.printer.setAlignment(1); // 置|居中
+                    AppConfig.printer.setBold(false);
+                    AppConfig.printer.setTextSize(24);
+                    AppConfig.printer.printBarcode(barcodeText, 4, 80, 2);
                 }
 
-                AppConfig.configHolder.feedLines(3);
+                AppConfig.printer.feedLines(3);
             } catch (Exception bce) {
                 bce.printStackTrace();
             }
@@ -1988,12 +1979,12 @@ public class DishOrderView extends RelativeLayout
     }
 
     /**
-     * With columnCount 2 the login dialog is shown in place. Otherwise UserLogin is started as an
+     * With commMode 2 the login dialog is shown in place. Otherwise UserLogin is started as an
      * activity. When AppConfig.password equals "0000", the field hints are not set.
      */
     public void showLogin()
     {
-        if (AppConfig.columnCount == 2) {
+        if (AppConfig.commMode == 2) {
             LayoutInflater inflater = LayoutInflater.from(this.context);
             View dialogView = inflater.inflate(R.layout.dialog, null);
             String titleKey;

@@ -45,7 +45,6 @@ public class DishRequireLayout extends LinearLayout {
         this.dishCode = dishCode2;
         setOrientation(LinearLayout.VERTICAL);
         setBackgroundResource(R.drawable.bgrequire);
-        boolean bTest_bt = AppConfig.enabled;
         // The whole require table is loaded first so each dish requirement code can be matched to
         // a display name.
         SQLiteDatabase db = new AirWorkDbHelper(this.context, "/sdcard/ylht/AirWorkRMS_Mobile.db", null, 1).getWritableDatabase();
@@ -63,7 +62,6 @@ public class DishRequireLayout extends LinearLayout {
         // A null dish code skips the dish lookup, and only the new-requirement input is shown.
         if (this.dishCode != null) {
             List list = new ArrayList();
-            boolean bTest_bt2 = AppConfig.enabled;
             SQLiteDatabase db2 = new AirWorkDbHelper(this.context, "/sdcard/ylht/AirWorkRMS_Mobile.db", null, 1).getWritableDatabase();
             list = new ArrayList();
             Cursor c = db2.rawQuery("select * from rms_bt_Dish where sDishCode = ? ", new String[]{this.dishCode});

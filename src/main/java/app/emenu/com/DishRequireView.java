@@ -60,7 +60,6 @@ public class DishRequireView extends LinearLayout {
 		String title1=DialogXmlHelper.findValueByKey("REQ_info1");
 		this.setBackgroundResource(R.drawable.bgrequire);
 		
-		boolean enable=AppConfig.enabled;
 		
 		AirWorkDbHelper dbHelper=new AirWorkDbHelper(this.context, //当前上下文环境
 	       		"/sdcard/ylht/AirWorkRMS_Mobile.db",
@@ -101,7 +100,6 @@ public class DishRequireView extends LinearLayout {
 		// only the free-text fields and, if present, the combo spinner.
 		if (dishCode != null) {		
 			AppConfig.selectedTable=dishCode;
-			enable=AppConfig.enabled;
 			
 			dbHelper=new AirWorkDbHelper(this.context, //当前上下文环境
 					"/sdcard/ylht/AirWorkRMS_Mobile.db",
@@ -252,7 +250,6 @@ public class DishRequireView extends LinearLayout {
                 new InputFilter.LengthFilter(4)  
                 });
 		numberEdit.setTextSize(textSize);
-		enable=AppConfig.enabled;
 		SQLiteDatabase dbe2 =new AirWorkDbHelper(this.context, //当前上下文环境
 				"/sdcard/ylht/AirWorkRMS_Mobile.db",
 				null,
@@ -358,7 +355,6 @@ public class DishRequireView extends LinearLayout {
 		if (selectedIndex == 0) {
 			new ArrayList();
 			String comboCode = dishRequire.comboCode;
-			boolean enabled = AppConfig.enabled;
 			SQLiteDatabase db = new AirWorkDbHelper(dishRequire.context,
 					"/sdcard/ylht/AirWorkRMS_Mobile.db", null, 1)
 					.getWritableDatabase();

@@ -59,7 +59,6 @@ public class DishRequireView2 extends LinearLayout
 	      this.requireNames[i] = paramArrayOfString[i];
 	    }
 	    setBackgroundResource(R.drawable.bgrequire);
-	    boolean open = AppConfig.enabled;
 	    // Every requirement is loaded as label = code and value = name, so names can be looked up
 	    // below.
 	    AirWorkDbHelper helper = new AirWorkDbHelper(this.context, "/sdcard/ylht/AirWorkRMS_Mobile.db", null, 1);
@@ -85,7 +84,6 @@ public class DishRequireView2 extends LinearLayout
 	    {
 	    	AppConfig.selectedTable = this.dishCode;
 	    	List dishGroupList = new ArrayList();
-	    	open = AppConfig.enabled;
 	    	
 	    	AirWorkDbHelper helper2 = new AirWorkDbHelper(this.context, "/sdcard/ylht/AirWorkRMS_Mobile.db", null, 1);
 	        SQLiteDatabase db2 = helper2.getWritableDatabase();

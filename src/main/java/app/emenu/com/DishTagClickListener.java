@@ -21,8 +21,7 @@ class DishTagClickListener implements View.OnClickListener {
         }
         List items = selectDish.dishTypes;
         if (items != null) {
-            ((DishItem2) items.get(selectDish.dishIndex)).getName();
-            boolean enabled = AppConfig.enabled;
+            ((CodeNameItem) items.get(selectDish.dishIndex)).getName();
         }
 
         selectDish.resetUnusedItems();

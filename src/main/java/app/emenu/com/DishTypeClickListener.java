@@ -20,8 +20,8 @@ class DishTypeClickListener implements AdapterView.OnItemClickListener {
         // The animation is attached first and then started, so the title slides on each tap.
         textView.setAnimation(this.dishList.translateAnim);
         textView.startAnimation(this.dishList.translateAnim);
-        AppConfig.cachedCode = ((DishItem2) this.dishList.dishTypes.get(position)).getName();
-        AppConfig.cachedName = ((DishItem2) this.dishList.dishTypes.get(position)).getCode();
+        AppConfig.cachedCode = ((CodeNameItem) this.dishList.dishTypes.get(position)).getName();
+        AppConfig.cachedName = ((CodeNameItem) this.dishList.dishTypes.get(position)).getCode();
         // Shows backupPin in brackets, e.g. "[12]".
         this.dishList.tableText.setText(new StringBuilder("[").append(AppConfig.backupPin).append("]").toString());
         this.dishList.dishTypeText.setText(AppConfig.cachedName);

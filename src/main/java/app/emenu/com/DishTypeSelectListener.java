@@ -24,8 +24,8 @@ class DishTypeSelectListener implements AdapterView.OnItemClickListener {
                 AppConfig.cachedName = "套餐";
             }
         } else {
-            AppConfig.cachedCode = ((DishItem2) this.dishType.dishTypes.get(position - 1)).getName();
-            AppConfig.cachedName = ((DishItem2) this.dishType.dishTypes.get(position - 1)).getCode();
+            AppConfig.cachedCode = ((CodeNameItem) this.dishType.dishTypes.get(position - 1)).getName();
+            AppConfig.cachedName = ((CodeNameItem) this.dishType.dishTypes.get(position - 1)).getCode();
         }
         Intent intent = new Intent();
         intent.putExtra("Da", AppConfig.cachedCode);

@@ -22,7 +22,6 @@ class DownloadTask implements Runnable {
 	}
 
 	public void run() {
-		boolean bEnabled = AppConfig.enabled;
 		boolean bOK = true;
 		 
 		//下载图片
@@ -75,7 +74,6 @@ class DownloadTask implements Runnable {
         msg.arg1 = 99;
         msg.arg2 = 0;
 
-        boolean bData = AppConfig.enabled;
         msg.obj = "  Download：AirWorkRMS_Mobile.db";
 		configure.handler.sendMessage(msg); 
 		// The database fetch always runs, whatever happened to the pictures.
@@ -128,7 +126,6 @@ class DownloadTask implements Runnable {
 		// "Download OK" is sent only when no fetch reported failure.
 		if (bOK) {
 			Message msg2 = new Message();
-			msg2 = new Message();
 	        msg2.arg1 = 98;
 	        msg2.arg2 = 0;
 	        msg2.obj = "  Download OK";
@@ -137,7 +134,6 @@ class DownloadTask implements Runnable {
 		else 
 		{
 			Message msg3 = new Message();
-			msg3 = new Message();
 	        msg3.arg1 = 98;
 	        msg3.arg2 = 0;
 	        msg3.obj = "  Download Failed";

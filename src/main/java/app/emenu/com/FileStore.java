@@ -1,6 +1,5 @@
 package app.emenu.com;
 
-import app.util.text.MessageFormatter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -13,12 +12,10 @@ public class FileStore {
    public static String basePath;
 
    static {
-      boolean enabled = AppConfig.enabled;
       basePath = "/sdcard";
    }
 
    public FileStore() {
-      boolean enabled = AppConfig.enabled;
       basePath = "/sdcard";
    }
 
@@ -26,7 +23,7 @@ public class FileStore {
     * mkdir creates only the last directory level, and the File is returned even if creation fails.
     */
    public File createDir(String dir) {
-      File file = new File(MessageFormatter.concat(new StringBuilder(), basePath, dir));
+      File file = new File(basePath + dir);
       file.mkdir();
       return file;
    }
@@ -36,18 +33,18 @@ public class FileStore {
     * end of its content.
     */
    public File createFile(String dir, String name) throws IOException {
-      File file = new File(MessageFormatter.concat(new StringBuilder(), basePath, dir), name);
+      File file = new File(basePath + dir, name);
       file.createNewFile();
       return file;
    }
 
    public boolean deleteFile(String dir, String name) {
-      File file = new File(MessageFormatter.concat(new StringBuilder(), basePath, dir), name);
+      File file = new File(basePath + dir, name);
       return file.delete();
    }
 
    public Boolean dirExists(String dir) {
-      File file = new File(MessageFormatter.concat(new StringBuilder(), basePath, dir));
+      File file = new File(basePath + dir);
       return Boolean.valueOf(file.exists());
    }
 

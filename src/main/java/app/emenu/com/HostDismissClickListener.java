@@ -3,9 +3,9 @@ package app.emenu.com;
 import android.view.View;
 
 class HostDismissClickListener implements View.OnClickListener {
-    final DialogViewHolder owner;
+    final WindDialogRadioView owner;
 
-    HostDismissClickListener(DialogViewHolder dialogViewHolder, WindDialog windDialog) {
+    HostDismissClickListener(WindDialogRadioView dialogViewHolder, WindDialog windDialog) {
         this.owner = dialogViewHolder;
     }
 

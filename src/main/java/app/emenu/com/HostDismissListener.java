@@ -6,9 +6,9 @@ import android.view.View;
  * Closes the holder's dialog; the WindDialog argument is not stored.
  */
 class HostDismissListener implements View.OnClickListener {
-    final DialogViewHolder owner;
+    final WindDialogRadioView owner;
 
-    HostDismissListener(DialogViewHolder dialogViewHolder, WindDialog windDialog) {
+    HostDismissListener(WindDialogRadioView dialogViewHolder, WindDialog windDialog) {
         this.owner = dialogViewHolder;
     }
 

@@ -1,6 +1,7 @@
 package app.emenu.com;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.view.LayoutInflater;
@@ -49,7 +50,7 @@ class IconGridAdapter extends BaseAdapter {
         GridItemHolder holder;
         View currView = convertView;
         if (currView == null) {
-            currView = this.inflater.inflate(R.layout.gridview_item, (ViewGroup) null);
+            currView = this.inflater.inflate(R.layout.gridview_item, null);
             holder = new GridItemHolder(this.entry);
             holder.label = (TextView) currView.findViewById(R.id.gridView_item_textView);
             holder.image = (ImageView) currView.findViewById(R.id.gridView_item_imageView);
@@ -60,8 +61,8 @@ class IconGridAdapter extends BaseAdapter {
         // Text and touch listener are set on every bind, so a recycled cell never keeps an earlier
         // position's values.
         holder.label.setText((CharSequence) this.labels.get(position));
-        holder.label.setTextColor(-1);
-        holder.image.setImageResource(((Integer) this.icons.get(position)).intValue());
+        holder.label.setTextColor(Color.WHITE);
+        holder.image.setImageResource((Integer) this.icons.get(position));
         // The image's id is overwritten with the current position on each bind.
         holder.image.setId(position);
         holder.image.setOnTouchListener(new MenuTouchListener(this));

@@ -29,7 +29,7 @@ public class ImageProgress extends ImageView {
 	private int fillMode=0;
 	private int viewWidth=0, viewHeight=0;
 	/** Takes a level as the message's what. */
-	final ProgressHandler2 handler;
+	final ImageProgressHandler handler;
 
 
 	public ImageProgress(Context context, AttributeSet attrs) {
@@ -38,7 +38,7 @@ public class ImageProgress extends ImageView {
 	public ImageProgress(Context context, AttributeSet attrs,int defStyle) {
 		super(context, attrs, defStyle);
 	
-		handler = new ProgressHandler2(this);
+		handler = new ImageProgressHandler(this);
 
 				
 		// Attribute indexes follow ThemeResources.themeResIds: 0 foreground, 1 max, 2 direction, 3

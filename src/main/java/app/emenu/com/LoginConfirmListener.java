@@ -19,17 +19,17 @@ class LoginConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         EditText editText = (EditText) view.findViewById(R.id.username_edit);
-        String str1 = editText.getText().toString();
+        String user = editText.getText().toString();
         editText = (EditText) view.findViewById(R.id.password_edit);
-        String str2 = editText.getText().toString();
-        if (str1.length() > 0 && str2.length() > 0) {
+        String password = editText.getText().toString();
+        if (user.length() > 0 && password.length() > 0) {
             StringCodecUtil scu = new StringCodecUtil();
-            settings.userName = str1;
+            settings.userName = user;
             new NetworkTask(AppConfig.serverIp, AppConfig.serverPort, settings, 1,
                     scu.padToBytes("DL", 5) + AppConfig.posCode + "\r\n"
                             + scu.padToBytes(AppConfig.deviceId, 11)
-                            + scu.padToBytes(str1, 5)
-                            + scu.padToBytes(str2, 8), settings.handler);
+                            + scu.padToBytes(user, 5)
+                            + scu.padToBytes(password, 8), settings.handler);
         }
         try {
             if (settings.isDismissable())

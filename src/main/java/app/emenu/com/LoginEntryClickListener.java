@@ -16,7 +16,7 @@ class LoginEntryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (AppConfig.columnCount == 2) {
+        if (AppConfig.commMode == 2) {
             LayoutInflater layoutInflater = LayoutInflater.from(settings);
             final View layout = layoutInflater.inflate(R.layout.dialog, null);
 

@@ -7,22 +7,22 @@ import android.os.IBinder;
 import remote.service.binder.ServiceBinder;
 
 /**
- * Binding sets dirty and publishes the remote interface; disconnection clears dirty but leaves
- * configHolder set.
+ * Binding sets printerBound and publishes the remote interface; disconnection clears printerBound but leaves
+ * printer set.
  */
 class MainServiceConnection implements ServiceConnection {
-    MainServiceConnection(MainUI paramMainUI) {
+    MainServiceConnection(MainUI mainUI) {
     }
 
 
     @Override
-    public void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder) {
-        AppConfig.dirty = true;
-        AppConfig.configHolder = ServiceBinder.asInterface(paramIBinder);
+    public void onServiceConnected(ComponentName name, IBinder service) {
+        AppConfig.printerBound = true;
+        AppConfig.printer = ServiceBinder.asInterface(service);
     }
 
     @Override
-    public void onServiceDisconnected(ComponentName paramComponentName) {
-        AppConfig.dirty = false;
+    public void onServiceDisconnected(ComponentName name) {
+        AppConfig.printerBound = false;
     }
 }

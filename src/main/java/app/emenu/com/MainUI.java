@@ -129,8 +129,6 @@ public class MainUI extends Activity implements
             mainUI.overridePendingTransition(R.anim.translate, R.anim.translate);
             mainUI.currentLayoutFile = "ui" + AppConfig.language + ".xml";
             AppConfig.categories = mainUI.parseXmlLayout(mainUI.currentLayoutFile);
-            if (AppConfig.enabled) {
-            }
         }
     }
 
@@ -138,8 +136,6 @@ public class MainUI extends Activity implements
     public void onCreate(Bundle saveInstanceState) {
         super.onCreate(saveInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE); // 隐藏标题
-        if (AppConfig.enabled) {
-        }
         File screenFile = new File("/sdcard/ylht/rmssys.txt");
         String lineText = null;
         if (screenFile.exists()) {
@@ -153,7 +149,7 @@ public class MainUI extends Activity implements
                             if (lineText.substring(0, 10).equals("screen_on=")) {
                                 int screenOnValue = Integer.parseInt(lineText.substring(10));
                                 if (screenOnValue > 0) {
-                                    AppConfig.cardReady = true;
+                                    AppConfig.keepScreenOn = true;
                                 }
                             }
                         }
@@ -164,7 +160,7 @@ public class MainUI extends Activity implements
             }
         }
 
-        if (AppConfig.cardReady) {
+        if (AppConfig.keepScreenOn) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
                     WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
@@ -207,7 +203,7 @@ public class MainUI extends Activity implements
             }
         }
 
-        if (!AppConfig.dirty) {
+        if (!AppConfig.printerBound) {
             Intent intent = new Intent();
             intent.setClassName("recieptservice.com.recieptservice",
                     "recieptservice.com.recieptservice.service.PrinterService");
@@ -216,28 +212,25 @@ public class MainUI extends Activity implements
         }
 
         batteryView = (ImageProgress) findViewById(R.id.welcome_battery);
-        String deviceId2 = "0";
-        batteryView.setText(deviceId2);
+        batteryView.setText("0");
         batteryView.setProgress(0);
         AppConfig.pendingOrders = new ArrayList<>();
         AppConfig.sessionToken = "";
 
-        DisplayMetrics dm = new DisplayMetrics();
-        dm = this.getApplicationContext().getResources().getDisplayMetrics();
-        int w_screen = dm.widthPixels;
-        AppConfig.maxWidth = w_screen;
+        DisplayMetrics dm = this.getApplicationContext().getResources().getDisplayMetrics();
+        AppConfig.maxWidth = dm.widthPixels;
         this.screenWidth = AppConfig.maxWidth;
         this.screenHeight = dm.heightPixels;
         SharedPreferences sharedPrefs = this.getSharedPreferences(
                 "windSystems", MODE_PRIVATE);
-        AppConfig.columnCount = sharedPrefs.getInt("communication_mode", 2);
-        AppConfig.scrollOffset = sharedPrefs.getInt("wirelessChannel", 0);
-        AppConfig.columnCount = 2;
-        int screenWidth = dm.widthPixels * dm.heightPixels;
-        if (screenWidth < 430000) {
+        AppConfig.commMode = sharedPrefs.getInt("communication_mode", 2);
+        AppConfig.wirelessChannel = sharedPrefs.getInt("wirelessChannel", 0);
+        AppConfig.commMode = 2;
+        int screenPixels = dm.widthPixels * dm.heightPixels;
+        if (screenPixels < 430000) {
             primaryTextSize = 18;
             secondaryTextSize = 15;
-        } else if (screenWidth > 1048576) {
+        } else if (screenPixels > 1048576) {
             primaryTextSize = 20;
             secondaryTextSize = 18;
         }
@@ -322,10 +315,10 @@ public class MainUI extends Activity implements
             AppConfig.serialNo = "02:00:00:00:00:00";
         }
 
-        boolean exitResult = loadParameters();
+        boolean hasParameters = loadParameters();
         SQLiteDatabase db = new OrderDatabaseHelper(this, "ylhtzn.db", null,
                 23).getWritableDatabase();
-        if (!exitResult) {
+        if (!hasParameters) {
             ContentValues parameterValues = new ContentValues();
             parameterValues.put("sPDAID", "001");
             parameterValues.put("sEncrpty", "123456789");
@@ -335,7 +328,7 @@ public class MainUI extends Activity implements
             parameterValues.put("iServerPort", "2000");
             parameterValues.put("iSN", "1");
             TelephonyManager phoneManager = (TelephonyManager) this
-                    .getSystemService(this.TELEPHONY_SERVICE);
+                    .getSystemService(Context.TELEPHONY_SERVICE);
             String deviceModel = "";
             try {
                 deviceModel = android.os.Build.MODEL;
@@ -396,12 +389,12 @@ public class MainUI extends Activity implements
 
         }
         db.close();
-        exitResult = loadParameters();
+        loadParameters();
 
         this.currentLayoutFile = "ui" + AppConfig.language + ".xml";
         AppConfig.categories = this.parseXmlLayout(currentLayoutFile);
 
-        Intent serviceIntent = new Intent(this, MySystemConfigure.class);
+        Intent settingsIntent = new Intent(this, MySystemConfigure.class);
 
         LinearLayout.LayoutParams buttonLayoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -418,7 +411,7 @@ public class MainUI extends Activity implements
         this.registerReceiver(batteryReceiver, new IntentFilter("ylht.emenu.com.MAIN_BATTERY"));
 
         settingsButton.setOnClickListener(new StartActivityClickListener(this,
-                serviceIntent));
+                settingsIntent));
         this.addContentView(settingsButton, buttonLayoutParams);
 
         StringCodecUtil stringCodecUtil = new StringCodecUtil();
@@ -489,7 +482,7 @@ public class MainUI extends Activity implements
         startOrderButton.setOnClickListener(new StartOrderClickListener(this));
         clearDishesButton = (Button) this
                 .findViewById(R.id.welcome_clearSelectedDishes);
-        clearDishesButton.setOnClickListener(new ClearDishClickListener2(this));
+        clearDishesButton.setOnClickListener(new ClearOrdersClickListener(this));
         gestureDetector = new GestureDetector(this);
         gestureDetector
                 .setOnDoubleTapListener(new DoubleTapListener(this, settingsButton));
@@ -498,14 +491,14 @@ public class MainUI extends Activity implements
 
         boolean needLogin = false;
         if (!AppConfig.online)
-            needLogin = AppConfig.enabled;
+            needLogin = AppConfig.waiterLoginRequired;
         else
-            needLogin = AppConfig.enabled
+            needLogin = AppConfig.waiterLoginRequired
                     && (AppConfig.sessionToken.length() == 0);
         if (needLogin)
             this.showLoginDialog();
 
-        if (AppConfig.columnCount == 2)
+        if (AppConfig.commMode == 2)
             this.isNetworkAvailable();
 
         String dbTempPath = "/ylht/";
@@ -513,9 +506,6 @@ public class MainUI extends Activity implements
         String url = "http://" + AppConfig.serverIp
                 + ":" + String.valueOf(AppConfig.serverPort + 1)
                 + "/" + dbTempFile;
-        if (AppConfig.enabled) {
-        } else {
-        }
         // fetch the latest menu database from the server when it is reachable, off the UI thread;
         // the copy in use is replaced only by a whole download
         new Thread(new Runnable() {
@@ -545,7 +535,7 @@ public class MainUI extends Activity implements
 
     public void showLoginDialog() {
 
-        if (AppConfig.columnCount == 1) {
+        if (AppConfig.commMode == 1) {
             boolean flag = BluetoothServer.isServiceRunning(this);
             if (!flag) {
                 Intent servIntent = new Intent(this,
@@ -553,13 +543,13 @@ public class MainUI extends Activity implements
                 this.startService(servIntent);
             }
 
-            Intent logintIntent = new Intent(this, UserLogin.class);
-            this.startActivity(logintIntent);
+            Intent loginIntent = new Intent(this, UserLogin.class);
+            this.startActivity(loginIntent);
         } else {
 
             View view = LayoutInflater.from(this).inflate(R.layout.dialog,
                     null);
-            AlertDialog IPDialog = new Builder(this)
+            AlertDialog loginDialog = new Builder(this)
                     .setInverseBackgroundForced(true)
                     .setTitle(DialogXmlHelper.findValueByKey("Comm_login_title"))
                     .setView(view)
@@ -567,9 +557,9 @@ public class MainUI extends Activity implements
                     .setNegativeButton("Cancel", new LoginCancelListener(this))
                     .create();
 
-            IPDialog.setCancelable(false);
+            loginDialog.setCancelable(false);
 
-            IPDialog.show();
+            loginDialog.show();
         }
     }
 
@@ -577,14 +567,13 @@ public class MainUI extends Activity implements
         if ((accountNo.length() > 0) && (accountPin.length() > 0)) {
             if (isNetworkAvailable()) {
                 StringCodecUtil scu = new StringCodecUtil();
-                String str = "";
-                str = scu.padToBytes("DL", 5) + AppConfig.posCode + "\r\n"
+                String request = scu.padToBytes("DL", 5) + AppConfig.posCode + "\r\n"
                         + scu.padToBytes(AppConfig.deviceId, 11)
                         + scu.padToBytes(accountNo, 5)
                         + scu.padToBytes(accountPin, 8);
-                NetworkTask nwtaks = new NetworkTask(
+                new NetworkTask(
                         AppConfig.serverIp, AppConfig.serverPort, this,
-                        1, str, networkHandler);
+                        1, request, networkHandler);
             }
         } else {
             this.showLoginDialog();
@@ -666,7 +655,6 @@ public class MainUI extends Activity implements
             headerText = parameterCursor.getString(col5);
             footerText = parameterCursor.getString(col6);
             String license = parameterCursor.getString(col7);
-            boolean hotelEnabled = AppConfig.enabled;
             String hotelToken = parameterCursor.getString(col8);
             AppConfig.expiryDate = parameterCursor.getString(col9);
             AppConfig.deviceId = parameterCursor.getString(col10);
@@ -692,9 +680,9 @@ public class MainUI extends Activity implements
 
             if (waiterMode != null) {
                 if (waiterMode.equals("1"))
-                    AppConfig.enabled = true;
+                    AppConfig.waiterLoginRequired = true;
                 else
-                    AppConfig.enabled = false;
+                    AppConfig.waiterLoginRequired = false;
             }
 
             if (emenuMode != null) {
@@ -704,10 +692,6 @@ public class MainUI extends Activity implements
                     AppConfig.online = false;
             }
 
-            if (comboMode != null) {
-                if (comboMode.equals("1"))
-                    ;
-            }
 
             if (infoMode != null) {
                 if (infoMode.equals("1"))
@@ -731,7 +715,6 @@ public class MainUI extends Activity implements
 
     private void copyAssetToSdcard(String assetName) throws IOException {
         String destFilePath = "/sdcard/ylht/" + assetName;
-        boolean will = AppConfig.enabled;
         File destFile = new File(destFilePath);
         if (!destFile.exists()) {
             InputStream is = this.getAssets().open(assetName);
@@ -759,7 +742,6 @@ public class MainUI extends Activity implements
 
     private void copyDatabaseFromAssets() throws IOException {
         FileStore fs = new FileStore();
-        boolean will = AppConfig.enabled;
         String dirPath = "/ylht/";
         if (!fs.dirExists(dirPath)) {
             fs.createDir(dirPath);
@@ -835,7 +817,6 @@ public class MainUI extends Activity implements
 
             String filePath = "/sdcard/ylht/" + layoutFileName;
             InputSource is;
-            boolean flagFile = AppConfig.enabled;
             if (!new File(filePath).exists()) {
                 InputStream asset = this.getAssets().open(layoutFileName);
                 InputStreamReader inputReader = new InputStreamReader(asset,
@@ -885,13 +866,13 @@ public class MainUI extends Activity implements
         this.unregisterReceiver(batteryReceiver);
         if (printerConnection != null) {
             unbindService(printerConnection);
-            AppConfig.dirty = false;
+            AppConfig.printerBound = false;
         }
         super.onDestroy();
     }
 
     @Override
-    public boolean onDown(MotionEvent arg0) {
+    public boolean onDown(MotionEvent e) {
         return false;
     }
 
@@ -919,9 +900,9 @@ public class MainUI extends Activity implements
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] adapter, int[] targetOut) {
-        super.onRequestPermissionsResult(i,adapter,targetOut);
-        if (i == 1024) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1024) {
             if((ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) &&
                 ContextCompat.checkSelfPermission(this,  Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED){
             } else {

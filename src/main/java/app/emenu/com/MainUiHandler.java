@@ -2,11 +2,11 @@ package app.emenu.com;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 
 import app.ui.util.DialogXmlHelper;
-import app.util.text.MessageFormatter;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ class MainUiHandler extends Handler {
    }
 
    /**
-    * what 1 fades out the button and hides it (4 is View.INVISIBLE), then clears started. what 28
+    * what 1 fades out the button and hides it, then clears started. what 28
     * carries a login result code in arg1 and the reply list in obj.
     */
    public void handleMessage(Message msg) {
@@ -28,7 +28,7 @@ class MainUiHandler extends Handler {
       case 1:
          this.mainUi.animation = AnimationUtils.loadAnimation(this.mainUi, R.anim.fadeout);
          this.button.startAnimation(this.mainUi.animation);
-         this.button.setVisibility(4);
+         this.button.setVisibility(View.INVISIBLE);
          this.mainUi.started = false;
          break;
       case 28:
@@ -45,14 +45,12 @@ class MainUiHandler extends Handler {
             if(result != null) {
                // The first character of the reply tells whether the login succeeded
                if(((String)result.get(1)).substring(0, 1).equals("1")) {
-                  StringBuilder builder = new StringBuilder();
-                  text = MessageFormatter.appendFrom((String)MessageFormatter.appendKey("Comm_login_ok", builder, result, 1), 1, builder);
+                  text = DialogXmlHelper.findValueByKey("Comm_login_ok") + ((String)result.get(1)).substring(1);
                   // Only a successful login stores accountNo as sessionToken. Every other outcome
                   // clears it, and a rejected login reopens the login dialog.
                   AppConfig.sessionToken = ui.accountNo;
                } else {
-                  StringBuilder builder = new StringBuilder();
-                  text = MessageFormatter.appendFrom((String)MessageFormatter.appendKey("Comm_login_fail", builder, result, 1), 1, builder);
+                  text = DialogXmlHelper.findValueByKey("Comm_login_fail") + ((String)result.get(1)).substring(1);
                   AppConfig.sessionToken = "";
                   ui.showLoginDialog();
                }

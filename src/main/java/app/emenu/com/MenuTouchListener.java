@@ -73,9 +73,9 @@ class MenuTouchListener implements View.OnTouchListener {
                 windDialog.radioView.radio2.setText(strRadio2);
                 windDialog.radioView.leftButton.setText("Cancel");
                 windDialog.radioView.rightButton.setText("OK");
-                // A columnCount of 1 preselects the first radio button (the Bluetooth label). Any
-                // other count preselects the second.
-                if (AppConfig.columnCount == 1)
+                // A commMode of 1 preselects the first radio button (the Bluetooth label). Any
+                // other mode preselects the second.
+                if (AppConfig.commMode == 1)
                     windDialog.radioView.selectOption(1);
                 else
                     windDialog.radioView.selectOption(2);
@@ -147,7 +147,6 @@ class MenuTouchListener implements View.OnTouchListener {
                     xmlReader.setContentHandler(myUiStringXmlHandler);
 
                     // Prefer the file on external storage, else the bundled asset
-                    boolean bolOnline = AppConfig.enabled;
                     InputSource source1;
                     String curFile = "/sdcard/ylht/" + fileName;
                     File menuFile = new File(curFile);

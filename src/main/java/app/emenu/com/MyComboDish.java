@@ -62,13 +62,12 @@ public class MyComboDish extends Activity
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		if (AppConfig.cardReady)
+		if (AppConfig.keepScreenOn)
 		{
-			// The keep-screen-on flag is only set when AppConfig.cardReady is true.
+			// The keep-screen-on flag is only set when AppConfig.keepScreenOn is true.
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
 					WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		}
-		boolean enabled = AppConfig.enabled;
 
 		// The custom background is only applied when the file exists; otherwise the window keeps
 		// its default.
@@ -173,7 +172,6 @@ public class MyComboDish extends Activity
 		if ((((LoginConfig) AppConfig.dishes.get(AppConfig.selectedIndex)).getPort() == 3)
 				|| (((LoginConfig) AppConfig.dishes.get(AppConfig.selectedIndex)).getPort() == 4))
 		{
-			boolean enabled2 = AppConfig.enabled;
 			SQLiteDatabase sqLiteDatabase2 = (new AirWorkDbHelper(this, "/sdcard/ylht/AirWorkRMS_Mobile.db", null, 1))
 					.getWritableDatabase();
 
@@ -412,7 +410,6 @@ public class MyComboDish extends Activity
 	 */
 	private String getEnglishName(String dishCode)
 	{
-		boolean enabled = AppConfig.enabled;
 
 		SQLiteDatabase sqLiteDatabase = (new AirWorkDbHelper(this, "/sdcard/ylht/AirWorkRMS_Mobile.db", null, 1))
 				.getWritableDatabase();
@@ -430,7 +427,6 @@ public class MyComboDish extends Activity
 	 */
 	private void loadComboDishes()
 	{
-		boolean enabled = AppConfig.enabled;
 
 		SQLiteDatabase sqLiteDatabase = (new AirWorkDbHelper(this, "/sdcard/ylht/AirWorkRMS_Mobile.db", null, 1))
 				.getWritableDatabase();
@@ -643,7 +639,6 @@ public class MyComboDish extends Activity
 		if (!((ComboDish) comboItems.get(position)).isChecked())
 		{
 			String dishCode = ((ComboDish) comboItems.get(position)).getDishCode();
-			boolean enabled = AppConfig.enabled;
 
 			SQLiteDatabase sqLiteDatabase = (new AirWorkDbHelper(context, "/sdcard/ylht/AirWorkRMS_Mobile.db", null, 1))
 					.getWritableDatabase();

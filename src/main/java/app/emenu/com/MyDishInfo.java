@@ -612,7 +612,7 @@ public class MyDishInfo extends Activity implements
 
 				return;
 			}
-			DishItem2 typeItem = new DishItem2();
+			CodeNameItem typeItem = new CodeNameItem();
 			String str = localCursor2.getString(localCursor2
 					.getColumnIndex("sDishTypeLCode"));
 			typeItem.setName(str);

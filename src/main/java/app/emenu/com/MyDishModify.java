@@ -59,7 +59,7 @@ public class MyDishModify extends Activity {
 	Animation translateAnimation = null;
 	private List<DishItem> changedDishes = null;
 	private List<DishItem> multiUnits = null;
-	private List<DishItem2> requireTypes = null;
+	private List<CodeNameItem> requireTypes = null;
 	ArrayList requireItems = null;
 	SimpleAdapter requireAdapter = null;
 	private GridView typeGrid = null;
@@ -89,7 +89,7 @@ public class MyDishModify extends Activity {
 		super.onCreate(savedInstanceState);
 
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		if(AppConfig.cardReady==true)
+		if(AppConfig.keepScreenOn==true)
 		{
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
 					WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -104,7 +104,6 @@ public class MyDishModify extends Activity {
 		setContentView(R.layout.dish_modify);
 		loaderThread = new LoaderThread(this);
 		loaderThread.start();
-		boolean isMasterMachine = AppConfig.enabled;
 		File f = new File("/sdcard/ylht/background1.jpg");
 		if (f.exists()) {
 			this.getWindow().setBackgroundDrawable(
@@ -391,7 +390,6 @@ public class MyDishModify extends Activity {
 			LinearLayout lx = (LinearLayout) findViewById(R.id.multiunit);
 
 			multiUnits = new ArrayList();
-			isMasterMachine = AppConfig.enabled;
 			SQLiteDatabase db = new AirWorkDbHelper(this,
 					"/sdcard/ylht/AirWorkRMS_Mobile.db", null, 1)
 					.getWritableDatabase();
@@ -450,7 +448,6 @@ public class MyDishModify extends Activity {
 		new LinearLayout.LayoutParams(400, LinearLayout.LayoutParams.MATCH_PARENT);
 		LinearLayout lcdish = (LinearLayout) findViewById(R.id.chanagedish);
 		changedDishes = new ArrayList();
-		isMasterMachine = AppConfig.enabled;
 		SQLiteDatabase db = new AirWorkDbHelper(this,
 				"/sdcard/ylht/AirWorkRMS_Mobile.db", null, 1)
 				.getWritableDatabase();
@@ -568,19 +565,18 @@ public class MyDishModify extends Activity {
 		new LinearLayout.LayoutParams(150, 120);
 		LinearLayout reqtype = (LinearLayout) findViewById(R.id.reqtype);
 		requireTypes = new ArrayList();
-		isMasterMachine = AppConfig.enabled;
 		db = new AirWorkDbHelper(this, "/sdcard/ylht/AirWorkRMS_Mobile.db", null,
 				1).getWritableDatabase();
 		cursor = db.rawQuery("select * from rms_bt_requiretype ", null);
 		// Synthetic first entry with code "00"; its button loads the requires linked to this dish
 		// rather than a require type.
-		DishItem2 first = new DishItem2();
+		CodeNameItem first = new CodeNameItem();
 		first.setCode("00");
 		first.setName(DialogXmlHelper.findValueByKey("StrDishrequire"));
 		requireTypes.add(first);
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
-			DishItem2 ss = new DishItem2();
+			CodeNameItem ss = new CodeNameItem();
 			ss.setCode(cursor
 					.getString(cursor
 							.getColumnIndex("sRequireTypeCode")));
@@ -628,7 +624,6 @@ public class MyDishModify extends Activity {
 		}
 		this.requireItems = new ArrayList();
 
-		boolean isMasterMachine = AppConfig.enabled;
 		SQLiteDatabase db = new AirWorkDbHelper(this,
 				"/sdcard/ylht/AirWorkRMS_Mobile.db", null, 1)
 				.getWritableDatabase();
@@ -903,7 +898,6 @@ public class MyDishModify extends Activity {
 				} else if (selectedChangeIndex == 0) {
 					String comboCode = AppConfig.session.comboId;
 					String dishCode = AppConfig.session.dishId;
-					boolean isMasterMachine = AppConfig.enabled;
 					SQLiteDatabase _db = new AirWorkDbHelper(this,
 							"/sdcard/ylht/AirWorkRMS_Mobile.db", null, 1)
 							.getWritableDatabase();
@@ -1002,7 +996,6 @@ public class MyDishModify extends Activity {
 	private String getDishNameEng(String dishCode)
 	{
 		String dishEng = "";
-		boolean isMasterMachine = AppConfig.enabled;
 		SQLiteDatabase rmsDb = new AirWorkDbHelper(this,
 				"/sdcard/ylht/AirWorkRMS_Mobile.db", null, 1)
 				.getWritableDatabase();
@@ -1025,7 +1018,6 @@ public class MyDishModify extends Activity {
 	 * empty LoginConfig.
 	 */
 	private LoginConfig loadDish(String dishCode) {
-		boolean isMasterMachine = AppConfig.enabled;
 		SQLiteDatabase rmsDb = new AirWorkDbHelper(this,
 				"/sdcard/ylht/AirWorkRMS_Mobile.db", null, 1)
 				.getWritableDatabase();

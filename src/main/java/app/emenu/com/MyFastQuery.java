@@ -369,7 +369,7 @@ public class MyFastQuery extends Activity {
         Cursor cursorTypeL = dbRmsMobile.rawQuery("select * from rms_bt_DishTypeL ", null);
         cursorTypeL.moveToFirst();
         while (!cursorTypeL.isAfterLast()) {
-            DishItem2 item = new DishItem2();
+            CodeNameItem item = new CodeNameItem();
             item.setName(cursorTypeL.getString(cursorTypeL.getColumnIndex("sDishTypeLCode")));
             item.setCode(cursorTypeL.getString(cursorTypeL.getColumnIndex("sDishTypeLName")));
             dishTypeList.add(item);

@@ -42,7 +42,6 @@ public class MyListViewRequire extends Activity{
 		super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE); 
         setContentView(R.layout.requirelist);
-        boolean enabled = AppConfig.enabled;
     	AirWorkDbHelper dbHelper1 = new AirWorkDbHelper(this,"/sdcard/ylht/AirWorkRMS_Mobile.db", null, 1);
     	SQLiteDatabase database1 = dbHelper1.getWritableDatabase();
     	requires = new ArrayList();

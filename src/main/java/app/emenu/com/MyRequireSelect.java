@@ -45,7 +45,6 @@ public class MyRequireSelect extends Activity {
 			super.onCreate(savedInstanceState); 
 	        requestWindowFeature(Window.FEATURE_NO_TITLE); 
 	        setContentView(R.layout.selectrequire); 
-	        boolean enabled = AppConfig.enabled;
 	        // The background image is used only if the file exists; otherwise the window keeps its
 	        // default.
 	        File backImage = new File("/sdcard/ylht/background1.jpg");
@@ -164,7 +163,6 @@ public class MyRequireSelect extends Activity {
 			if (index >= items.size())
 				return;
 			this.requires = new ArrayList();
-	    	boolean enabled = AppConfig.enabled;
 	    	AirWorkDbHelper dbHelper = new AirWorkDbHelper(this,"/sdcard/ylht/AirWorkRMS_Mobile.db", null, 1);
 	    	SQLiteDatabase database = dbHelper.getWritableDatabase();
 	    	Cursor cur = null;

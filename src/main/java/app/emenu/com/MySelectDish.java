@@ -49,7 +49,6 @@ public class MySelectDish extends Activity {
 		super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE); 
         setContentView(R.layout.activity_my_select_dish);
-        boolean enabled = AppConfig.enabled;
         File backImage = new File("/sdcard/ylht/background8.jpg");
 	       if(backImage.exists()){
 		      Drawable d=Drawable.createFromPath("/sdcard/ylht/background8.jpg");
@@ -61,10 +60,10 @@ public class MySelectDish extends Activity {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		dishTypes = new ArrayList();
 		Cursor cur = db.rawQuery("select * from rms_bt_DishTypeL ", null);
-		DishItem2 temp = null;
+		CodeNameItem temp = null;
 		cur.moveToFirst();
 		while (!cur.isAfterLast()) { 
-			temp = new DishItem2();
+			temp = new CodeNameItem();
 			 // Name holds sDishTypeLCode and Code holds sDishTypeLName. Button text therefore uses
 			 // getCode, and typeCode uses getName.
 			 temp.setName(cur.getString(cur.getColumnIndex("sDishTypeLCode")));
@@ -78,7 +77,6 @@ public class MySelectDish extends Activity {
         dishTypeTable.removeAllViews();
 		TableRow tr= new TableRow(this);
 		
-		boolean enable = AppConfig.enabled;
 		AirWorkDbHelper dbHelper1 = new AirWorkDbHelper(this,"/sdcard/ylht/AirWorkRMS_Mobile.db",null,1);
 		SQLiteDatabase db1 = dbHelper1.getWritableDatabase();
 		dishes = new ArrayList();
@@ -86,7 +84,7 @@ public class MySelectDish extends Activity {
 		cur1.moveToFirst();
 
 		while (!cur1.isAfterLast()) { 
-			 DishItem2 temp1 = new DishItem2();
+			 CodeNameItem temp1 = new CodeNameItem();
 			 temp1.setCode(cur1.getString(cur1.getColumnIndex("sCode")));
 			 temp1.setName(cur1.getString(cur1.getColumnIndex("sName")));
 			 dishes.add(temp1);
@@ -104,7 +102,7 @@ public class MySelectDish extends Activity {
 		for (int i=0;i<AppConfig.highThreshold-1 && i<this.dishTypes.size();i++){
 			 typeButtons[i] = new Button(this);
 			if (this.dishTypes != null ){
-			   	  typeButtons[i].setText(((DishItem2)(this.dishTypes.get(i))).getCode());
+			   	  typeButtons[i].setText(((CodeNameItem)(this.dishTypes.get(i))).getCode());
 			}
 			// The tag is the button's index, the same position used in dishTypes.
 			typeButtons[i].setTag(i);
@@ -121,9 +119,8 @@ public class MySelectDish extends Activity {
 		// The button at typeIndex, 0 at start, turns black while all the others stay white.
 		typeButtons[typeIndex].setTextColor(Color.BLACK);
 		
-		String typeCode=((DishItem2)dishTypes.get(typeIndex)).getName();
+		String typeCode=((CodeNameItem)dishTypes.get(typeIndex)).getName();
  
-		boolean enable2 = AppConfig.enabled;
 		 unusedItems = new ArrayList(); 
 	}
 	
@@ -135,6 +132,5 @@ public class MySelectDish extends Activity {
 	public MySelectDish() {
 		 
 		
-		boolean enable = AppConfig.enabled;
   	}
 }

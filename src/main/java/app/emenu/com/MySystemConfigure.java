@@ -39,7 +39,7 @@ public class MySystemConfigure extends Activity {
         return target.getPath().startsWith(base.getPath() + File.separator);
     }
 
-    static boolean fetchFile(final MySystemConfigure pw_activity, String filename) {
+    static boolean fetchFile(final MySystemConfigure configure, String filename) {
         boolean ret = true;
         try {
             if (filename == null || !isInsideFolder("/ylht/", filename)) {
@@ -47,7 +47,7 @@ public class MySystemConfigure extends Activity {
             }
             String ip;
             int port;
-            ip = pw_activity.serverIpEdit.getText().toString();
+            ip = configure.serverIpEdit.getText().toString();
             port = AppConfig.serverPort + 1;
 
             String url = "http://" + ip + ":" + port + "/" + filename;
@@ -60,7 +60,6 @@ public class MySystemConfigure extends Activity {
             InputStream is = conn.getInputStream();
             FileStore fs = new FileStore();
             String relativePath = "/ylht/";
-            boolean enabled = AppConfig.enabled;
             if (fs.fileExists(relativePath, filename)) {
                 fs.deleteFile(relativePath, filename);
             }
@@ -72,12 +71,12 @@ public class MySystemConfigure extends Activity {
         return ret;
     }
     
-    static boolean fetchDatabase(final MySystemConfigure pw_activity) {
+    static boolean fetchDatabase(final MySystemConfigure configure) {
         boolean ret = true;
         try {
             String ip;
             int port;
-            ip = pw_activity.serverIpEdit.getText().toString();
+            ip = configure.serverIpEdit.getText().toString();
             port = AppConfig.serverPort + 1;
 
             String url = "http://" + ip + ":" + port + "/" + "AirWorkRMS_Mobile.db";
@@ -90,7 +89,6 @@ public class MySystemConfigure extends Activity {
             InputStream is = conn.getInputStream();
             FileStore fs = new FileStore();
             String relativePath = "/ylht/";
-            boolean enabled = AppConfig.enabled;
             if (fs.fileExists(relativePath, "AirWorkRMS_Mobile.db")) {
                 fs.deleteFile(relativePath, "AirWorkRMS_Mobile.db");
             }
@@ -102,7 +100,7 @@ public class MySystemConfigure extends Activity {
         return ret;
     }
 
-    static boolean fetchDishInfo(final MySystemConfigure pw_activity, String filename) {
+    static boolean fetchDishInfo(final MySystemConfigure configure, String filename) {
         boolean ret = true;
         try {
             if (filename == null || !isInsideFolder("/ylht/", filename)) {
@@ -110,7 +108,7 @@ public class MySystemConfigure extends Activity {
             }
             String ip;
             int port;
-            ip = pw_activity.serverIpEdit.getText().toString();
+            ip = configure.serverIpEdit.getText().toString();
             port = AppConfig.serverPort + 1;
 
             String url = "http://" + ip + ":" + port + "/DishInfo/" + filename;
@@ -123,7 +121,6 @@ public class MySystemConfigure extends Activity {
             InputStream is = conn.getInputStream();
             FileStore fs = new FileStore();
             String relativePath = "/ylht/";
-            boolean enabled = AppConfig.enabled;
             if (fs.fileExists(relativePath, filename)) {
                 fs.deleteFile(relativePath, filename);
             }
@@ -174,8 +171,8 @@ public class MySystemConfigure extends Activity {
     EditText pdaIdEdit = null;
     EditText picModeEdit = null;
 
-    private Thread testThread = null;
-    private Thread downloadThread = null;
+    private Thread fileDownloadThread = null;
+    private Thread pictureReceiveThread = null;
 
     TextView infoText = null;
     String logText = "";
@@ -190,14 +187,14 @@ public class MySystemConfigure extends Activity {
 
     AppUpdater serverLink;
 
-    public void startServerTest() {
-        testThread = new Thread(new DownloadTask(this));
-        testThread.start();
+    public void startFileDownloads() {
+        fileDownloadThread = new Thread(new DownloadTask(this));
+        fileDownloadThread.start();
     }
 
-    public void startDownload() {
-        downloadThread = new Thread(new DelayedConnectTask(this));
-        downloadThread.start();
+    public void startPictureReceive() {
+        pictureReceiveThread = new Thread(new PictureReceiveTask(this));
+        pictureReceiveThread.start();
     }
 
     public void showMessage(String str) {
@@ -211,23 +208,23 @@ public class MySystemConfigure extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        String p = "";
+        String tableId = "";
 
         if (resultCode == RESULT_OK && requestCode == 1) {
-            p = AppConfig.pin;
-            AppConfig.password = p;
+            tableId = AppConfig.pin;
+            AppConfig.password = tableId;
             if (loadParameters()) {
                 OrderDatabaseHelper dbHelper = new OrderDatabaseHelper(MySystemConfigure.this,
                         "ylhtzn.db", null, 23);
                 SQLiteDatabase db = dbHelper.getWritableDatabase();
 
                 ContentValues values = new ContentValues();
-                values.put("sTableFixID", p);
+                values.put("sTableFixID", tableId);
                 db.update("I_lParameter", values, null, null);
                 db.close();
             }
             loadParameters();
-            if (p.equals("0000")) {
+            if (tableId.equals("0000")) {
                 return;
             }
             String text = "固定台号：" + AppConfig.password;
@@ -265,7 +262,6 @@ public class MySystemConfigure extends Activity {
 
         AppConfig.loggedIn = true;
 
-        boolean enabled = AppConfig.enabled;
         File file = new File("/sdcard/ylht/background5.jpg");
         if (!file.exists()) {
             this.getWindow().setBackgroundDrawableResource(R.drawable.bg);
@@ -428,7 +424,7 @@ public class MySystemConfigure extends Activity {
     }
 
     public void saveParameters(String pdaID, String serverIP,
-                               String serverPort, String _picMode) {
+                               String serverPort, String picMode) {
         if (loadParameters()) {
             OrderDatabaseHelper dbHelper = new OrderDatabaseHelper(
                     MySystemConfigure.this, "ylhtzn.db", null,
@@ -438,7 +434,7 @@ public class MySystemConfigure extends Activity {
             values.put("sPDAID", pdaID);
             values.put("sServerIP", serverIP);
             values.put("iServerPort", serverPort);
-            values.put("sPicMode", _picMode);
+            values.put("sPicMode", picMode);
 
             db.update("I_lParameter", values, null, null);
             db.close();

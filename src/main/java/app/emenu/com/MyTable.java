@@ -56,7 +56,7 @@ public class MyTable extends Activity {
 		super.onCreate(icicle);
 		requestWindowFeature(1);
 
-		if (AppConfig.cardReady)
+		if (AppConfig.keepScreenOn)
 			getWindow().setFlags(128, 128);
 
 		setContentView(R.layout.table_list);
@@ -70,8 +70,6 @@ public class MyTable extends Activity {
 						.detectLeakedClosableObjects().penaltyLog().build());
 
 		running = true;
-		if (AppConfig.enabled)
-			;
 		DisplayMetrics metrics = new DisplayMetrics();
 		metrics = getApplicationContext().getResources().getDisplayMetrics();
 		AppConfig.maxWidth = metrics.widthPixels;
@@ -98,7 +96,7 @@ public class MyTable extends Activity {
 		Cursor result = resultDB.rawQuery("select * from rms_bt_Area ", null);
 
 		for (result.moveToFirst(); !result.isAfterLast(); result.moveToNext()) {
-			DishItem2 area = new DishItem2();
+			CodeNameItem area = new CodeNameItem();
 			area.setCode(result.getString(result.getColumnIndex("sAreaCode")));
 			area.setName(result.getString(result.getColumnIndex("sAreaName")));
 
@@ -127,7 +125,7 @@ public class MyTable extends Activity {
 					areaButtons[i].setHeight(buttonHeight);
 					areaButtons[i].setBackgroundResource(R.drawable.tablearea);
 					areaButtons[i]
-							.setText(((DishItem2) areas.get(i)).getName());
+							.setText(((CodeNameItem) areas.get(i)).getName());
 					areaButtons[i].setTextSize(textSize - 2);
 					OnClickListener listener = new TableSelectListener(this);
 					areaButtons[i].setOnClickListener(listener);
@@ -186,8 +184,6 @@ public class MyTable extends Activity {
 	final void loadTables(boolean forceAll) {
 		if (forceAll)
 			AppConfig.sessionKey = "";
-		if (AppConfig.enabled)
-			;
 		SQLiteDatabase resultDB = (new AirWorkDbHelper(this,
 				"/sdcard/ylht/AirWorkRMS_Mobile.db", null, 1)).getWritableDatabase();
 
@@ -272,7 +268,7 @@ public class MyTable extends Activity {
 	}
 
 	public void showLoginDialog() {
-		if (AppConfig.columnCount == 2) {
+		if (AppConfig.commMode == 2) {
 			LayoutInflater factory = LayoutInflater.from(this);
 			View view = factory.inflate(R.layout.dialog, null);
 			(new AlertDialog.Builder(this))

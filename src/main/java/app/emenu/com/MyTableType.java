@@ -38,8 +38,6 @@ public class MyTableType extends Activity {
 		bannerLayout = (LinearLayout) findViewById(R.id.lintabletop);
 		bannerLayout.setBackgroundResource(R.drawable.banner);
 
-		if (AppConfig.enabled)
-			;
 
 		SQLiteDatabase resultDB = (new AirWorkDbHelper(this, "/sdcard/ylht/AirWorkRMS_Mobile.db", null, 1))
 				.getWritableDatabase();
@@ -49,7 +47,7 @@ public class MyTableType extends Activity {
 		Cursor result = resultDB.rawQuery("select * from rms_bt_Area ", null);
 
 		for (result.moveToFirst(); !result.isAfterLast(); result.moveToNext()) {
-			DishItem2 area = new DishItem2();
+			CodeNameItem area = new CodeNameItem();
 			area.setCode(result.getString(result.getColumnIndex("sAreaCode")));
 			area.setName(result.getString(result.getColumnIndex("sAreaName")));
 
@@ -85,8 +83,8 @@ public class MyTableType extends Activity {
 			if (totalAreas > 0) {
 				for (int i = 0; i < totalAreas; ++i) {
 					HashMap map = new HashMap();
-					map.put("ItemTitle", ((DishItem2) areas.get(i)).getCode());
-					map.put("ItemText", ((DishItem2) areas.get(i)).getName());
+					map.put("ItemTitle", ((CodeNameItem) areas.get(i)).getCode());
+					map.put("ItemText", ((CodeNameItem) areas.get(i)).getName());
 					listItems.add(map);
 				}
 

@@ -50,8 +50,6 @@ public class MyTurnCombineTable extends Activity {
 						.detectLeakedSqlLiteObjects()
 						.detectLeakedClosableObjects().penaltyLog().build());
 		setResult(defaultMode);
-		if (AppConfig.enabled)
-			;
 		if (new File("/sdcard/ylht/background6.jpg").exists())
 			getWindow().setBackgroundDrawable(
 					Drawable.createFromPath("/sdcard/ylht/background6.jpg"));

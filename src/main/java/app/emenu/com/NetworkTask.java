@@ -29,40 +29,40 @@ public class NetworkTask
     /**
      * The request run on a NetworkThread: connect, send, and post the reply to the handler.
      */
-    static void sendRequest(NetworkTask task, String ipAddr, int portNumber, int op_id, String op_mesage, Handler op_handler) {
+    static void sendRequest(NetworkTask task, String address, int port, int requestId, String message, Handler handler) {
             try {
-                Socket soc=new Socket();
-                soc.connect(new InetSocketAddress(ipAddr, portNumber),4000);
-                soc.setSoTimeout(8000);
-                soc.setSendBufferSize(2024);
+                Socket socket=new Socket();
+                socket.connect(new InetSocketAddress(address, port),4000);
+                socket.setSoTimeout(8000);
+                socket.setSendBufferSize(2024);
 
-                List re= task.sendMessagesOn(op_mesage,soc);
-                if (re!=null&&re.size()>0) {
-                    task.sendResult(op_handler,1,op_id,re);
+                List reply= task.sendMessagesOn(message,socket);
+                if (reply!=null&&reply.size()>0) {
+                    task.sendResult(handler,1,requestId,reply);
                 } else {
-                    task.sendResult(op_handler,0,op_id,null);
+                    task.sendResult(handler,0,requestId,null);
                 }
                 try {
-                    soc.close();
+                    socket.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } catch (Exception e) {
                 task.localIp=null;
                 e.printStackTrace();
-                task.sendResult(op_handler,0,op_id,null);
+                task.sendResult(handler,0,requestId,null);
 
             }
     }
 
-    private void sendResult(Handler handler,int okFlag,int op_ID,List o_return)
+    private void sendResult(Handler handler,int okFlag,int requestId,List reply)
     {
         this.handler=handler;
         Message msg = new Message();
         msg.what=28;
-        msg.arg1 = op_ID;
+        msg.arg1 = requestId;
         msg.arg2= okFlag;
-        msg.obj = o_return;
+        msg.obj = reply;
         this.handler.sendMessage(msg);
     }
 
@@ -96,17 +96,15 @@ public class NetworkTask
     }
 
 
-    public NetworkTask(String address,int port,Context context,int requestReceivePicture,String o_info,Handler o_handler)
+    public NetworkTask(String address,int port,Context context,int requestId,String request,Handler handler)
     {
         localIp=getLocalIp();
-        getLocalIp();
         if(localIp==null){
-            sendResult(o_handler,0,requestReceivePicture,null);
+            sendResult(handler,0,requestId,null);
             return;
         }
         else{
-                NetworkThread tr = new NetworkThread(this,address,port,requestReceivePicture,o_info,o_handler);
-                tr.start();
+                new NetworkThread(this,address,port,requestId,request,handler).start();
         }
         return;
 
@@ -180,7 +178,7 @@ public class NetworkTask
         if (name.equals(".") || name.equals("..")) return false;
         return name.indexOf('/') < 0 && name.indexOf('\\') < 0;
     }
-    public List sendRequest(String o_message,Handler handler)
+    public List sendRequest(String message,Handler handler)
     {
         this.handler=handler;
 
@@ -189,7 +187,7 @@ public class NetworkTask
             return null;
         }
         try {
-            int packets=(o_message.length()-1)/AppConfig.bufferSize+1;
+            int packets=(message.length()-1)/AppConfig.bufferSize+1;
             String totalStr;
 
             if(packets<10){
@@ -209,11 +207,11 @@ public class NetworkTask
                     numberStr=""+i;
                 }
                 if(i==packets-1){
-                    seq=o_message.substring(i*AppConfig.bufferSize);
+                    seq=message.substring(i*AppConfig.bufferSize);
                     line=AppConfig.posCode+AppConfig.typeA+AppConfig.serialNo+totalStr+numberStr+seq;
 
                 }else{
-                    seq=o_message.substring(i*AppConfig.bufferSize, (i+1)*AppConfig.bufferSize);
+                    seq=message.substring(i*AppConfig.bufferSize, (i+1)*AppConfig.bufferSize);
                     line=AppConfig.posCode+AppConfig.typeA+AppConfig.serialNo+totalStr+numberStr+seq;
                 }
                 output.println(line);
@@ -248,12 +246,12 @@ public class NetworkTask
 
         return null;
     }
-    public List sendMessagesOn(String o_message,Socket o_soc)
+    public List sendMessagesOn(String message,Socket socket)
     {
 
         results=new ArrayList();
         try {
-            int packets=(o_message.length()-1)/AppConfig.bufferSize+1;
+            int packets=(message.length()-1)/AppConfig.bufferSize+1;
             String totalStr;
 
             if(packets<10){
@@ -262,8 +260,8 @@ public class NetworkTask
                 totalStr=""+packets;
             }
             String numberStr;
-            BufferedReader reader = new BufferedReader(new InputStreamReader(o_soc.getInputStream(),"GB2312"));
-            PrintWriter output= new PrintWriter(o_soc.getOutputStream());
+            BufferedReader reader = new BufferedReader(new InputStreamReader(socket.getInputStream(),"GB2312"));
+            PrintWriter output= new PrintWriter(socket.getOutputStream());
             String line,seq;
             for(int i=0;i<packets;i++) {
                 line="";
@@ -273,11 +271,11 @@ public class NetworkTask
                     numberStr=""+i;
                 }
                 if(i==packets-1){
-                    seq=o_message.substring(i*AppConfig.bufferSize);
+                    seq=message.substring(i*AppConfig.bufferSize);
                     line=AppConfig.posCode+AppConfig.typeA+AppConfig.serialNo+totalStr+numberStr+seq;
 
                 }else{
-                    seq=o_message.substring(i*AppConfig.bufferSize, (i+1)*AppConfig.bufferSize);
+                    seq=message.substring(i*AppConfig.bufferSize, (i+1)*AppConfig.bufferSize);
                     line=AppConfig.posCode+AppConfig.typeA+AppConfig.serialNo+totalStr+numberStr+seq;
                 }
                 output.println(line);
@@ -352,7 +350,6 @@ public class NetworkTask
     public NetworkTask(String address, int port, Context context)
     {
         localIp=getLocalIp();
-        getLocalIp();
         if(localIp==null) return;
         try {
             socket =new Socket();

@@ -18,14 +18,14 @@ class NetworkThread extends Thread {
     /**
      * Argument order is address, port, request type, content, then handler.
      */
-    NetworkThread(NetworkTask NetworkTask, String String, int id, int i, String cmd, Handler handler) {
+    NetworkThread(NetworkTask task, String address, int port, int type, String content, Handler handler) {
         super();
 
-        task = NetworkTask;
-        address = String;
-        port = id;
-        type = i;
-        content = cmd;
+        this.task = task;
+        this.address = address;
+        this.port = port;
+        this.type = type;
+        this.content = content;
         this.handler = handler;
     }
 

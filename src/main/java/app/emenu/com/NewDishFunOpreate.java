@@ -122,8 +122,8 @@ public class NewDishFunOpreate extends FragmentActivity implements android.app.A
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The screen stays on only when cardReady is set.
-		if(AppConfig.cardReady)
+		// The screen stays on only when keepScreenOn is set.
+		if(AppConfig.keepScreenOn)
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.new_dish_fun_opera);
 
@@ -163,7 +163,6 @@ public class NewDishFunOpreate extends FragmentActivity implements android.app.A
 			para7 = param.getString(para7_index);
 			para8 = param.getString(para8_index);
 			param.getString(para3_index);
-			boolean enabled = AppConfig.enabled;
 			param.getString(para5_index);
 			AppConfig.expiryDate = param.getString(para6_index);
 			AppConfig.deviceId = param.getString(para4_index);
@@ -313,7 +312,6 @@ public class NewDishFunOpreate extends FragmentActivity implements android.app.A
 
 				// table open.
 				String tmpTableNo = AppConfig.pin;
-				boolean enabled = AppConfig.enabled;
 
 				AirWorkDbHelper dbHelper = new AirWorkDbHelper(this,
 						"/sdcard/ylht/AirWorkRMS_Mobile.db", null, 1);
@@ -520,7 +518,6 @@ public class NewDishFunOpreate extends FragmentActivity implements android.app.A
 				+ "&transactionType=SALE&isExternal=true&showReceipt=false&payMethod=" + payMethCod + "&invoiceNumber=" + orderNo;
 
 		FileStore fileStore = new FileStore();
-		boolean enabled = AppConfig.enabled;
 		String fpath = "/ylht/", filename = "PartnerSale.xml";
 
 		try {
@@ -672,7 +669,7 @@ public class NewDishFunOpreate extends FragmentActivity implements android.app.A
 
 	public void showLoginDialog() {
 		// Login mode 2 logs in through an inline dialog. Any other mode opens UserLogin.
-		if (AppConfig.columnCount == 2) {
+		if (AppConfig.commMode == 2) {
 			LayoutInflater inflater = LayoutInflater.from(this);
 			String title;
 			final View view = inflater.inflate(R.layout.dialog, null);

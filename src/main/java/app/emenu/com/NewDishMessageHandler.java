@@ -78,9 +78,9 @@ class NewDishMessageHandler extends Handler {
                             opreate.showInfo(data2);
                             return;
                         }
-                        // With no items, a timeout notice appears only when columnCount is 2;
+                        // With no items, a timeout notice appears only when commMode is 2;
                         // otherwise nothing happens.
-                        if (AppConfig.columnCount == 2) {
+                        if (AppConfig.commMode == 2) {
                             opreate.showInfo(DialogXmlHelper.findValueByKey("StrServerTimeOut"));
                             break;
                         }
@@ -100,7 +100,7 @@ class NewDishMessageHandler extends Handler {
                             opreate.showInfo(data4);
                             return;
                         }
-                        if (AppConfig.columnCount == 2) {
+                        if (AppConfig.commMode == 2) {
                             opreate.showInfo(DialogXmlHelper.findValueByKey("StrServerTimeOut"));
                             break;
                         }

@@ -26,7 +26,6 @@ public class NewDishType extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		boolean enabled = AppConfig.enabled;
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.new_dish_type);
 
@@ -55,7 +54,7 @@ public class NewDishType extends Activity {
 
 		menu_cursor.moveToFirst();
 		while (!menu_cursor.isAfterLast()) {
-			DishItem2 menuItem = new DishItem2();
+			CodeNameItem menuItem = new CodeNameItem();
 			// The code column goes into setName and the name column into setCode. Labels below
 			// append getName then getCode, which gives the code followed by the name.
 			menuItem.setName(menu_cursor.getString(menu_cursor
@@ -74,7 +73,7 @@ public class NewDishType extends Activity {
 		}
 
 		// The table must have at least one row, or get(0) throws IndexOutOfBoundsException.
-		DishItem2 dishtypetmp = (DishItem2) dishTypes.get(0);
+		CodeNameItem dishtypetmp = (CodeNameItem) dishTypes.get(0);
 
 		// getCode holds the sDishTypeLName column, so the first type's name is cached.
 		AppConfig.cachedName = dishtypetmp.getCode();
@@ -96,9 +95,9 @@ public class NewDishType extends Activity {
 				item.put("ItemText", combo);
 			} else {
 				StringBuilder strbull = new StringBuilder();
-				DishItem2 dishTypeItem2 = (DishItem2) dishTypes.get(i - 1);
+				CodeNameItem dishTypeItem2 = (CodeNameItem) dishTypes.get(i - 1);
 				strbull.append(dishTypeItem2.getName());
-				dishTypeItem2 = (DishItem2) dishTypes.get(i - 1);
+				dishTypeItem2 = (CodeNameItem) dishTypes.get(i - 1);
 				strbull.append(dishTypeItem2.getCode());
 				item.put("ItemText", strbull.toString());
 			}
@@ -117,7 +116,6 @@ public class NewDishType extends Activity {
 	}
 	
 	public NewDishType() {
-		boolean enabled = AppConfig.enabled;
 		selectTextView = null;
 	}
 }

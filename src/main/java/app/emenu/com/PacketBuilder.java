@@ -29,7 +29,7 @@ public class PacketBuilder {
         packet[4] = (byte) 0;
         packet[5] = (byte) 0;
 
-        packet[6] = (byte) AppConfig.scrollOffset;
+        packet[6] = (byte) AppConfig.wirelessChannel;
 
         byte bData = 1;
         try {

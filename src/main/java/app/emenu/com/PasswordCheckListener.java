@@ -4,8 +4,6 @@ import android.view.View;
 
 import app.ui.util.DialogXmlHelper;
 
-import java.util.Objects;
-
 class PasswordCheckListener implements View.OnClickListener {
     final MySystemConfigure configure;
 
@@ -24,13 +22,10 @@ class PasswordCheckListener implements View.OnClickListener {
             return;
         }
         if (inputPassword.equals(AppConfig.versionDate)) {
-            MySystemConfigure mySystemConfigure = this.configure;
-            mySystemConfigure.serverLink = new AppUpdater(mySystemConfigure);
+            this.configure.serverLink = new AppUpdater(this.configure);
             this.configure.serverLink.showUpdateDialog();
             return;
         }
-        MySystemConfigure mySystemConfigure2 = this.configure;
-        Objects.requireNonNull(mySystemConfigure2);
-        mySystemConfigure2.showMessage(DialogXmlHelper.findValueByKey("StrPasswordError"));
+        this.configure.showMessage(DialogXmlHelper.findValueByKey("StrPasswordError"));
     }
 }

@@ -26,8 +26,8 @@ class ResultItemClickListener implements AdapterView.OnItemClickListener {
                 if (i >= this.fastQuery.dishTypeList.size()) {
                     break;
                 }
-                if (tmpName.equals(((DishItem2) this.fastQuery.dishTypeList.get(i)).getName())) {
-                    typeCode = ((DishItem2) this.fastQuery.dishTypeList.get(i)).getCode();
+                if (tmpName.equals(((CodeNameItem) this.fastQuery.dishTypeList.get(i)).getName())) {
+                    typeCode = ((CodeNameItem) this.fastQuery.dishTypeList.get(i)).getCode();
                     break;
                 }
                 i++;

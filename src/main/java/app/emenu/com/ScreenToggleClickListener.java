@@ -16,22 +16,22 @@ class ScreenToggleClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		// Flips cardReady and swaps the button image: bright when the screen is now on, bright1
+		// Flips keepScreenOn and swaps the button image: bright when the screen is now on, bright1
 		// when it is off.
-		if (AppConfig.cardReady)
+		if (AppConfig.keepScreenOn)
 		{
-			AppConfig.cardReady = false;
+			AppConfig.keepScreenOn = false;
 			mainUi.screenOnButton.setBackgroundResource(R.drawable.bright1);
 		}
 		else
 		{
-			AppConfig.cardReady = true;
+			AppConfig.keepScreenOn = true;
 			mainUi.screenOnButton.setBackgroundResource(R.drawable.bright);
 		}
 		WindDialog dialog = new WindDialog(mainUi, R.layout.wind_dialog_simple_layout1);
 		// Turning on sends command 3. Turning off starts the Bluetooth service if it is not
 		// already running.
-		if (AppConfig.cardReady)
+		if (AppConfig.keepScreenOn)
 		{
 			dialog.simpleView.setTexts(DialogXmlHelper.findValueByKey("Comm_info"), DialogXmlHelper.findValueByKey("Sys_screen_on"), "", "OK");
 			DialogXmlHelper.sendCommand(this.mainUi, 3, "", "");
@@ -48,7 +48,7 @@ class ScreenToggleClickListener implements View.OnClickListener
 		dialog.show();
 		// Every click overwrites the file with a fixed header line followed by screen_on=1 or
 		// screen_on=0 for the new state.
-		String str = AppConfig.cardReady ? "////////////////////////\r\nscreen_on=1\r\n" : "////////////////////////\r\nscreen_on=0\r\n";
+		String str = AppConfig.keepScreenOn ? "////////////////////////\r\nscreen_on=1\r\n" : "////////////////////////\r\nscreen_on=0\r\n";
 		File file = new File("/sdcard/ylht/", "rmssys.txt");
 		try
 		{

@@ -6,7 +6,6 @@ import android.os.Message;
 import java.util.List;
 
 import app.ui.util.DialogXmlHelper;
-import app.util.text.MessageFormatter;
 
 class SettingsMessageHandler extends Handler {
 	final SystemSettingsEntry entry;
@@ -24,15 +23,14 @@ class SettingsMessageHandler extends Handler {
 				break;
 			List result = (List) msg.obj;
 			String text;
-			StringBuilder builder = new StringBuilder();
 			if (result == null) {
 				AppConfig.sessionToken = "";
 				text = DialogXmlHelper.findValueByKey("Comm_server_timeout");
 			} else if (((String) result.get(1)).substring(0, 1).equals("1")) {
-				text = MessageFormatter.appendFrom((String) MessageFormatter.appendKey("Comm_login_ok", builder, result, 1), 1, builder);
+				text = DialogXmlHelper.findValueByKey("Comm_login_ok") + ((String) result.get(1)).substring(1);
 				AppConfig.sessionToken = entry.userName;
 			} else {
-				text = MessageFormatter.appendFrom((String) MessageFormatter.appendKey("Comm_login_fail", builder, result, 1), 1, builder);
+				text = DialogXmlHelper.findValueByKey("Comm_login_fail") + ((String) result.get(1)).substring(1);
 				AppConfig.sessionToken = "";
 			}
 			WindDialog simple = new WindDialog(entry, R.layout.wind_dialog_simple_layout1);

@@ -14,8 +14,8 @@ class StartActivityClickListener implements View.OnClickListener {
         ui.overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
     }
 
-    StartActivityClickListener(MainUI mainUI, Intent paramIntent) {
+    StartActivityClickListener(MainUI mainUI, Intent intent) {
         ui = mainUI;
-        intent = paramIntent;
+        this.intent = intent;
     }
 }

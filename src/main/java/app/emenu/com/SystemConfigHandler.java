@@ -29,7 +29,7 @@ class SystemConfigHandler extends Handler {
                 case 1:
                     // Download errors are only printed. The button comes back through arg1 2,
                     // or a 99 message whose arg2 is not 1.
-                    ms.startDownload();
+                    ms.startPictureReceive();
                     break;
                 case 2:
                     ms.downloadButton.setEnabled(true);

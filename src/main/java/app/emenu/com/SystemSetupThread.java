@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.net.UnknownHostException;
 
 /**
- * Fetches the setup files in order, then starts the server test.
+ * Fetches the setup files in order, then starts the listed downloads.
  */
 class SystemSetupThread extends Thread {
     final MySystemConfigure ms; //外部类MySystemConfigure对象引用
@@ -38,6 +38,6 @@ class SystemSetupThread extends Thread {
             ms.appendLog("DishFileList.txt Failed\r\n");
         }
         // A failed file is only logged. An IOException skips every step after it.
-        ms.startServerTest();
+        ms.startFileDownloads();
     }
 }

@@ -16,9 +16,8 @@ class TableAreaClickListener implements AdapterView.OnItemClickListener {
     @Override // android.widget.AdapterView.OnItemClickListener
     public void onItemClick(AdapterView parent, View v, int index, long id) {
         // The area id must be stored before the next screen starts.
-        AppConfig.sessionKey = ((DishItem2) this.tableType.areas.get(index)).getCode();
-        ((DishItem2) this.tableType.areas.get(index)).getName();
-        boolean enabled = AppConfig.enabled;
+        AppConfig.sessionKey = ((CodeNameItem) this.tableType.areas.get(index)).getCode();
+        ((CodeNameItem) this.tableType.areas.get(index)).getName();
         this.tableType.startActivity(this.intent);
         // The fade/hold transition is applied without an API level check.
         this.tableType.overridePendingTransition(R.anim.fade, R.anim.hold);

@@ -164,9 +164,9 @@ class TableOrderHandler extends Handler {
                 if (activityExt.dishTypes != null) {
                     i = 0;
                     while (i < activityExt.dishTypes.size()) {
-                        if (((DishItem2) activityExt.dishTypes.get(i)).getName().equals(msgStr)) {
-                            AppConfig.cachedCode = ((DishItem2) activityExt.dishTypes.get(i)).getCode();
-                            AppConfig.cachedName = ((DishItem2) activityExt.dishTypes.get(i)).getName();
+                        if (activityExt.dishTypes.get(i).getName().equals(msgStr)) {
+                            AppConfig.cachedCode = activityExt.dishTypes.get(i).getCode();
+                            AppConfig.cachedName = activityExt.dishTypes.get(i).getName();
                             break;
                         }
                         i++;

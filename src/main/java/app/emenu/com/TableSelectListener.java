@@ -14,8 +14,8 @@ class TableSelectListener implements View.OnClickListener {
 
         int i = v.getId();
 
-        AppConfig.sessionKey = ((DishItem2) myTable.areas.get(i)).getCode();
-        myTable.setTitle("\u5f53\u524d\u533a\u57df\u4e3a\uff1a" + ((DishItem2) myTable.areas.get(i)).getName());
+        AppConfig.sessionKey = ((CodeNameItem) myTable.areas.get(i)).getCode();
+        myTable.setTitle("\u5f53\u524d\u533a\u57df\u4e3a\uff1a" + ((CodeNameItem) myTable.areas.get(i)).getName());
         myTable.loadTables(false);
     }
 }

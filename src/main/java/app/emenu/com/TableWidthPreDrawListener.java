@@ -19,7 +19,6 @@ class TableWidthPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
       // Stores the dish table width once, as soon as the layout has a size
       if(!this.list.searchActive) {
          int DishTableW = this.list.rightLayout.getWidth();
-         boolean enabled = AppConfig.enabled;
          int DishTableH = this.list.rightLayout.getHeight();
          // Before layout both sizes read 0, so the width is saved only once the layout has real
          // dimensions.

@@ -39,7 +39,7 @@ public class TempDishActivity extends Activity {
 	/**
 	 * Only reply types 0 and 1 are handled. On a reply, every line after the first is joined with
 	 * newlines and shown, then quantity and name are cleared for the next dish. A null result
-	 * shows the timeout message only when columnCount is 2.
+	 * shows the timeout message only when commMode is 2.
 	 */
 	static void handleMessage(TempDishActivity activity, Message msg) {
 		List result = (List) msg.obj;
@@ -57,7 +57,7 @@ public class TempDishActivity extends Activity {
 				activity.quantityField.setText("");
 				activity.nameField.setText("");
 			} else {
-				if (AppConfig.columnCount == 2) {
+				if (AppConfig.commMode == 2) {
 					activity.showMessage(DialogXmlHelper
 							.findValueByKey("StrServerTimeOut"));
 				}

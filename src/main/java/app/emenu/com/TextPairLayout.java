@@ -1,6 +1,7 @@
 package app.emenu.com;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -20,12 +21,12 @@ public class TextPairLayout extends LinearLayout {
       this.content = content;
       LayoutInflater.from(context).inflate(R.layout.txt_txt, this, true);
       this.titleView = (TextView)this.findViewById(R.id.textView1);
-      // -1 is the ARGB int 0xFFFFFFFF, which is opaque white; setTextSize(float) takes sp units.
-      this.titleView.setTextColor(-1);
+      // setTextSize(float) takes sp units.
+      this.titleView.setTextColor(Color.WHITE);
       this.titleView.setTextSize(titleSize);
       this.titleView.setText(this.title);
       this.contentView = (TextView)this.findViewById(R.id.textView2);
-      this.contentView.setTextColor(-1);
+      this.contentView.setTextColor(Color.WHITE);
       this.contentView.setTextSize(contentSize);
       this.contentView.setText(this.content);
    }

@@ -16,7 +16,6 @@ class TopHeightPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
         if (!dishList.isLoaded) {
             int width = dishList.typeLayout.getWidth();
             int height = dishList.typeLayout.getHeight();
-            boolean enabled = AppConfig.enabled;
             if (width != 0 && height != 0) {
                 dishList.isLoaded = true;
 

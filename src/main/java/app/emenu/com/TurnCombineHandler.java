@@ -44,9 +44,9 @@ class TurnCombineHandler extends Handler {
         	} 
         	else
         	{
-        		// Without a list, the timeout text is shown only when columnCount is 2. Otherwise
+        		// Without a list, the timeout text is shown only when commMode is 2. Otherwise
         		// nothing is shown.
-        		if (AppConfig.columnCount != 2) break;
+        		if (AppConfig.commMode != 2) break;
 		    	sz  = DialogXmlHelper.findValueByKey("StrServerTimeOut");
         	}
 		    table.showInfo(sz);

@@ -13,9 +13,9 @@ public class WindDialog extends Dialog {
     /**
      * At most one holder is set, chosen by the layout passed in; the others stay null.
      */
-    DialogViewHolder2 simpleView=null;
+    WindDialogSimpleView simpleView=null;
     WindDialogInputView inputView=null;
-    DialogViewHolder radioView=null;
+    WindDialogRadioView radioView=null;
 
     public WindDialog(Context context, int whichLayout) {
         super(context, R.style.WindDialog);//自定义对话框样式
@@ -27,10 +27,10 @@ public class WindDialog extends Dialog {
                 inputView =new WindDialogInputView(this, dialogView);
                 break;
             case R.layout.wind_dialog_radiobutton_layout1:
-                radioView = new DialogViewHolder(this, dialogView);
+                radioView = new WindDialogRadioView(this, dialogView);
                 break;
             case R.layout.wind_dialog_simple_layout1:
-                simpleView = new DialogViewHolder2(this, dialogView);
+                simpleView = new WindDialogSimpleView(this, dialogView);
                 break;
         }
         setContentView(dialogView);

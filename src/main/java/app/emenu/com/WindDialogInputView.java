@@ -47,11 +47,11 @@ class WindDialogInputView
 	{
 		titleView.setText(title);
 		textView.setText(text);
-		// An empty label hides its button rather than showing a blank one; 8 is View.GONE. A null
-		// label throws here, because equals is called on it.
-		if (leftText.equals("")) leftButton.setVisibility(8);
+		// An empty label hides its button rather than showing a blank one. A null label throws
+		// here, because equals is called on it.
+		if (leftText.equals("")) leftButton.setVisibility(View.GONE);
 		else leftButton.setText(leftText);
-		if (rightText.equals("")) rightButton.setVisibility(8);
+		if (rightText.equals("")) rightButton.setVisibility(View.GONE);
 		else rightButton.setText(rightText);
 	}
 }

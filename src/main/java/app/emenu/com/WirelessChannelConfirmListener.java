@@ -38,7 +38,7 @@ class WirelessChannelConfirmListener implements View.OnClickListener {
             parent.inputDialog.dismiss();
         }
 
-        DialogViewHolder2 dialogViewHolder2 = dialog.simpleView;
+        WindDialogSimpleView dialogViewHolder2 = dialog.simpleView;
         // Both branches give the same title, and the message shows the same number, because num
         // equals wirelessChannel whenever the first branch is taken.
         dialogViewHolder2.setTexts(num == parent.inputListener.settings.wirelessChannel ? DialogXmlHelper.findValueByKey("Comm_info") : DialogXmlHelper.findValueByKey("Comm_info"),
@@ -46,7 +46,7 @@ class WirelessChannelConfirmListener implements View.OnClickListener {
                         DialogXmlHelper.findValueByKey("SYS_set_channel_OK") + num,
                 "", "OK");
 
-        AppConfig.scrollOffset = num;
+        AppConfig.wirelessChannel = num;
         dialog.show();
 
         // The channel field shows the read-back value, not the in-memory selection.

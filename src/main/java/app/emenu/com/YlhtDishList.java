@@ -315,7 +315,7 @@ public class YlhtDishList extends Activity
 
   static void resetPageText(YlhtDishList paramYlhtDishList)
   {
-    paramYlhtDishList.pageText.setText("1/" + (AppConfig.enabled ? 1 : 1));
+    paramYlhtDishList.pageText.setText("1/1");
   }
 
   static void openIntroduce(YlhtDishList paramYlhtDishList)
@@ -623,10 +623,6 @@ public class YlhtDishList extends Activity
 
     this.typeLayout.setBackgroundResource(R.drawable.emenubar);
 
-    if ((AppConfig.online)&&(!AppConfig.enabled))
-    {
-    }
-
     // If background0.jpg exists on external storage, it replaces the built-in background.
     if (!new File("/sdcard/ylht/background0.jpg").exists())
     {
@@ -720,7 +716,7 @@ public class YlhtDishList extends Activity
     Cursor localCursor = localSQLiteDatabase.rawQuery("select * from rms_bt_DishTypeL order by sDishTypeBCode", null);
 
     for (localCursor.moveToFirst(); !localCursor.isAfterLast(); localCursor.moveToNext()) {
-      DishItem2 localDishItem2 = new DishItem2();
+      CodeNameItem localDishItem2 = new CodeNameItem();
 
       // getName() holds the category code and getCode() the category name; the code above and
       // below reads them that way.
@@ -740,8 +736,8 @@ public class YlhtDishList extends Activity
     // queries by AppConfig.cachedCode. With no categories, cachedCode keeps whatever value it had
     // before.
     if (this.dishTypes != null && this.dishTypes.size() > 0) {
-      AppConfig.cachedCode = ((DishItem2)this.dishTypes.get(0)).getName();
-      AppConfig.cachedName = ((DishItem2)this.dishTypes.get(0)).getCode();
+      AppConfig.cachedCode = ((CodeNameItem)this.dishTypes.get(0)).getName();
+      AppConfig.cachedName = ((CodeNameItem)this.dishTypes.get(0)).getCode();
 
       this.tableText.setText("[" + AppConfig.backupPin + "]");
       this.dishTypeText.setText(AppConfig.cachedName);
@@ -755,7 +751,7 @@ public class YlhtDishList extends Activity
     {
       for (int k = 0; k < this.dishTypes.size(); k++) {
 
-        localCategoryAdapter.add((DishItem2)this.dishTypes.get(k));
+        localCategoryAdapter.add((CodeNameItem)this.dishTypes.get(k));
       }
       localListView.setAdapter(localCategoryAdapter);
 

@@ -77,14 +77,14 @@ public final class DialogXmlHelper {
      * WapiResult per WAPIResult element, in document order.
      */
     public static List parseResultXml(String xmlPath){
-        List<WapiResult> bookList = new ArrayList();
+        List<WapiResult> results = new ArrayList();
         FileInputStream inputStream =null ;
 
         try {
             inputStream = new FileInputStream(xmlPath);
         } catch(FileNotFoundException e){
             android.util.Log.e("airwork","Couldn't find xml file ");
-            return bookList;
+            return results;
         }
         //创建XmlPullParser
         XmlPullParser parser = Xml.newPullParser();
@@ -203,7 +203,7 @@ public final class DialogXmlHelper {
                     break;
                     case XmlPullParser.END_TAG:
                         if(tag.equals("WAPIResult")){
-                            bookList.add(temp);
+                            results.add(temp);
                             Log.d("AirWork","XML OK");
                             temp=null;
                         }
@@ -225,7 +225,7 @@ public final class DialogXmlHelper {
             }
         }
 
-        return bookList;
+        return results;
     }
     /**
      * 读取设置

@@ -50,7 +50,7 @@ public class MainUITest {
     @Test
     public void aScreenOnLineWithNoNumberLeavesTheScreenFreeToSleep() throws Exception {
         java.nio.file.Files.writeString(new File(TestDevice.FOLDER, "rmssys.txt").toPath(), "screen_on=\n");
-        AppConfig.cardReady = false;
+        AppConfig.keepScreenOn = false;
         MainUI main = launch();
         assertEquals(0, main.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }

@@ -190,19 +190,19 @@ public class SettingsTest {
 
     @Test
     public void hubSwitchesTheCommunicationModeToBluetooth() {
-        AppConfig.columnCount = 2;
+        AppConfig.commMode = 2;
         SystemSettingsEntry entry = hub(0);
         WindDialog choose = (WindDialog) ShadowDialog.getLatestDialog();
         choose.radioView.radio1.setChecked(true);
         choose.radioView.rightButton.performClick();
-        assertEquals(1, AppConfig.columnCount);
+        assertEquals(1, AppConfig.commMode);
         assertEquals(1, entry.getSharedPreferences("windSystems", 0).getInt("communication_mode", 0));
         assertEquals(BluetoothServer.class.getName(), Shadows.shadowOf(entry).getNextStartedService().getComponent().getClassName());
     }
 
     @Test
     public void hubSwitchesBackToWifiAndStopsTheStation() {
-        AppConfig.columnCount = 1;
+        AppConfig.commMode = 1;
         SystemSettingsEntry entry = hub(0);
         WindDialog choose = (WindDialog) ShadowDialog.getLatestDialog();
         choose.radioView.radio2.performClick();
@@ -223,7 +223,7 @@ public class SettingsTest {
     @Test
     public void hubLogsOutAndOffersTheLogin() {
         AppConfig.sessionToken = "1001";
-        AppConfig.columnCount = 2;
+        AppConfig.commMode = 2;
         hub(3);
         WindDialog choose = (WindDialog) ShadowDialog.getLatestDialog();
         choose.simpleView.leftButton.performClick();
@@ -237,7 +237,7 @@ public class SettingsTest {
     private static String hubLogin(String user, String password) {
         Robolectric.buildActivity(MainUI.class, new Intent(Intent.ACTION_MAIN)).setup();
         AppConfig.sessionToken = "";
-        AppConfig.columnCount = 2;
+        AppConfig.commMode = 2;
         hub(3);
         ((WindDialog) ShadowDialog.getLatestDialog()).simpleView.rightButton.performClick();
         AlertDialog login = ShadowAlertDialog.getLatestAlertDialog();
@@ -271,7 +271,7 @@ public class SettingsTest {
     @Test
     public void screenToggleKeepsTheScreenOnAndRemembersIt() throws Exception {
         MainUI main = Robolectric.buildActivity(MainUI.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-        AppConfig.cardReady = false;
+        AppConfig.keepScreenOn = false;
         main.findViewById(R.id.btnScreenOn).performClick();
         assertTrue(Files.readString(new File(TestDevice.FOLDER, "rmssys.txt").toPath()).contains("screen_on=1"));
         MainUI again = Robolectric.buildActivity(MainUI.class, new Intent(Intent.ACTION_MAIN)).setup().get();

@@ -59,13 +59,13 @@ final class TestDevice {
                 new android.content.ComponentName("recieptservice.com.recieptservice", "recieptservice.com.recieptservice.service.PrinterService"),
                 new recieptservice.com.recieptservice.service.PrinterService.Printer());
         recieptservice.com.recieptservice.service.PrinterService.LINES.clear();
-        AppConfig.dirty = false;
+        AppConfig.printerBound = false;
         // a phone always has a task in front: the app's start screen
         android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
         task.topActivity = new android.content.ComponentName(context, MainUI.class);
         org.robolectric.Shadows.shadowOf((android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))
                 .setTasks(java.util.Collections.singletonList(task));
-        AppConfig.configHolder = null;
+        AppConfig.printer = null;
     }
 
     /** Starts the back-office stand-in on a free port pair of this machine, serving menuDb. */

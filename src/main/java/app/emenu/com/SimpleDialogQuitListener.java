@@ -2,10 +2,10 @@ package app.emenu.com;
 
 import android.view.View;
 
-class DialogCloseClickListener2 implements View.OnClickListener {
-   final DialogViewHolder2 owner;
+class SimpleDialogQuitListener implements View.OnClickListener {
+   final WindDialogSimpleView owner;
 
-   DialogCloseClickListener2(DialogViewHolder2 holder, WindDialog windDialog) {
+   SimpleDialogQuitListener(WindDialogSimpleView holder, WindDialog windDialog) {
       this.owner = holder;
    }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
  * 单选对话框的视图
  * 
  */
-class DialogViewHolder {
+class WindDialogRadioView {
 	/** 所属对话框 */
     final WindDialog dialog;
 
@@ -36,7 +36,7 @@ class DialogViewHolder {
 	 * @param dialog 所属的对话框
 	 */
 	@SuppressLint("InflateParams")
-	public DialogViewHolder(WindDialog dialog, View baseView) {
+	public WindDialogRadioView(WindDialog dialog, View baseView) {
 		this.dialog = dialog;
 		// 0 means no option chosen until selectOption is called with 1 or 2.
 		selectedOption = 0;

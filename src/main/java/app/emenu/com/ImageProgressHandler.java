@@ -3,9 +3,9 @@ package app.emenu.com;
 import android.os.Handler;
 import android.os.Message;
 
-class ProgressHandler2 extends Handler {
+class ImageProgressHandler extends Handler {
     final ImageProgress progress;
-    ProgressHandler2(ImageProgress progress) {
+    ImageProgressHandler(ImageProgress progress) {
         this.progress = progress;
     }
 

@@ -8,10 +8,10 @@ import app.ui.util.DialogXmlHelper;
  * 清空已点菜品
  * 
  */
-class ClearDishClickListener2 implements View.OnClickListener {
+class ClearOrdersClickListener implements View.OnClickListener {
 	private final MainUI activity;
 
-	ClearDishClickListener2(MainUI activity) {
+	ClearOrdersClickListener(MainUI activity) {
 		this.activity = activity;
 	}
 

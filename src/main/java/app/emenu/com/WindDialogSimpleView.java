@@ -10,7 +10,7 @@ import android.widget.TextView;
  * Binds the simple dialog layout. All five ids must exist there, or the casts and listener calls
  * fail.
  */
-class DialogViewHolder2{
+class WindDialogSimpleView{
     final WindDialog dialog;
 
     TextView titleView, textView;
@@ -18,7 +18,7 @@ class DialogViewHolder2{
     ImageButton quitButton;
 
     @SuppressLint("InflateParams")
-    public DialogViewHolder2(WindDialog dialog, View dialogView){
+    public WindDialogSimpleView(WindDialog dialog, View dialogView){
         this.dialog = dialog;
         titleView=(TextView) dialogView.findViewById(R.id.wind_dialog_simple_layout1_title);
         textView=(TextView) dialogView.findViewById(R.id.wind_dialog_simple_layout1_text);
@@ -29,7 +29,7 @@ class DialogViewHolder2{
         rightButton =(Button) dialogView.findViewById(R.id.wind_dialog_simple_layout1_rightButton);
         leftButton.setOnClickListener(new DialogCloseClickListener(this, dialog));
         rightButton.setOnClickListener(new DialogDismissClickListener(this, dialog));
-        quitButton.setOnClickListener(new DialogCloseClickListener2(this, dialog));
+        quitButton.setOnClickListener(new SimpleDialogQuitListener(this, dialog));
     }
 
     /**

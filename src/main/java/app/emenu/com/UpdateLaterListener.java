@@ -2,11 +2,11 @@ package app.emenu.com;
 
 import android.content.DialogInterface;
 
-class DismissListener2 implements DialogInterface.OnClickListener{
+class UpdateLaterListener implements DialogInterface.OnClickListener{
     /**
      * The AppUpdater argument is unused; clicking only dismisses.
      */
-    DismissListener2(AppUpdater a) {
+    UpdateLaterListener(AppUpdater a) {
     }
     @Override
     public void onClick(DialogInterface dialog, int which) {

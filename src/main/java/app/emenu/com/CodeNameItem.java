@@ -1,6 +1,6 @@
 package app.emenu.com;
 
-public class DishItem2 {
+public class CodeNameItem {
     private String name;
     private String code;
     private int count = 0;
