@@ -17,14 +17,14 @@ import java.util.Timer;
 class BluetoothCommandReceiver extends BroadcastReceiver {
     final BluetoothServer server;
 
-    BluetoothCommandReceiver(BluetoothServer paramBluetoothServer) {
-        server = paramBluetoothServer;
+    BluetoothCommandReceiver(BluetoothServer bluetoothServer) {
+        server = bluetoothServer;
     }
 
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent) {
-        String action = paramIntent.getAction();
-        // The heartbeat stops first; when enabled, the monitor stops, a waiting text shows, the
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        // The heartbeat stops first; when enabled, the reader stops, a waiting text shows, the
         // link drops and the final connect runs.
         if (BluetoothDevice.ACTION_ACL_DISCONNECTED.equals(action)) {
             try {
@@ -39,7 +39,7 @@ class BluetoothCommandReceiver extends BroadcastReceiver {
             if (!server.enabled) {
                 return;
             }
-            server.monitor.stop();
+            server.reader.stop();
             server.broadcastWaitingText(
                     DialogXmlHelper.findValueByKey("SYS_bt_chanage_info12"), true);
 
@@ -49,19 +49,19 @@ class BluetoothCommandReceiver extends BroadcastReceiver {
                 return;
             }
             // actionName is set for every CMD, including unknown commands.
-            server.actionName = paramIntent.getExtras().getString("3", "");
-            int command = paramIntent.getExtras().getInt("1", 0);
+            server.actionName = intent.getExtras().getString("3", "");
+            int command = intent.getExtras().getInt("1", 0);
 
             // Command 1 sends byte extra "2"; missing or empty data does nothing, and without a
             // stream it connects instead.
             if (1 == command) {
                 server.enabled = true;
-                byte[] request = paramIntent.getExtras().getByteArray("2");
+                byte[] request = intent.getExtras().getByteArray("2");
                 if ((request != null) && (request.length > 0)) {
-                    BluetoothWriter writer = server.notifier;
-                    OutputStream socket = server.connection.outputStream;
+                    BluetoothWriter writer = server.writer;
+                    OutputStream stream = server.connection.outputStream;
 
-                    if (socket == null) {
+                    if (stream == null) {
                         writer.server.connection.connect("");
                         return;
                     }
@@ -72,18 +72,18 @@ class BluetoothCommandReceiver extends BroadcastReceiver {
                     writer.server.startActivity(waitingIntent);
 
                     writer.data = request;
-                    writer.stream = socket;
+                    writer.stream = stream;
                     // Reply flags are reset before the reader is woken and the write thread
                     // starts.
-                    writer.server.monitor.awaitingReply = true;
-                    writer.server.monitor.replyReceived = false;
-                    // A reader is created only when the monitor is not running; otherwise
+                    writer.server.reader.awaitingReply = true;
+                    writer.server.reader.replyReceived = false;
+                    // A reader is created only when the reader is not running; otherwise
                     // readerThread must already exist.
-                    if (!writer.server.monitor.running) {
-                        writer.server.monitor.readerThread = new Thread(new InputReaderRunnable(writer.server.monitor));
-                        writer.server.monitor.readerThread.start();
+                    if (!writer.server.reader.running) {
+                        writer.server.reader.readerThread = new Thread(new InputReaderRunnable(writer.server.reader));
+                        writer.server.reader.readerThread.start();
                     }
-                    writer.server.monitor.readerThread.interrupt();
+                    writer.server.reader.readerThread.interrupt();
                     new Thread(new BluetoothWriteTask(writer)).start();
                 }
                 return;
@@ -101,18 +101,18 @@ class BluetoothCommandReceiver extends BroadcastReceiver {
             // Command 4 disables, so a later ACL disconnect does not reconnect.
             if (4 == command) {
                 server.enabled = false;
-                server.monitor.stop();
+                server.reader.stop();
 
                 server.connection.disconnect();
                 return;
             }
-            // Command 5 reports OK and keeps the monitor running when connected; otherwise it
+            // Command 5 reports OK and keeps the reader running when connected; otherwise it
             // falls through to reconnect.
             if (5 == command) {
                 if (server.connection.isConnected()) {
                     server.broadcastStrings(5, true, "OK", "");
-                    if (!server.monitor.running) {
-                        server.monitor.start();
+                    if (!server.reader.running) {
+                        server.reader.start();
                     }
                     return;
                 }
@@ -123,7 +123,7 @@ class BluetoothCommandReceiver extends BroadcastReceiver {
                     return;
                 }
                 if (7 == command) {
-                    String macAddr = paramIntent.getExtras().getString("2", "");
+                    String macAddr = intent.getExtras().getString("2", "");
                     server.connection.connect(macAddr);
                     return;
                 }

@@ -17,7 +17,7 @@ class BluetoothConnectTask implements Runnable {
 
     public void run() {
         try {
-            Thread.currentThread().sleep(1000);
+            Thread.sleep(1000);
             BluetoothDevice device = owner.server.adapter.getRemoteDevice(owner.deviceAddress);
             owner.socket = device.createRfcommSocketToServiceRecord(owner.sppUuid);
             owner.socket.connect();
@@ -29,10 +29,10 @@ class BluetoothConnectTask implements Runnable {
             BluetoothServer.cancelAutoConnectTimer(owner.server);
             owner.lastMessage = device.getName();
             owner.server.broadcastStrings(7, true, owner.lastMessage, owner.deviceAddress);
-            owner.server.monitor.reset();
+            owner.server.reader.reset();
             // After connecting, a 0x58 "OK" packet is sent, then the keep-alive timer restarts.
             byte[] rc = PacketBuilder.buildPacket((byte) 0x58, "OK");
-            owner.server.notifier.sendBytes(owner.outputStream, rc);
+            owner.server.writer.sendBytes(owner.outputStream, rc);
             BluetoothServer.restartKeepAliveTimer(owner.server);
         } catch (Exception ex) {
             owner.disconnect();

@@ -13,29 +13,27 @@ import android.view.View;
 class BluetoothFoundReceiver extends BroadcastReceiver {
     final BtDevicesList devicesList;
 
-    BluetoothFoundReceiver(BtDevicesList paramBtDevicesList) {
-        devicesList = paramBtDevicesList;
+    BluetoothFoundReceiver(BtDevicesList btDevicesList) {
+        devicesList = btDevicesList;
     }
 
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent) {
-        String action = paramIntent.getAction();
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
         if ("android.bluetooth.device.action.FOUND".equals(action)) {
-            BluetoothDevice device = (BluetoothDevice) paramIntent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+            BluetoothDevice device = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
             if (devicesList.newDevicesList.getVisibility() != View.VISIBLE) {
                 devicesList.newDevicesList.setVisibility(View.VISIBLE);
             }
             if (devicesList.newTitle.getVisibility() != View.VISIBLE) {
                 devicesList.newTitle.setVisibility(View.VISIBLE);
             }
-            // 12 is BluetoothDevice.BOND_BONDED; bonded devices are skipped, others listed as
-            // "name  |  address".
-            if (device.getBondState() != 12) {
+            // Bonded devices are skipped, others listed as "name  |  address".
+            if (device.getBondState() != BluetoothDevice.BOND_BONDED) {
                 devicesList.newAdapter.items.add(device.getName() + "  |  " + device.getAddress());
             }
         } else if ("android.bluetooth.adapter.action.DISCOVERY_FINISHED".equals(action)) {
-            // 8 is View.GONE.
-            devicesList.progressBar.setVisibility(8);
+            devicesList.progressBar.setVisibility(View.GONE);
             devicesList.setTitle(R.string.title_slect_bluetooth);
             devicesList.scanButton.setVisibility(View.VISIBLE);
             // With no results, one placeholder row is added, which is not a device.

@@ -19,7 +19,7 @@ import java.util.Map;
 import java.util.Timer;
 
 /**
- * Background service that owns the Bluetooth connection, writer and monitor. It takes commands by
+ * Background service that owns the Bluetooth connection, writer and reader. It takes commands by
  * broadcast and reports results to the UI by broadcast.
  */
 public class BluetoothServer extends Service{
@@ -28,8 +28,8 @@ public class BluetoothServer extends Service{
 
 	boolean enabled=true;	
 	public BluetoothConnection connection=null;
-	public BluetoothWriter notifier=null;
-	public BluetoothReader monitor=null;
+	public BluetoothWriter writer=null;
+	public BluetoothReader reader=null;
 	private Timer autoConnectTimer=null;
 	Timer keepAliveTimer = new Timer();
 	
@@ -119,7 +119,7 @@ public class BluetoothServer extends Service{
     	if( server.autoConnect && !server.connection.isConnected() && server.adapter.getBondedDevices().size()==1){
         	// Start the auto-connect timer task
         	server.autoConnectTimer=new Timer();
-        	server.autoConnectTimer.schedule(new ServerKeepAliveTask(server), 20000L, 20000L);
+        	server.autoConnectTimer.schedule(new AutoConnectTask(server), 20000L, 20000L);
     	}
     } 
 
@@ -134,11 +134,11 @@ public class BluetoothServer extends Service{
         intentFilter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);  
 	    registerReceiver(receiver, intentFilter);
 	    
-	    // startAutoConnectTimer and onDestroy use connection and monitor, so they must be created
+	    // startAutoConnectTimer and onDestroy use connection and reader, so they must be created
 	    // here.
 	    connection=new BluetoothConnection(this);
-        notifier=new BluetoothWriter(this);
-	    monitor=new BluetoothReader(this);
+        writer=new BluetoothWriter(this);
+	    reader=new BluetoothReader(this);
 	    
 	    // 加载声音
 	    soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 5);  
@@ -169,7 +169,7 @@ public class BluetoothServer extends Service{
         }catch (Exception e) {
 		}
     	autoConnectTimer=null;    
-        monitor.stop();
+        reader.stop();
         connection.disconnect();
 	    
 		unregisterReceiver(receiver);	 
@@ -182,7 +182,7 @@ public class BluetoothServer extends Service{
 		}	 
 	}
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}	
 	

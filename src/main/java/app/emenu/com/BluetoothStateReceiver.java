@@ -20,8 +20,8 @@ class BluetoothStateReceiver extends BroadcastReceiver {
         if (intent.getAction().equals("android.bluetooth.device.action.ACL_CONNECTED")) {
             DialogXmlHelper.sendCommand(settings, 2, "", "ylht.emenu.com.systemsettings.action.ACTION_ACK_BLUETOOTH_INFO");
         } else {
-            int iRet = intent.getExtras().getInt("1");
-            if (iRet == 8) {
+            int command = intent.getExtras().getInt("1");
+            if (command == 8) {
                 byte[] inArray = intent.getExtras().getByteArray("3");
                 // The fourth byte is read unsigned. Only the value 93 sends command 4 and shows
                 // the info6 dialog. Other values do nothing.
@@ -32,7 +32,7 @@ class BluetoothStateReceiver extends BroadcastReceiver {
                     windDialog.simpleView.setTexts(DialogXmlHelper.findValueByKey("Comm_info"), DialogXmlHelper.findValueByKey("SYS_bt_chanage_info6"), "", "OK");
                     windDialog.show();
                 }
-            } else if (iRet == 2) { // Received Bluetooth information
+            } else if (command == 2) { // Received Bluetooth information
                 settings.pendingName = intent.getExtras().getString("3");
                 settings.pendingAddress = intent.getExtras().getString("4");
                 // An empty address puts the info7 text in both fields and sets the button to
@@ -52,12 +52,12 @@ class BluetoothStateReceiver extends BroadcastReceiver {
                     settings.deviceButton.setText(DialogXmlHelper.findValueByKey("SYS_bt_chanage_info8"));
                     settings.deviceButton.setOnClickListener(new BluetoothChangeClickListener(this));
                 }
-            } else if (iRet == 7) {
-                boolean bool = intent.getExtras().getBoolean("2");
-                if (bool) {
+            } else if (command == 7) {
+                boolean linked = intent.getExtras().getBoolean("2");
+                if (linked) {
                     DialogXmlHelper.sendCommand(settings, 2, "", "ylht.emenu.com.systemsettings.action.ACTION_ACK_BLUETOOTH_INFO");
                 }
-            } else if (iRet == 4) {
+            } else if (command == 4) {
                 DialogXmlHelper.sendCommand(settings, 2, "", "ylht.emenu.com.systemsettings.action.ACTION_ACK_BLUETOOTH_INFO");
             }
         }

@@ -8,24 +8,24 @@ import app.ui.util.DialogXmlHelper;
  */
 class BluetoothWriteTask implements Runnable
 {
-    final BluetoothWriter task;
+    final BluetoothWriter writer;
 
 	@Override 
 	public void run() 
 	{
         try
         {
-            task.stream.write(task.data);
+            writer.stream.write(writer.data);
             // The keep-alive timer is restarted only after a successful write.
-            BluetoothServer.restartKeepAliveTimer(this.task.server);
+            BluetoothServer.restartKeepAliveTimer(this.writer.server);
         }
         catch(Exception ex)
         {
-            task.server.broadcastWaitingText(DialogXmlHelper.findValueByKey("SYS_bt_chanage_info18"), true);
-            this.task.server.connection.connect("");
+            writer.server.broadcastWaitingText(DialogXmlHelper.findValueByKey("SYS_bt_chanage_info18"), true);
+            this.writer.server.connection.connect("");
         }
 	}
 
-	BluetoothWriteTask(BluetoothWriter task) 
-	{ this.task = task; }
+	BluetoothWriteTask(BluetoothWriter writer) 
+	{ this.writer = writer; }
 }

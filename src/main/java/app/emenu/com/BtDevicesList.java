@@ -62,7 +62,7 @@ public class BtDevicesList extends Activity{
         scanButton=(Button) findViewById(R.id.button_scan_new_bluetooth);
         scanButton.setOnClickListener(new ScanClickListener(this));
         ImageButton btnQuit=(ImageButton)findViewById(R.id.btScan_button_Quit);
-        btnQuit.setOnClickListener(new QuitClickListener2(this));
+        btnQuit.setOnClickListener(new DeviceListQuitListener(this));
         
         pairedTitle=(TextView)findViewById(R.id.title_paired_devices);
         // The title stays "none paired" unless bonded devices are found below.

@@ -9,9 +9,9 @@ class ConfirmChannelListener implements View.OnClickListener {
 
     final ChannelInputListener inputListener;
 
-    ConfirmChannelListener(ChannelInputListener channelInputListener, WindDialog d) {
+    ConfirmChannelListener(ChannelInputListener channelInputListener, WindDialog inputDialog) {
         this.inputListener = channelInputListener;
-        this.inputDialog = d;
+        this.inputDialog = inputDialog;
     }
 
     public void onClick(final View view) {
@@ -21,17 +21,17 @@ class ConfirmChannelListener implements View.OnClickListener {
         if (number) {
             inputListener.settings.wirelessChannel = Integer.parseInt(inputListener.settings.pendingText);
         }
-        final WindDialog d1 = new WindDialog(inputListener.settings, R.layout.wind_dialog_simple_layout1);
+        final WindDialog confirmDialog = new WindDialog(inputListener.settings, R.layout.wind_dialog_simple_layout1);
         if (!number || inputListener.settings.wirelessChannel > 8) {
-            d1.simpleView.setTexts(DialogXmlHelper.findValueByKey("Comm_info"), DialogXmlHelper.findValueByKey("SYS_channel_info"), "", "OK");
+            confirmDialog.simpleView.setTexts(DialogXmlHelper.findValueByKey("Comm_info"), DialogXmlHelper.findValueByKey("SYS_channel_info"), "", "OK");
         } else {
-            d1.simpleView.setTexts(DialogXmlHelper.findValueByKey("Comm_info"), DialogXmlHelper.findValueByKey("SYS_channel_chang") + Integer.toString(inputListener.settings.wirelessChannel) + " ?",
+            confirmDialog.simpleView.setTexts(DialogXmlHelper.findValueByKey("Comm_info"), DialogXmlHelper.findValueByKey("SYS_channel_chang") + Integer.toString(inputListener.settings.wirelessChannel) + " ?",
 
                                    "Cancel", "OK");
 
-            d1.simpleView.rightButton.setOnClickListener(
-                new WirelessChannelConfirmListener(this, d1));
+            confirmDialog.simpleView.rightButton.setOnClickListener(
+                new WirelessChannelConfirmListener(this, confirmDialog));
         }
-        d1.show();
+        confirmDialog.show();
     }
 }

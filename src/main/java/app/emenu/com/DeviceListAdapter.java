@@ -17,10 +17,10 @@ class DeviceListAdapter extends BaseAdapter {
     LayoutInflater inflater;
     List items;
 
-    public DeviceListAdapter(BtDevicesList paramBtDevicesList, Context paramContext, List paramList) {
-        list = paramBtDevicesList;
-        inflater = LayoutInflater.from(paramContext);
-        items = paramList;
+    public DeviceListAdapter(BtDevicesList devicesList, Context context, List items) {
+        list = devicesList;
+        inflater = LayoutInflater.from(context);
+        this.items = items;
     }
 
     @Override
@@ -29,30 +29,30 @@ class DeviceListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int paramInt) {
-        return items.get(paramInt);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         BtDeviceViewHolder holder;
         // Rows are recycled: a new row stores its holder in the tag, and a reused row reads it
         // back.
-        if (paramView == null) {
-            paramView = inflater.inflate(R.layout.listview_item, null);
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.listview_item, null);
             holder = new BtDeviceViewHolder(list);
-            holder.nameView = ((TextView) paramView.findViewById(R.id.wind_listView_item));
-            paramView.setTag(holder);
+            holder.nameView = ((TextView) convertView.findViewById(R.id.wind_listView_item));
+            convertView.setTag(holder);
         } else {
-            holder = (BtDeviceViewHolder) paramView.getTag();
+            holder = (BtDeviceViewHolder) convertView.getTag();
         }
         // items must hold CharSequence values, or the cast throws.
-        holder.nameView.setText((CharSequence)items.get(paramInt));
-        return paramView;
+        holder.nameView.setText((CharSequence)items.get(position));
+        return convertView;
     }
 }

@@ -5,8 +5,8 @@ import java.util.TimerTask;
 class HeartbeatTask extends TimerTask {
     final BluetoothServer server;
 
-    HeartbeatTask(BluetoothServer paramBluetoothServer) {
-        server = paramBluetoothServer;
+    HeartbeatTask(BluetoothServer bluetoothServer) {
+        server = bluetoothServer;
     }
 
     @Override
@@ -14,6 +14,6 @@ class HeartbeatTask extends TimerTask {
         // Each tick sends packet type 88 with body "OK" on the connection's current output stream.
         byte[] heartbeatPacket = PacketBuilder.buildPacket((byte) 88, "OK");
 
-        server.notifier.sendBytes(server.connection.outputStream, heartbeatPacket);
+        server.writer.sendBytes(server.connection.outputStream, heartbeatPacket);
     }
 }

@@ -3,7 +3,6 @@ package app.emenu.com;
 import app.ui.util.DialogXmlHelper;
 
 import java.io.InputStream;
-import java.util.Objects;
 
 /**
  * Read loop for BluetoothReader: every 50 ms it polls the input stream, passes on any bytes and
@@ -23,15 +22,13 @@ class InputReaderRunnable implements Runnable {
         try {
             while (true) {
                 try {
-                    Thread.currentThread();
                     Thread.sleep(50);
                 } catch (Exception e) {
                 }
                 if (this.owner.stopped) {
-                    BluetoothReader bluetoothReader = this.owner;
-                    bluetoothReader.running = false;
-                    if (!bluetoothReader.stopped) {
-                        bluetoothReader.handleDisconnect();
+                    this.owner.running = false;
+                    if (!this.owner.stopped) {
+                        this.owner.handleDisconnect();
                         return;
                     }
                     return;
@@ -39,9 +36,8 @@ class InputReaderRunnable implements Runnable {
                 // A reconnect request is handled once, because the flag is reset before
                 // handleDisconnect; connected is then set to true.
                 if (this.owner.reconnect) {
-                    BluetoothReader bluetoothReader2 = this.owner;
-                    bluetoothReader2.reconnect = false;
-                    bluetoothReader2.handleDisconnect();
+                    this.owner.reconnect = false;
+                    this.owner.handleDisconnect();
                     this.owner.connected = true;
                 }
                 InputStream inputStream = this.owner.inputStream;
@@ -51,9 +47,7 @@ class InputReaderRunnable implements Runnable {
                     // The waiting text is broadcast only for the first data received.
                     if (!this.owner.notified) {
                         this.owner.notified = true;
-                        BluetoothServer bluetoothServer = this.owner.server;
-                        Objects.requireNonNull(bluetoothServer);
-                        bluetoothServer.broadcastWaitingText(DialogXmlHelper.findValueByKey("SYS_bt_chanage_info15"), false);
+                        this.owner.server.broadcastWaitingText(DialogXmlHelper.findValueByKey("SYS_bt_chanage_info15"), false);
                     }
                     // The count returned by read is passed along with the 5120-byte buffer.
                     int read = this.owner.inputStream.read(buffer);
@@ -62,16 +56,14 @@ class InputReaderRunnable implements Runnable {
                 this.owner.processQueue();
             }
         } catch (Exception e) {
-            BluetoothReader bluetoothReader3 = this.owner;
-            bluetoothReader3.running = false;
-            if (!bluetoothReader3.stopped) {
-                bluetoothReader3.handleDisconnect();
+            this.owner.running = false;
+            if (!this.owner.stopped) {
+                this.owner.handleDisconnect();
             }
         } catch (Throwable e) {
-            BluetoothReader bluetoothReader4 = this.owner;
-            bluetoothReader4.running = false;
-            if (!bluetoothReader4.stopped) {
-                bluetoothReader4.handleDisconnect();
+            this.owner.running = false;
+            if (!this.owner.stopped) {
+                this.owner.handleDisconnect();
             }
             // Errors are rethrown after the same cleanup.
             throw e;

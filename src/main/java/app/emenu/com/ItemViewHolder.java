@@ -10,6 +10,6 @@ class ItemViewHolder {
     ImageButton button;
     TextView textView;
 
-    ItemViewHolder(final OptionsPopupWindow OptionsPopupWindow) {
+    ItemViewHolder(final OptionsPopupWindow popupWindow) {
     }
 }

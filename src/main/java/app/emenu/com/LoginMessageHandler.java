@@ -13,19 +13,19 @@ class LoginMessageHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         super.handleMessage(message);
-        String str1 = "";
+        String userName = "";
         switch (message.what) {
             case 2:
-                str1 = message.getData().getString("ylht.emenu.com.popupwindow.action.KEYNAME_DEL_ITEM");
-                login.presenter.remove(str1);
+                userName = message.getData().getString("ylht.emenu.com.popupwindow.action.KEYNAME_DEL_ITEM");
+                login.presenter.remove(userName);
                 break;
             case 1:
-                str1 = message.getData().getString("ylht.emenu.com.popupwindow.action.KEYNAME_GET_ITEM");
-                if (str1 != null) {
-                    login.userNameField.setText(str1);
-                    String str = login.presenter.getValue(str1);
-                    login.passwordField.setText(str);
-                    if (!str.equals("")) {
+                userName = message.getData().getString("ylht.emenu.com.popupwindow.action.KEYNAME_GET_ITEM");
+                if (userName != null) {
+                    login.userNameField.setText(userName);
+                    String password = login.presenter.getValue(userName);
+                    login.passwordField.setText(password);
+                    if (!password.equals("")) {
                         login.rememberCheckBox.setChecked(true);
                         return;
                     }

@@ -18,15 +18,15 @@ public class LoginPresenter {
 
     public LoginPresenter(Context context) {
         this.context = context;
-        SharedPreferences sharedPreferences = context.getSharedPreferences("windSystems", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("windSystems", Context.MODE_PRIVATE);
         this.prefs = sharedPreferences;
         // With nothing stored, the default comes back and no entry is built.
         String users = sharedPreferences.getString("UserLoginInfo", "");
         List tmp = new ArrayList();
         if (!users.equals("")) {
             if (users.contains(",")) {
-                String[] accoutStrs = users.split(",");
-                for (String accountStr : accoutStrs) {
+                String[] accountStrs = users.split(",");
+                for (String accountStr : accountStrs) {
                     TextPair item = new TextPair();
                     // A part with more than one '/' splits into more than two pieces, so it falls
                     // to the else branch and its value is stored as "".
@@ -40,15 +40,15 @@ public class LoginPresenter {
                     tmp.add(item);
                 }
             } else {
-                TextPair item2 = new TextPair();
-                String[] pairStrs2 = users.split("/");
-                item2.setKey(pairStrs2[0]);
-                if (pairStrs2.length == 2) {
-                    item2.setValue(pairStrs2[1]);
+                TextPair item = new TextPair();
+                String[] pairStrs = users.split("/");
+                item.setKey(pairStrs[0]);
+                if (pairStrs.length == 2) {
+                    item.setValue(pairStrs[1]);
                 } else {
-                    item2.setValue("");
+                    item.setValue("");
                 }
-                tmp.add(item2);
+                tmp.add(item);
             }
         }
         this.entries = tmp;
@@ -85,7 +85,7 @@ public class LoginPresenter {
             if (mapStr == "") {
                 mapStr = userPwdStr;
             } else {
-                mapStr = String.valueOf(mapStr) + "," + userPwdStr;
+                mapStr = mapStr + "," + userPwdStr;
             }
         }
         return mapStr;

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 class LoginResponseReceiver extends BroadcastReceiver {
     final UserLogin login;
@@ -34,11 +35,11 @@ class LoginResponseReceiver extends BroadcastReceiver {
                 status = data[18];
                 if (status == 49) {
                     AppConfig.sessionToken = str;
-                    MessageToast.makeText(login, login.userName + "登录成功：" + AppConfig.sessionToken, 0).show();
+                    MessageToast.makeText(login, login.userName + "登录成功：" + AppConfig.sessionToken, Toast.LENGTH_SHORT).show();
                     login.login();
                     login.finish();
                 } else {
-                    MessageToast.makeText(login, "登录失败：" + str, 0).show();
+                    MessageToast.makeText(login, "登录失败：" + str, Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception exception) {
                 exception.printStackTrace();

@@ -38,7 +38,7 @@ public class PacketBuilder {
             bData = (byte) Integer.parseInt(AppConfig.posCode);
         } catch (Exception e) {
         }
-        packet[7] = (byte) bData;
+        packet[7] = bData;
         packet[8] = (byte) 1;
 
         packet[9] = 0x01;
@@ -70,16 +70,14 @@ public class PacketBuilder {
         packet[checkStart] = 0x0D;
         packet[checkStart + 1] = 0x0A;
 
-        byte bs[] = packet;
-        
         // The BCC is the XOR of every byte from the start byte through the LF.
-        byte bcc = bs[0];
+        byte bcc = packet[0];
         for (int i=1; i<checkStart+2; i++)
-        	bcc ^= bs[i];
-        bs[checkStart+2] = bcc;
+        	bcc ^= packet[i];
+        packet[checkStart+2] = bcc;
         
     	//终止字节
-        bs[checkStart+2+1] = -3;  //FD    
+        packet[checkStart+2+1] = (byte) 0xFD;
         
         return packet;
     }

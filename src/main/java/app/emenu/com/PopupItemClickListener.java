@@ -13,12 +13,10 @@ class PopupItemClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        android.os.Bundle bundle = null;
-        android.os.Message message = null;
         String s = (String)((TextView)view).getText();
-        bundle = new Bundle();
+        Bundle bundle = new Bundle();
         bundle.putString("ylht.emenu.com.popupwindow.action.KEYNAME_GET_ITEM", s);
-        message = new Message();
+        Message message = new Message();
         message.what = 1;
         message.setData(bundle);
         adapter.parent.handler.sendMessage(message);

@@ -20,11 +20,11 @@ public void onClick(View view) {
 	int startY = location[1] + login.userNameField.getHeight();
 
 	
-	login.keyboard
+	login.accountPopup
 		.setPopupSize(
 		login.layout.getWidth() - 20,
 		login.layout.getHeight() - startY);
-	login.keyboard.toggleAtLocation(login.layout,
+	login.accountPopup.toggleAtLocation(login.layout,
 		Gravity.LEFT | Gravity.TOP, location[0], startY);
 }
 }

@@ -5,8 +5,8 @@ import java.util.TimerTask;
 class RefreshTask extends TimerTask {
     final WaitingDialog dialog;
 
-    RefreshTask(WaitingDialog dialog2) {
-        this.dialog = dialog2;
+    RefreshTask(WaitingDialog waitingDialog) {
+        this.dialog = waitingDialog;
     }
 
     /**

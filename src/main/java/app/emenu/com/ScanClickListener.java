@@ -10,16 +10,15 @@ class ScanClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        // 0 is View.VISIBLE and 8 is View.GONE. Hiding the button keeps a second scan from
-        // starting from it mid-scan.
-        this.devicesList.progressBar.setVisibility(0);
+        // Hiding the button keeps a second scan from starting from it mid-scan.
+        this.devicesList.progressBar.setVisibility(View.VISIBLE);
         this.devicesList.setTitle(R.string.scanning_devices);
         this.devicesList.newAdapter.items.clear();
-        this.devicesList.scanButton.setVisibility(8);
+        this.devicesList.scanButton.setVisibility(View.GONE);
         BtDevicesList.startScan(this.devicesList);
     }
 
-    ScanClickListener(BtDevicesList devicesList2) {
-        this.devicesList = devicesList2;
+    ScanClickListener(BtDevicesList devicesList) {
+        this.devicesList = devicesList;
     }
 }

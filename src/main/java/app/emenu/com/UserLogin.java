@@ -26,7 +26,7 @@ public class UserLogin extends Activity {
 	public String userName = "";
 	public String savedPassword = "";
 
-	OptionsPopupWindow keyboard;
+	OptionsPopupWindow accountPopup;
 
 	RelativeLayout layout;
 	EditText userNameField = null;
@@ -75,7 +75,7 @@ public class UserLogin extends Activity {
 		idCardButton = (Button) findViewById(R.id.userLogin_Button_IDCard);
 		userNameButton = (ImageButton) findViewById(R.id.userLogin_imageButton_userName);
 		// The presenter must exist before this line because its adapter is handed to the popup.
-		keyboard = new OptionsPopupWindow(this, presenter.accounts, handler, 600, 400);
+		accountPopup = new OptionsPopupWindow(this, presenter.accounts, handler, 600, 400);
 
 		rememberCheckBox = (CheckBox) this.findViewById(R.id.userLogin_checkBox_rememberpwd);
 

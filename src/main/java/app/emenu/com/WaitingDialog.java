@@ -11,6 +11,7 @@ import android.view.Display;
 import android.view.KeyEvent;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.Timer;
 
@@ -64,7 +65,7 @@ public class WaitingDialog extends Activity {
 	protected void onDestroy() {
 		// A non-empty message is shown as a toast as the dialog closes.
 		if (!message.equals("")) {
-			MessageToast.makeText(this, message, 0).show();
+			MessageToast.makeText(this, message, Toast.LENGTH_SHORT).show();
 		}
 		this.unregisterReceiver(textReceiver);
 		timer.cancel();

@@ -8,8 +8,8 @@ class WaitingDialogReceiver extends BroadcastReceiver
 {
 	final WaitingDialog dialog;
 	
-	WaitingDialogReceiver(WaitingDialog dialog_) {
-		dialog = dialog_;
+	WaitingDialogReceiver(WaitingDialog waitingDialog) {
+		dialog = waitingDialog;
 	}
 	
     public void onReceive(Context context, Intent intent)

@@ -38,10 +38,9 @@ class WirelessChannelConfirmListener implements View.OnClickListener {
             parent.inputDialog.dismiss();
         }
 
-        WindDialogSimpleView dialogViewHolder2 = dialog.simpleView;
-        // Both branches give the same title, and the message shows the same number, because num
-        // equals wirelessChannel whenever the first branch is taken.
-        dialogViewHolder2.setTexts(num == parent.inputListener.settings.wirelessChannel ? DialogXmlHelper.findValueByKey("Comm_info") : DialogXmlHelper.findValueByKey("Comm_info"),
+        // The message shows the same number either way, because num equals wirelessChannel
+        // whenever the first branch is taken.
+        dialog.simpleView.setTexts(DialogXmlHelper.findValueByKey("Comm_info"),
                 num == parent.inputListener.settings.wirelessChannel ? DialogXmlHelper.findValueByKey("SYS_set_channel_OK") + parent.inputListener.settings.wirelessChannel :
                         DialogXmlHelper.findValueByKey("SYS_set_channel_OK") + num,
                 "", "OK");

@@ -43,7 +43,7 @@ public class id_card_login extends Activity {
         this.registerReceiver(this.cardReceiver, myFilter);
         quitButton = (ImageButton) this.findViewById(R.id.idCardLogin_button_Quit);
         statusText = (TextView) this.findViewById(R.id.id_card_textView_Status);
-        quitButton.setOnClickListener(new CloseClickListener2(this));
+        quitButton.setOnClickListener(new IdCardLoginCloseListener(this));
         this.setResult(RESULT_CANCELED);
         statusText.setTextColor(Color.RED);
         statusText.setText("暂不可刷");

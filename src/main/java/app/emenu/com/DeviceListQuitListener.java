@@ -2,11 +2,11 @@ package app.emenu.com;
 
 import android.view.View;
 
-class QuitClickListener2 implements View.OnClickListener {
+class DeviceListQuitListener implements View.OnClickListener {
     final BtDevicesList devicesList;
 
-    QuitClickListener2(BtDevicesList devicesList2) {
-        this.devicesList = devicesList2;
+    DeviceListQuitListener(BtDevicesList btDevicesList) {
+        this.devicesList = btDevicesList;
     }
 
     @Override // android.view.View.OnClickListener

@@ -5,11 +5,11 @@ import java.util.TimerTask;
 /**
  * Runs once. It reconnects only when autoConnect is on and the connection is down.
  */
-class ServerKeepAliveTask extends TimerTask
+class AutoConnectTask extends TimerTask
 {
 	final BluetoothServer server;
 
-	ServerKeepAliveTask(BluetoothServer service)
+	AutoConnectTask(BluetoothServer service)
 	{
 		super();
 		this.server = service;

@@ -2,10 +2,10 @@ package app.emenu.com;
 
 import android.view.View;
 
-class CloseClickListener2 implements View.OnClickListener {
+class IdCardLoginCloseListener implements View.OnClickListener {
     final id_card_login cardLogin;
 
-    CloseClickListener2(id_card_login cardLogin) {
+    IdCardLoginCloseListener(id_card_login cardLogin) {
         this.cardLogin = cardLogin;
     }
 
