@@ -1,6 +1,7 @@
 package app.emenu.com;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -27,9 +28,9 @@ public class AlternateRowAdapter extends SimpleAdapter {
         view.setBackgroundColor(this.rowColors[position % this.rowColors.length]);
         TextView title = (TextView) view.findViewById(R.id.ItemTitle);
         TextView text = (TextView) view.findViewById(R.id.ItemText);
-        ((ImageView) view.findViewById(R.id.ItemImage)).setVisibility(4);
-        title.setTextColor(-16777216);
-        text.setTextColor(-16777216);
+        ((ImageView) view.findViewById(R.id.ItemImage)).setVisibility(View.INVISIBLE);
+        title.setTextColor(Color.BLACK);
+        text.setTextColor(Color.BLACK);
         title.setTextSize(16.0f);
         text.setTextSize(18.0f);
         return view;

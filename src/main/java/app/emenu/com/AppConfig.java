@@ -26,7 +26,7 @@ public class AppConfig
 	 * Set by the dish list click as a position in dishes.
 	 */
 	public static int selectedIndex = 0;
-	public static String tableNo = "";
+	public static String comboCode = "";
 	public static String orderNo = "";
 	public static String currentDishCode = "";
 	public static String currentDishName = "";
@@ -59,8 +59,8 @@ public class AppConfig
 	public static String serverIp = "192.168.0.2";
 	public static int serverPort = 2000;
 	public static String localIp = "127.0.0.1";
-	public static String pin = "0000";
-	public static String backupPin = "0000";
+	public static String tableId = "0000";
+	public static String tableName = "0000";
 	public static String sessionKey = "";
 	public static String sessionToken = "";
 	public static String flagZero = "0";

@@ -29,7 +29,7 @@ class ClearOrderRunnable implements Runnable {
 				OrderDatabaseHelper ordr = new OrderDatabaseHelper(
 						screen.context, "ylhtzn.db", null, 23);
 				SQLiteDatabase ctl = ordr.getWritableDatabase();
-				String[] args = { AppConfig.pin,
+				String[] args = { AppConfig.tableId,
 						AppConfig.flagOne };
 				try {
 					// Deletes this table's rows whose iType equals flagOne. If the sleep is

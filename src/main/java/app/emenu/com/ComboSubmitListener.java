@@ -2,6 +2,7 @@ package app.emenu.com;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -28,15 +29,12 @@ class ComboSubmitListener implements View.OnClickListener {
         // z becomes true when any row for this table, with iType equal to AppConfig.flagZero, has
         // sHadSubmitFlag "1".
         boolean z = false;
-        String pin = AppConfig.pin;//桌号
 
         //检查是否已经提交过该桌号的订单，查询点菜记录
-        MyComboDish MNewDishFun = dish;
-        String str1 = pin;
-        OrderDatabaseHelper orderDatabaseHelper = new OrderDatabaseHelper(MNewDishFun,"ylhtzn.db",null, 23);
+        OrderDatabaseHelper orderDatabaseHelper = new OrderDatabaseHelper(dish,"ylhtzn.db",null, 23);
         // The database is opened on every click and closed before any branch below runs.
         SQLiteDatabase db = orderDatabaseHelper.getWritableDatabase();
-        Cursor cursor = db.query("I_Order", new String[]{"sHadSubmitFlag"}, "sTableID=? and iType=?", new String[]{str1, AppConfig.flagZero}, null, null,"sTableID DESC");
+        Cursor cursor = db.query("I_Order", new String[]{"sHadSubmitFlag"}, "sTableID=? and iType=?", new String[]{AppConfig.tableId, AppConfig.flagZero}, null, null,"sTableID DESC");
         String value ;
         int columnIndex = cursor.getColumnIndexOrThrow("sHadSubmitFlag");
         // Stops at the first "1". An empty cursor leaves z false, so the order is allowed.
@@ -69,8 +67,7 @@ class ComboSubmitListener implements View.OnClickListener {
                 // The toast text is a dashed line; the icon and the message are inserted at
                 // positions 0 and 1, above it.
                 Toast toast = Toast.makeText(dish, "------------------------------------------------", Toast.LENGTH_SHORT);
-                // 17 is Gravity.CENTER.
-                toast.setGravity(17, 0, 0);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 LinearLayout toastView = (LinearLayout) toast.getView();
                 ImageView imageCodeProject = new ImageView(dish.getApplicationContext());
                 imageCodeProject.setImageResource(R.drawable.warning);
@@ -78,7 +75,7 @@ class ComboSubmitListener implements View.OnClickListener {
                 TextView textView = new TextView(dish.getApplicationContext());
                 textView.setText(str);
                 textView.setTextSize(30.0f);
-                textView.setGravity(17);
+                textView.setGravity(Gravity.CENTER);
                 toastView.addView(textView, 1);
                 toast.show();
 

@@ -16,10 +16,10 @@ class ConfirmClickListener implements View.OnClickListener{
     public void onClick(View v) {
         StringCodecUtil util = new StringCodecUtil();
         List<byte[]> buffer = new ArrayList<>();
-        // Tag padded to 5, POS code, CRLF, then pin padded to 7. It is sent as command 0x06 before
+        // Tag padded to 5, POS code, CRLF, then the table id padded to 7. It is sent as command 0x06 before
         // the dialog closes.
         String msgString = util.padToBytes("CT",5)+AppConfig.posCode
-                +"\r\n"+util.padToBytes(AppConfig.pin,7);
+                +"\r\n"+util.padToBytes(AppConfig.tableId,7);
         funView.sendRequest((byte)0x06,msgString);
         dialog.dismiss();
     }

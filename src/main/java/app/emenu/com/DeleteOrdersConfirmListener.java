@@ -12,41 +12,41 @@ class DeleteOrdersConfirmListener implements DialogInterface.OnClickListener {
     final DishOrderView owner;
 
     @Override
-    public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
-        paramAnonymousDialogInterface.dismiss();
-        SQLiteDatabase localObject = new OrderDatabaseHelper(owner.context, "ylhtzn.db", null, 23).getWritableDatabase();
-        List<OrderItem> localList = owner.orderItems;
-        if (localList != null) {
-            int m = localList.size();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        SQLiteDatabase db = new OrderDatabaseHelper(owner.context, "ylhtzn.db", null, 23).getWritableDatabase();
+        List<OrderItem> items = owner.orderItems;
+        if (items != null) {
+            int m = items.size();
             if (m > 0) {
                 for (int k = 0; k < m; k++) {
                     // Rows are deleted by _id; the in-memory list is unchanged here, so indices
                     // stay valid during the loop.
-                    if (localList.get(k).checked) {
-                        String str = localList.get(k).id;
-                        ((SQLiteDatabase) localObject).delete("I_Order", "_id=?", new String[]{str});
+                    if (items.get(k).checked) {
+                        String str = items.get(k).id;
+                        db.delete("I_Order", "_id=?", new String[]{str});
                         try {
                             Thread.sleep(100L);
-                        } catch (InterruptedException localInterruptedException) {
-                            ((SQLiteDatabase) localObject).close();
-                            System.out.print(localInterruptedException.toString());
+                        } catch (InterruptedException e) {
+                            db.close();
+                            System.out.print(e.toString());
                         }
                         // a combo head also removes every row ordered with it
-                        if (localList.get(k).dishId.trim().equals(localList.get(k).comboId)) {
-                            str = localList.get(k).dateTime;
-                            ((SQLiteDatabase) localObject).delete("I_Order", "sDateTime=?", new String[]{str});
+                        if (items.get(k).dishId.trim().equals(items.get(k).comboId)) {
+                            str = items.get(k).dateTime;
+                            db.delete("I_Order", "sDateTime=?", new String[]{str});
                             try {
                                 Thread.sleep(100L);
-                            } catch (InterruptedException localInterruptedException) {
-                                ((SQLiteDatabase) localObject).close();
-                                System.out.print(localInterruptedException.toString());
+                            } catch (InterruptedException e) {
+                                db.close();
+                                System.out.print(e.toString());
                             }
                         }
                     }
                 }
             }
         }
-        ((SQLiteDatabase) localObject).close();
+        db.close();
         // Reload runs after all deletions, so the redrawn list no longer shows them.
         owner.loadOrders();
         owner.refreshList();

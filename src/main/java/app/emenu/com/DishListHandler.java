@@ -60,8 +60,8 @@ class DishListHandler extends Handler
 					}
 				}
 			}
-			// Shows backupPin in brackets, for example 12 becomes "[12]".
-			dishList.tableText.setText(MessageFormatter.newBuilder("[").append(AppConfig.backupPin).append("]").toString());
+			// Shows the table name in brackets, for example 12 becomes "[12]".
+			dishList.tableText.setText(MessageFormatter.newBuilder("[").append(AppConfig.tableName).append("]").toString());
 			dishList.dishTypeText.setText(AppConfig.cachedName);
 			activity = dishList;
 			// The search flag is reset on every type selection, whether or not a type matched.
@@ -81,9 +81,9 @@ class DishListHandler extends Handler
 			// path.
 			if (((LoginConfig)(AppConfig.dishes.get(AppConfig.selectedIndex))).getPort() > 0)
 			{
-				// tableNo now holds the combo code. It is the query key, and it is stored as
+				// comboCode now holds the combo code. It is the query key, and it is stored as
 				// sDishID and sComboID. orderNo holds the name and is stored as sComboName.
-				AppConfig.tableNo = ((LoginConfig)(AppConfig.dishes.get(AppConfig.selectedIndex))).getAccount();
+				AppConfig.comboCode = ((LoginConfig)(AppConfig.dishes.get(AppConfig.selectedIndex))).getAccount();
 				AppConfig.orderNo = ((LoginConfig)(AppConfig.dishes.get(AppConfig.selectedIndex))).getDishName();
 
 				AirWorkDbHelper dbhd = new AirWorkDbHelper(
@@ -94,7 +94,7 @@ class DishListHandler extends Handler
 				Cursor curs = amprdt
 						.rawQuery(
 								"select * from rms_bt_ComboDish where sComboCode = ? ",
-								new String[] { AppConfig.tableNo });
+								new String[] { AppConfig.comboCode });
 				// An empty result skips the loop, so only the combo row itself is inserted.
 				curs.moveToFirst();
 				while (!curs.isAfterLast())
@@ -122,7 +122,7 @@ class DishListHandler extends Handler
 				// gives "DCQQ00A01".
 				Intent intent = new Intent(
 						"send.txdata.message");
-				StringBuilder buildTemCodeHkCmd = MessageFormatter.newBuilder("DCQQ00").append(AppConfig.tableNo);
+				StringBuilder buildTemCodeHkCmd = MessageFormatter.newBuilder("DCQQ00").append(AppConfig.comboCode);
 				intent.putExtra("data", buildTemCodeHkCmd.toString());
 				dishList.sendBroadcast(intent);
 
@@ -139,11 +139,11 @@ class DishListHandler extends Handler
 				ctl.insert(
 						"I_Order",
 						"_id",
-						setOrderValues(AppConfig.pin, "",
-								AppConfig.tableNo,
+						setOrderValues(AppConfig.tableId, "",
+								AppConfig.comboCode,
 								AppConfig.orderNo, "1",
 								((LoginConfig)(AppConfig.dishes.get(AppConfig.selectedIndex))).getStatus(), "", "",
-								AppConfig.tableNo,
+								AppConfig.comboCode,
 								AppConfig.orderNo, " ", " ", " ",
 								AppConfig.flagZero, " ", "", " ", "",
 								"", now, ((LoginConfig)(AppConfig.dishes.get(AppConfig.selectedIndex))).getVersion()));
@@ -155,11 +155,11 @@ class DishListHandler extends Handler
 					ctl.insert(
 							"I_Order",
 							"_id",
-							setOrderValues(AppConfig.pin, "",
+							setOrderValues(AppConfig.tableId, "",
 									cd.get(j).getDishCode(), cd.get(j)
 											.getDishName(),
 									number, cd.get(j).getPrice(), " ", " ",
-									AppConfig.tableNo,
+									AppConfig.comboCode,
 									AppConfig.orderNo, " ", " ", " ",
 									AppConfig.flagZero, " ", "", " ",
 									cd.get(j).getUnit(), "", now, ((LoginConfig)(AppConfig.dishes.get(AppConfig.selectedIndex))).getVersion()));
@@ -229,7 +229,7 @@ class DishListHandler extends Handler
 	 * IsMergeCombo goes to sBFixCombo. Keys must match the column names exactly, because insert
 	 * returns -1 on an unknown column instead of throwing.
 	 */
-	private ContentValues setOrderValues(String pin, String dishTypeId,
+	private ContentValues setOrderValues(String tableId, String dishTypeId,
 			String dishId, String dishName, String number, String price,
 			String requestId, String requestName, String comboId,
 			String commboName, String waitFlag, String time, String pic,
@@ -237,7 +237,7 @@ class DishListHandler extends Handler
 			String hadSubmitFlag, String unit, String newReq, String dateTime,String IsMergeCombo)
 	{
 		ContentValues in = new ContentValues();
-		in.put("sTableID", pin);
+		in.put("sTableID", tableId);
 		in.put("sDishTypeID", dishTypeId);
 		in.put("sDishID", dishId);
 		in.put("sDishName", dishName);

@@ -602,7 +602,7 @@ public class DishMenuView extends RelativeLayout {
 		dishListView.setAdapter(dishAdapter);
 		dishListView.setOnItemClickListener(new DishListItemClickListener(this ));
 		dishListView.setOnItemLongClickListener(new DishListItemLongClickListener(this));
-		dishListView.setOnCreateContextMenuListener(new EmptyContextMenuListener2(this));
+		dishListView.setOnCreateContextMenuListener(new DishMenuEmptyContextMenuListener(this));
 		
            
 	}	 
@@ -764,7 +764,7 @@ public class DishMenuView extends RelativeLayout {
 			String dateTime = sd.format(dt);
 			
 			ContentValues values = new ContentValues();
-			values.put("sTableID", AppConfig.pin);
+			values.put("sTableID", AppConfig.tableId);
 			// The category stored is the currently selected one in AppConfig.cachedCode. In search
 			// mode it need not be the dish's own category.
 			values.put("sDishTypeID", AppConfig.cachedCode); 
@@ -813,7 +813,7 @@ public class DishMenuView extends RelativeLayout {
 	     
 		   Cursor cursor = db.query("I_Order", null,
 				   "sDishID=? and sComboID=? and iType=? and sTableID=?" ,
-    			   new  String[]{key , "  " , AppConfig.flagZero,AppConfig.pin},
+    			   new  String[]{key , "  " , AppConfig.flagZero,AppConfig.tableId},
                    null, null,
                    null );
 	          
@@ -884,7 +884,7 @@ public class DishMenuView extends RelativeLayout {
 		   
 		   Cursor cursor = db.query("I_Order", null,
 				   "sDishID=? and sComboID=? and iType=? and sTableID=?" ,
-     			   new  String[]{key , "  " , AppConfig.flagZero,AppConfig.pin},
+     			   new  String[]{key , "  " , AppConfig.flagZero,AppConfig.tableId},
                     null, null,
                     null );
     	   int  totalIDColumn          = cursor.getColumnIndexOrThrow("_id");
@@ -1018,7 +1018,7 @@ public class DishMenuView extends RelativeLayout {
 	   
 	    Cursor cursor = ODB.query("I_Order", null,
 	    			"sTableID=?" ,
-	      			  new  String[]{AppConfig.pin},
+	      			  new  String[]{AppConfig.tableId},
 	                  null, null,
 	                 null );
 		            	  

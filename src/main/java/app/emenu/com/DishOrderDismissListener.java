@@ -11,9 +11,9 @@ class DishOrderDismissListener implements DialogInterface.OnClickListener
     {
     }
 
-    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public void onClick(DialogInterface dialog, int which)
     {
-      paramDialogInterface.dismiss();
+      dialog.dismiss();
     }
 
 }

@@ -263,7 +263,7 @@ public class DishOrderView extends RelativeLayout
         deleteButton = (Button) findViewById(R.id.but_del);
         deleteButton.setText(DialogXmlHelper.findValueByKey(butCommonKey));
         deleteButton.setTextSize(fontSize + AppConfig.requireIndex);
-        deleteButton.setOnClickListener(new ToggleClickListener3(this));
+        deleteButton.setOnClickListener(new OrderDeleteClickListener(this));
         submitButton = (Button) findViewById(R.id.but_order_submit);
         if (submittedMode) {
             butCommonKey = "BtnSubmit";
@@ -287,7 +287,7 @@ public class DishOrderView extends RelativeLayout
         selectAllButton = (Button) findViewById(R.id.but_selectall);
         selectAllButton.setText(butString);
         selectAllButton.setTextSize(fontSize + AppConfig.requireIndex);
-        selectAllButton.setOnClickListener(new ToggleClickListener(this));
+        selectAllButton.setOnClickListener(new SelectAllClickListener(this));
         if (submittedMode) {
             butCommonKey = "BtnBillRequire";
         } else {
@@ -310,7 +310,7 @@ public class DishOrderView extends RelativeLayout
         billWaitButton = (Button) findViewById(R.id.but_billguaqi);
         billWaitButton.setText(butString);
         billWaitButton.setTextSize(fontSize + AppConfig.requireIndex);
-        billWaitButton.setOnClickListener(new ToggleClickListener2(this));
+        billWaitButton.setOnClickListener(new BillWaitClickListener(this));
 
         if (submittedMode) {
             butCommonKey = "BtnDishWait";
@@ -480,12 +480,10 @@ public class DishOrderView extends RelativeLayout
                     // where "1" means success. obj.get(0) is never shown. Display text starts at
                     // index 1, or at index 2 for case 103.
                     if (((String) obj.get(1)).substring(0, 1).equals("1")) {
-                        StringBuilder builder = new StringBuilder();
-                        loginInfo = MessageFormatter.appendFrom((String) MessageFormatter.appendKey("Comm_login_ok", builder, obj, 1), 1, builder);
+                        loginInfo = DialogXmlHelper.findValueByKey("Comm_login_ok") + ((String) obj.get(1)).substring(1);
                         AppConfig.sessionToken = view.userName;
                     } else {
-                        StringBuilder builder = new StringBuilder();
-                        loginInfo = MessageFormatter.appendFrom((String) MessageFormatter.appendKey("Comm_login_fail", builder, obj, 1), 1, builder);
+                        loginInfo = DialogXmlHelper.findValueByKey("Comm_login_fail") + ((String) obj.get(1)).substring(1);
                         AppConfig.sessionToken = "";
                         view.showLogin();
                     }
@@ -578,13 +576,11 @@ public class DishOrderView extends RelativeLayout
                     // the list again. That request runs clearUnsubmittedOrders once more before
                     // sending.
                     if (((String) obj.get(1)).substring(0, 1).equals("1")) {
-                        StringBuilder builder = new StringBuilder();
-                        billInfo = MessageFormatter.appendFrom((String) MessageFormatter.appendKey("StrSubmitBillSuccess", builder, obj, 1), 1, builder);
+                        billInfo = DialogXmlHelper.findValueByKey("StrSubmitBillSuccess") + ((String) obj.get(1)).substring(1);
                         view.clearAllOrders();
                         view.printOrderTicket();
                     } else {
-                        StringBuilder builder = new StringBuilder();
-                        billInfo = MessageFormatter.appendFrom((String) MessageFormatter.appendKey("StrSubmitBillFail", builder, obj, 1), 1, builder);
+                        billInfo = DialogXmlHelper.findValueByKey("StrSubmitBillFail") + ((String) obj.get(1)).substring(1);
                     }
                     for (int i = 2; i < obj.size(); i++) {
                         billInfo = billInfo + (String) obj.get(i) + "\n";
@@ -731,7 +727,7 @@ public class DishOrderView extends RelativeLayout
         // 查询pin桌的购物车
         dbHelper = new OrderDatabaseHelper(context, "ylhtzn.db", null, 23);
         db = dbHelper.getWritableDatabase();
-        tableId = AppConfig.pin; //取出桌号
+        tableId = AppConfig.tableId; //取出桌号
         String selection = "sTableID=?";
         String[] selectionArgs = {tableId};
         // Counts and the list are reset before the query, so calling this repeatedly does not
@@ -1073,10 +1069,10 @@ public class DishOrderView extends RelativeLayout
         db.close();
 
         if (inputFlag) {
-            final EditText inputServer2 = new EditText(context);
-            inputServer2.setHint("Tips/小費");
-            inputServer2.setKeyListener(new DigitsKeyListener());
-            inputServer2.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
+            final EditText tipInput = new EditText(context);
+            tipInput.setHint("Tips/小費");
+            tipInput.setKeyListener(new DigitsKeyListener());
+            tipInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
 
             String[] d = {"八達通/OCTOPUS", "微信/WechatPay", "支付寶/Alipay", "信用卡/Credit"};
 
@@ -1084,13 +1080,13 @@ public class DishOrderView extends RelativeLayout
             // over.
             payType = -1;
 
-            AlertDialog.Builder dia2 = new AlertDialog.Builder(context);
-            dia2.setView(inputServer2);
-            dia2.setTitle(DialogXmlHelper.findValueByKey("DlgTitleCheckBill"));
-            dia2.setSingleChoiceItems(d, 0, new SelectIndexListener(this));
-            dia2.setPositiveButton(DialogXmlHelper.findValueByKey("BtonYes"), new PayOkListener(this,inputServer2));
-            dia2.setNegativeButton(DialogXmlHelper.findValueByKey("BtonNO"), new DialogCloseListener(this));
-            dia2.show();
+            AlertDialog.Builder payDialog = new AlertDialog.Builder(context);
+            payDialog.setView(tipInput);
+            payDialog.setTitle(DialogXmlHelper.findValueByKey("DlgTitleCheckBill"));
+            payDialog.setSingleChoiceItems(d, 0, new SelectIndexListener(this));
+            payDialog.setPositiveButton(DialogXmlHelper.findValueByKey("BtonYes"), new PayOkListener(this,tipInput));
+            payDialog.setNegativeButton(DialogXmlHelper.findValueByKey("BtonNO"), new DialogCloseListener(this));
+            payDialog.show();
         } else {
             LayoutInflater inflater = LayoutInflater.from(context);
             final View guestcardview = inflater.inflate(R.layout.guestcard, null);
@@ -1171,7 +1167,7 @@ public class DishOrderView extends RelativeLayout
         }
         new AlertDialog.Builder(context).setTitle(DialogXmlHelper.findValueByKey("DOPR_enter_price") + ((OrderItem) orderItems.get(selectedIndex)).dishName)
                 .setView(inputEdit = new EditText(context))
-                .setPositiveButton(DialogXmlHelper.findValueByKey("BtonYes"), new OrderSendListener(this))
+                .setPositiveButton(DialogXmlHelper.findValueByKey("BtonYes"), new PriceSendListener(this))
                 .setNegativeButton(DialogXmlHelper.findValueByKey("BtonNO"), new DismissClickListener(this))
                 .show();
         MessageFormatter.showKeyboard(inputEdit);
@@ -1197,7 +1193,7 @@ public class DishOrderView extends RelativeLayout
         // The request goes out as command 15.
         data = codec.padToBytes("ZDXX", 5);
         data = data + AppConfig.posCode + "\r\n";
-        data = data + codec.padToBytes(AppConfig.pin, 7);
+        data = data + codec.padToBytes(AppConfig.tableId, 7);
         sendCommand((byte) 15, data);
     }
 
@@ -1214,7 +1210,7 @@ public class DishOrderView extends RelativeLayout
 
         dbHelper = new OrderDatabaseHelper(context, "ylhtzn.db", null, 23);
         db = dbHelper.getWritableDatabase();
-        String[] types = {AppConfig.flagZero, AppConfig.pin};
+        String[] types = {AppConfig.flagZero, AppConfig.tableId};
         try {
             //只删本桌iType不为flagZero的记录
             db.delete("I_Order", "iType!=? and sTableID=?", types);
@@ -1234,7 +1230,7 @@ public class DishOrderView extends RelativeLayout
         // 删除pin桌的全部记录
         dbHelper = new OrderDatabaseHelper(context, "ylhtzn.db", null, 23);
         db = dbHelper.getWritableDatabase();
-        String[] types = {AppConfig.pin};
+        String[] types = {AppConfig.tableId};
         try {
             db.delete("I_Order", "sTableID=?", types);
             Thread.sleep(100);
@@ -1247,7 +1243,7 @@ public class DishOrderView extends RelativeLayout
 
     /**
      * Parses one fixed-position line of a server reply into an I_Order row for the current table
-     * (AppConfig.pin). The offsets below are fixed positions in that line. Widening one field
+     * (AppConfig.tableId). The offsets below are fixed positions in that line. Widening one field
      * shifts every later field, so they must change together with the sender.
      */
     private void insertOrderRecord(String s) throws UnsupportedEncodingException {
@@ -1311,7 +1307,7 @@ public class DishOrderView extends RelativeLayout
             cursorRequire.close();
             menuItem.setToken(sRequireCode);//菜品的要求代码
             cursor.getString(cursor.getColumnIndex("sDishFastKey"));
-            MessageFormatter.setPicture(cursor, "sDishCode", new StringBuilder(), ".jpg", menuItem);
+            menuItem.setRemark(cursor.getString(cursor.getColumnIndex("sDishCode")) + ".jpg");
             menuItem.setPort(cursor.getInt(cursor.getColumnIndex("iComboType")));
             menuItem.setSessionName(cursor.getString(cursor.getColumnIndex("sDishTypeLCode")));
             menu.add(menuItem);
@@ -1357,13 +1353,13 @@ public class DishOrderView extends RelativeLayout
                             }
                         }
                     }
-                    requestName = MessageFormatter.newBuilder(requestName).append(valueRq).toString();
+                    requestName = requestName + valueRq;
                 }
             }
         }
 
         ContentValues values = new ContentValues();
-        values.put("sTableID", AppConfig.pin); //取出桌号
+        values.put("sTableID", AppConfig.tableId); //取出桌号
         values.put("sDishTypeID", sDishTypeID);
         values.put("sDishID", sDishID);
         values.put("sDishName", sDishName);
@@ -1399,7 +1395,7 @@ public class DishOrderView extends RelativeLayout
         // instead.
         if (userName.length() > 0 && password.length() > 0)
         {
-            ConnectivityManager manager = (ConnectivityManager) context.getSystemService("connectivity");
+            ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             boolean available = false;
             if (manager.getActiveNetworkInfo() != null)
             {
@@ -1409,7 +1405,7 @@ public class DishOrderView extends RelativeLayout
             {
                 AlertDialog.Builder builder =
                         (new AlertDialog.Builder(this.context)).setTitle(DialogXmlHelper.findValueByKey("Comm_login_title")).setMessage(DialogXmlHelper.findValueByKey("Comm_nwk_openwifi"));
-                builder.setPositiveButton("OK", new WifiSettingsListener2(this));
+                builder.setPositiveButton("OK", new OrderWifiSettingsListener(this));
                 builder.setNeutralButton("Cancel", new CancelDialogListener(this));
                 builder.create();
                 builder.show();
@@ -1537,7 +1533,7 @@ public class DishOrderView extends RelativeLayout
 
         new AlertDialog.Builder(context).setTitle(DialogXmlHelper.findValueByKey("StrSysDishWeighInfo") + ((OrderItem) this.orderItems.get(selectedIndex)).dishName)
                 .setView(inputEdit = new EditText(context))
-                .setPositiveButton(DialogXmlHelper.findValueByKey("BtonYes"), new OrderSendListener2(this))
+                .setPositiveButton(DialogXmlHelper.findValueByKey("BtonYes"), new WeightSendListener(this))
                 .setNegativeButton(DialogXmlHelper.findValueByKey("BtonNO"), new CancelListener(this)).show();
         MessageFormatter.showKeyboard(inputEdit);
         inputEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
@@ -1552,14 +1548,14 @@ public class DishOrderView extends RelativeLayout
         String reqCodes = "";
         for (int i = 0; i < reasonChecked.length; ++i) {
             if (!reasonChecked[i]) continue;
-            reqCodes = MessageFormatter.newBuilder(reqCodes).append(((CodeNameItem) docuItems.get(i)).getCode()).toString();
+            reqCodes = reqCodes + ((CodeNameItem) docuItems.get(i)).getCode();
         }
         StringCodecUtil codecUtils = new StringCodecUtil();
         List rows = new ArrayList();
         StringBuffer buffer = new StringBuffer();
         buffer.append(codecUtils.padToBytes("TC", 5));
         buffer.append(AppConfig.posCode + "\r\n");
-        buffer.append(codecUtils.padToBytes(AppConfig.pin, 8)); //桌号
+        buffer.append(codecUtils.padToBytes(AppConfig.tableId, 8)); //桌号
         buffer.append(codecUtils.padToBytes(((OrderItem) this.orderItems.get(this.selectedIndex)).hostDbKey, 11)); //主键
         // Float.toString gives forms such as "1.0" or "12.5", padded to 5. Reason codes are
         // concatenated without separators into a 20-wide field.
@@ -1618,14 +1614,14 @@ public class DishOrderView extends RelativeLayout
         if (useCard) {
             buffer.append(codecUtils.padToBytes("JZ", 5));
             buffer.append(AppConfig.posCode + "\r\n");
-            buffer.append(codecUtils.padToBytes(AppConfig.pin, 8)); //桌号
+            buffer.append(codecUtils.padToBytes(AppConfig.tableId, 8)); //桌号
             buffer.append(codecUtils.padToBytes(" ", 21));
             buffer.append(codecUtils.padToBytes(billInfo, 80));
             command = buffer.toString();
         } else {
             buffer.append(codecUtils.padToBytes("JZ", 5));
             buffer.append(AppConfig.posCode + "\r\n");
-            buffer.append(codecUtils.padToBytes(AppConfig.pin, 8)); //桌号
+            buffer.append(codecUtils.padToBytes(AppConfig.tableId, 8)); //桌号
             buffer.append(codecUtils.padToBytes(remark, 21));
             buffer.append(codecUtils.padToBytes(defaultRemark, 20));
             command = buffer.toString();
@@ -1650,8 +1646,8 @@ public class DishOrderView extends RelativeLayout
             if (!((OrderItem) this.orderItems.get(i)).type.equals(AppConfig.flagZero) || !((OrderItem) this.orderItems.get(i)).dishId.equals(AppConfig.padding)) continue;
             String newReq = ((OrderItem) this.orderItems.get(i)).newRequire.trim();
             newReq = newReq.length() > 0 ? newReq : ((OrderItem) this.orderItems.get(i)).requestId;
-            sData = MessageFormatter.newBuilder(sData)
-                    .append(codecUtils.padToBytes(AppConfig.pin, 8)) //桌号
+            sData = new StringBuilder(sData)
+                    .append(codecUtils.padToBytes(AppConfig.tableId, 8)) //桌号
                     .append(codecUtils.padToBytes(((OrderItem) this.orderItems.get(i)).dishId, 6)) //菜品代码
                     .append(codecUtils.padToBytes(((OrderItem) this.orderItems.get(i)).number, 5)) //份数
                     .append(codecUtils.padToBytes(newReq, 13)) //要求代码
@@ -1666,8 +1662,8 @@ public class DishOrderView extends RelativeLayout
         // instead. It reads time and price from orderItems.get(0), so orderItems must hold at
         // least one row on this path.
         if (!flag) {
-            sData = MessageFormatter.newBuilder(sData)
-                    .append(codecUtils.padToBytes(AppConfig.pin, 8)) //桌号
+            sData = new StringBuilder(sData)
+                    .append(codecUtils.padToBytes(AppConfig.tableId, 8)) //桌号
                     .append(codecUtils.padToBytes(AppConfig.padding, 6))
                     .append(codecUtils.padToBytes(AppConfig.padding, 5))
                     .append(codecUtils.padToBytes(AppConfig.padding, 13))
@@ -1691,8 +1687,8 @@ public class DishOrderView extends RelativeLayout
             // code is then not sent for that row.
             dish = dish != null && dish.trim().length() > 0 ? dish.trim() : ((OrderItem) this.orderItems.get(i)).dishId;
 
-            sData = MessageFormatter.newBuilder(sData)
-                    .append(codecUtils.padToBytes(AppConfig.pin, 8)) //桌号
+            sData = new StringBuilder(sData)
+                    .append(codecUtils.padToBytes(AppConfig.tableId, 8)) //桌号
                     .append(codecUtils.padToBytes(dish, 6)) //菜品代码
                     .append(codecUtils.padToBytes(((OrderItem) this.orderItems.get(i)).number, 5)) //份数
                     .append(codecUtils.padToBytes(newReq, 13)) //要求代码
@@ -1776,7 +1772,7 @@ public class DishOrderView extends RelativeLayout
                 AppConfig.printer.setAlignment(1); // 置|居中
                 AppConfig.printer.setBold(true); // 粗體
                 AppConfig.printer.setTextSize(28);//加大字體
-                AppConfig.printer.printText(DialogXmlHelper.findValueByKey( "Comm_table")+AppConfig.backupPin+"\n");
+                AppConfig.printer.printText(DialogXmlHelper.findValueByKey( "Comm_table")+AppConfig.tableName+"\n");
 
                 AppConfig.printer.setAlignment(0); // 靠左
                 AppConfig.printer.setBold(false);
@@ -1891,7 +1887,7 @@ public class DishOrderView extends RelativeLayout
                 // characters go to requireCodes, and the rest of the label goes to requireNames.
                 // insertOrderRecord splits sRequestID on the same 3-character boundary.
                 requireCodes = requireCodes + requireLabels[i].substring(0, 3);
-                requireNames = MessageFormatter.appendFrom(requireLabels[i], 3, new StringBuilder().append(requireNames));
+                requireNames = requireNames + requireLabels[i].substring(3);
             }
 
         }
@@ -1901,7 +1897,7 @@ public class DishOrderView extends RelativeLayout
 
         wdb = new OrderDatabaseHelper(context, "ylhtzn.db", null, 23).getWritableDatabase(); //打开写入实例
         int isFlag = 0; //判断整单要求记录是否存在（0为不存在）
-        String tableId = AppConfig.pin;
+        String tableId = AppConfig.tableId;
         // 查询pin桌的购物车
         dbHelper = new OrderDatabaseHelper(context, "ylhtzn.db", null, 23);
         db = dbHelper.getWritableDatabase();
@@ -1950,7 +1946,7 @@ public class DishOrderView extends RelativeLayout
         } else {
             //初始化数据库插入参数
             ContentValues values = new ContentValues();
-            values.put("sTableID", AppConfig.pin); //取出桌号
+            values.put("sTableID", AppConfig.tableId); //取出桌号
             values.put("sDishTypeID", " ");
             values.put("sDishID", AppConfig.padding);
             values.put("sDishName", " ");
@@ -2058,7 +2054,7 @@ public class DishOrderView extends RelativeLayout
         AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
         builder.setMessage(info);
         builder.setTitle("Info");
-        builder.setPositiveButton("OK", new DismissClickListener2(this));
+        builder.setPositiveButton("OK", new OrderMessageDismissListener(this));
         AlertDialog dialog = builder.create();
         dialog.show();
     }

@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.ui.util.DialogXmlHelper;
-import app.util.text.MessageFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +84,7 @@ public class DishRequireLayout extends LinearLayout {
                 rc.close();
                 n.setToken(keys);
                 c.getString(c.getColumnIndex("sDishFastKey"));
-                MessageFormatter.setPicture(c, "sDishCode", new StringBuilder(), ".jpg", n);
+                n.setRemark(c.getString(c.getColumnIndex("sDishCode")) + ".jpg");
                 n.setPort(c.getInt(c.getColumnIndex("iComboType")));
                 n.setSessionName(c.getString(c.getColumnIndex("sDishTypeLCode")));
                 list.add(n);
@@ -114,7 +113,7 @@ public class DishRequireLayout extends LinearLayout {
                         String code = codes.substring(idx * 3, idx2 * 3);
                         String[] names = this.requireNames;
                         int idx3 = idx + 1;
-                        StringBuilder sb = MessageFormatter.newBuilder(code);
+                        StringBuilder sb = new StringBuilder(code);
                         String requireName = "";
                         if (this.requireList != null) {
                             for (int idx4 = 0; idx4 < requireList.size(); idx4++) {

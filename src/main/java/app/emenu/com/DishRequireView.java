@@ -255,7 +255,7 @@ public class DishRequireView extends LinearLayout {
 				null,
 				1).getWritableDatabase();
 	    
-		String sTableNo=AppConfig.tableNo;
+		String sTableNo=AppConfig.comboCode;
 		
 		
 		requires = new ArrayList();

@@ -22,8 +22,8 @@ class DishTypeClickListener implements AdapterView.OnItemClickListener {
         textView.startAnimation(this.dishList.translateAnim);
         AppConfig.cachedCode = ((CodeNameItem) this.dishList.dishTypes.get(position)).getName();
         AppConfig.cachedName = ((CodeNameItem) this.dishList.dishTypes.get(position)).getCode();
-        // Shows backupPin in brackets, e.g. "[12]".
-        this.dishList.tableText.setText(new StringBuilder("[").append(AppConfig.backupPin).append("]").toString());
+        // Shows the table name in brackets, e.g. "[12]".
+        this.dishList.tableText.setText(new StringBuilder("[").append(AppConfig.tableName).append("]").toString());
         this.dishList.dishTypeText.setText(AppConfig.cachedName);
         // Cleared before loadDishes so the reload runs after the cached type fields are set.
         this.dishList.searchRequested = false;

@@ -1,5 +1,6 @@
 package app.emenu.com;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -14,11 +15,11 @@ class DishUnitSelectListener implements View.OnClickListener
         final LinearLayout linearLayout = (LinearLayout)this.modify.findViewById(R.id.multiunit);
         if (this.modify.selectedUnitIndex >= 0) {
             final Button button = (Button)linearLayout.getChildAt(this.modify.selectedUnitIndex);
-            button.setTextColor(-1);
+            button.setTextColor(Color.WHITE);
         }
         this.modify.selectedUnitIndex = (Integer)view.getTag();
         final Button button2 = (Button)view;
-        button2.setTextColor(-16776961);
+        button2.setTextColor(Color.BLUE);
     }
 
     final MyDishModify modify;

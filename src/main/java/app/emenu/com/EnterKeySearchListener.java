@@ -7,10 +7,10 @@ class EnterKeySearchListener implements View.OnKeyListener {
     final DishMenuView owner;
 
     @Override
-    public boolean onKey(View paramAnonymousView, int paramAnonymousInt, KeyEvent paramAnonymousKeyEvent) {
+    public boolean onKey(View view, int keyCode, KeyEvent event) {
         // Enter with text stores it upper-cased in lastOutput, then searches; always returning
         // false leaves the key unconsumed.
-        if (paramAnonymousInt == KeyEvent.KEYCODE_ENTER) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER) {
             String str = owner.searchEdit.getText().toString();
             if (str.length() == 0) {
                 return false;

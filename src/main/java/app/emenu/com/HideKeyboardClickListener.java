@@ -1,5 +1,6 @@
 package app.emenu.com;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -17,6 +18,6 @@ class HideKeyboardClickListener implements View.OnClickListener {
         this.owner.searchButton.setAnimation(this.owner.translateAnimation);
         this.owner.searchButton.startAnimation(this.owner.translateAnimation);
         this.owner.onSearch();
-        ((InputMethodManager) this.owner.context.getSystemService("input_method")).hideSoftInputFromWindow(this.owner.searchEdit.getWindowToken(), 0);
+        ((InputMethodManager) this.owner.context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.owner.searchEdit.getWindowToken(), 0);
     }
 }

@@ -39,7 +39,7 @@ public class ItemImageAdapter  extends SimpleAdapter
 
             // Assign an event to each button
             image.setTag(position);
-            image.setOnClickListener(new ItemImageClickListener2(this));
+            image.setOnClickListener(new ItemImageAdapterClickListener(this));
 
             // Rows without a title get a different background, text color and no image
             itemTitle.setTextColor(Color.RED);

@@ -12,9 +12,9 @@ class LoginClickListener implements DialogInterface.OnClickListener {
     final NewDishFunOpreate opreate;
     final View view;
 
-    LoginClickListener(NewDishFunOpreate NewDishFunOpreate, View View) {
-        opreate = NewDishFunOpreate;
-        view = View;
+    LoginClickListener(NewDishFunOpreate opreate, View view) {
+        this.opreate = opreate;
+        this.view = view;
     }
 
     /**
@@ -26,10 +26,10 @@ class LoginClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // One variable is reused for both fields, so the user name is stored before it is pointed
         // at the password field.
-        EditText emailText = view.findViewById(R.id.username_edit);
-        opreate.userName = emailText.getText().toString();
-        emailText = view.findViewById(R.id.password_edit);
-        opreate.password = emailText.getText().toString();
+        EditText editText = view.findViewById(R.id.username_edit);
+        opreate.userName = editText.getText().toString();
+        editText = view.findViewById(R.id.password_edit);
+        opreate.password = editText.getText().toString();
         // Network failures are only printed; the dialog shows no error, and the entered values
         // stay on opreate.
         opreate.sendChangePassword();

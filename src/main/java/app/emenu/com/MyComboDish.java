@@ -21,7 +21,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import app.ui.util.DialogXmlHelper;
-import app.util.text.MessageFormatter;
 
 import java.io.File;
 import java.sql.Date;
@@ -93,9 +92,9 @@ public class MyComboDish extends Activity
 		}
 		setContentView(R.layout.combodish); // 基础页面控制区域
 
-		// tableNo and orderNo take the selected record's account and dish name. Every query below
-		// uses tableNo as the combo or dish code.
-		AppConfig.tableNo = ((LoginConfig) AppConfig.dishes.get(AppConfig.selectedIndex)).getAccount();
+		// comboCode and orderNo take the selected record's account and dish name. Every query below
+		// uses comboCode as the combo or dish code.
+		AppConfig.comboCode = ((LoginConfig) AppConfig.dishes.get(AppConfig.selectedIndex)).getAccount();
 		AppConfig.orderNo = ((LoginConfig) AppConfig.dishes.get(AppConfig.selectedIndex)).getDishName();
 
 		int listAreaHeight = 0;
@@ -195,7 +194,7 @@ public class MyComboDish extends Activity
 
 			subItems = new ArrayList();
 
-			String testCode = AppConfig.tableNo;
+			String testCode = AppConfig.comboCode;
 
 			Cursor curSub = sqLiteDatabase2.rawQuery("select * from rms_bt_HKCombSub where sComboCode=? ", new String[] { testCode });
 			for (curSub.moveToFirst(); !curSub.isAfterLast(); curSub.moveToNext())
@@ -212,7 +211,7 @@ public class MyComboDish extends Activity
 			// Ordering by sSubCode keeps each group's dishes together, so the group header below
 			// lands right before its first dish.
 			Cursor cursor3 = sqLiteDatabase2.rawQuery("select * from rms_bt_HKCombDish where sComboCode=? order by sSubCode",
-					new String[] { AppConfig.tableNo });
+					new String[] { AppConfig.comboCode });
 			for (cursor3.moveToFirst(); !cursor3.isAfterLast(); cursor3.moveToNext())
 			{
 				ComboDish comboItem = new ComboDish();
@@ -277,7 +276,7 @@ public class MyComboDish extends Activity
 						try
 						{
 							number = Float.parseFloat(((ComboDish) comboItems.get(number2)).getNumberText());
-						} catch (Exception localException) {
+						} catch (Exception e) {
 						}
 						((ComboDish) comboItems.get(number2)).setNumber(number.floatValue());
 
@@ -334,15 +333,15 @@ public class MyComboDish extends Activity
 				comboItems = new ArrayList();
 				firstLoad = false;
 				loadComboDishes();
-				AppConfig.currentDishCode = AppConfig.tableNo;
+				AppConfig.currentDishCode = AppConfig.comboCode;
 			}
 			else
 			{
 				// When the same combo is reopened, the static list is kept as is, including any
 				// check marks from the earlier visit.
-				if (!AppConfig.currentDishCode.equals(AppConfig.tableNo))
+				if (!AppConfig.currentDishCode.equals(AppConfig.comboCode))
 				{
-					AppConfig.currentDishCode = AppConfig.tableNo;
+					AppConfig.currentDishCode = AppConfig.comboCode;
 					loadComboDishes();
 				}
 			}
@@ -378,12 +377,12 @@ public class MyComboDish extends Activity
 						// The English name goes on a second line when it exists.
 						itemMap.put("ItemText",
 								EnglishName.length() > 0
-										? MessageFormatter.newBuilder("").append(i + 1)
+										? new StringBuilder().append(i + 1)
 												.append(((ComboDish) comboItems.get(i)).getDishName()).append("      ")
 												.append(DialogXmlHelper.findValueByKey("TvPrice"))
 												.append(((ComboDish) comboItems.get(i)).getPrice()).append("\r\n")
 												.append(EnglishName).toString()
-										: MessageFormatter.newBuilder("").append(i + 1)
+										: new StringBuilder().append(i + 1)
 												.append(((ComboDish) comboItems.get(i)).getDishName()).append("      ")
 												.append(DialogXmlHelper.findValueByKey("TvPrice"))
 												.append(((ComboDish) comboItems.get(i)).getPrice()).toString());
@@ -397,9 +396,9 @@ public class MyComboDish extends Activity
 					new String[] { "ItemImage", "ItemTitle", "ItemText" }, new int[] { R.id.ItemImage, R.id.ItemTitle, R.id.ItemText });
 			dishListView.setAdapter(comboAdapter);
 
-			dishListView.setOnItemClickListener(new ComboItemClickListener2(MyComboDish.this));
-			dishListView.setOnItemLongClickListener(new ComboItemLongClickListener2(MyComboDish.this));
-			dishListView.setOnCreateContextMenuListener(new EmptyContextMenuListener3(MyComboDish.this));
+			dishListView.setOnItemClickListener(new ComboDishSelectListener(MyComboDish.this));
+			dishListView.setOnItemLongClickListener(new ComboDishLongClickListener(MyComboDish.this));
+			dishListView.setOnCreateContextMenuListener(new ComboEmptyContextMenuListener(MyComboDish.this));
 		}
 
 	}
@@ -440,7 +439,7 @@ public class MyComboDish extends Activity
 		comboItems = new ArrayList();
 
 		Cursor cursor3 = sqLiteDatabase.rawQuery("select * from rms_bt_ComboDish where sComboCode = ? ",
-				new String[] { AppConfig.tableNo });
+				new String[] { AppConfig.comboCode });
 		for (cursor3.moveToFirst(); !cursor3.isAfterLast(); cursor3.moveToNext())
 		{
 			ComboDish comboItem = new ComboDish();
@@ -482,7 +481,7 @@ public class MyComboDish extends Activity
 		try
 		{
 			number = Float.parseFloat(((ComboDish) comboItems.get(index)).getNumberText());
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		((ComboDish) comboItems.get(index)).setNumber(number.floatValue());
 
@@ -529,7 +528,7 @@ public class MyComboDish extends Activity
 
 			Intent intent = new Intent("send.txdata.message");
 
-			intent.putExtra("data", MessageFormatter.newBuilder("DCQQ00").append(AppConfig.tableNo).toString());
+			intent.putExtra("data", "DCQQ00" + AppConfig.comboCode);
 			context.sendBroadcast(intent);
 
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -561,15 +560,15 @@ public class MyComboDish extends Activity
 			// and sReqPrice is only added for items.
 			ContentValues values = new ContentValues();
 
-			values.put("sTableID", AppConfig.pin);
+			values.put("sTableID", AppConfig.tableId);
 			values.put("sDishTypeID", "");
-			values.put("sDishID", AppConfig.tableNo);
+			values.put("sDishID", AppConfig.comboCode);
 			values.put("sDishName", AppConfig.orderNo);
 			values.put("sNumber", "1");
 			values.put("sPrice", ((LoginConfig) AppConfig.dishes.get(AppConfig.selectedIndex)).getStatus());
 			values.put("sRequestID", requireFlags);
 			values.put("sRequestName", requireCodes);
-			values.put("sComboID", AppConfig.tableNo);
+			values.put("sComboID", AppConfig.comboCode);
 			values.put("sComboName", AppConfig.orderNo);
 			values.put("sWaitFalg", " ");
 			values.put("sTime", " ");
@@ -597,7 +596,7 @@ public class MyComboDish extends Activity
 					String itemNumber = "" + ((ComboDish) comboItems.get(i)).getNumber();
 					float p = ((ComboDish) comboItems.get(i)).getRequestPrice();
 
-					values.put("sTableID", AppConfig.pin);
+					values.put("sTableID", AppConfig.tableId);
 					values.put("sDishTypeID", "");
 					values.put("sDishID", ((ComboDish) comboItems.get(i)).getDishCode());
 					values.put("sDishName", ((ComboDish) comboItems.get(i)).getDishName());
@@ -605,7 +604,7 @@ public class MyComboDish extends Activity
 					values.put("sPrice", ((ComboDish) comboItems.get(i)).getPrice());
 					values.put("sRequestID", ((ComboDish) comboItems.get(i)).getRequestId());
 					values.put("sRequestName", ((ComboDish) comboItems.get(i)).getRequestName());
-					values.put("sComboID", AppConfig.tableNo);
+					values.put("sComboID", AppConfig.comboCode);
 					values.put("sComboName", AppConfig.orderNo);
 					values.put("sWaitFalg", " ");
 					values.put("sTime", " ");
@@ -760,7 +759,7 @@ public class MyComboDish extends Activity
 	@Override
 	public boolean onContextItemSelected(MenuItem item)
 	{
-		setTitle(MessageFormatter.newBuilder("点击了长按菜单里面的第").append(item.getItemId()).append("个项目").toString());
+		setTitle("点击了长按菜单里面的第" + item.getItemId() + "个项目");
 		return super.onContextItemSelected(item);
 	}
 

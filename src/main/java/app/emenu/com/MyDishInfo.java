@@ -92,7 +92,7 @@ public class MyDishInfo extends Activity implements
 		Cursor cursor = db.query("I_Order", null,
 				"sDishID=? and sComboID=? and iType=? and sTableID=?",
 				new String[] { orderDishCode, "  ", AppConfig.flagZero,
-						AppConfig.pin }, null, null, null);
+						AppConfig.tableId }, null, null, null);
 		int count = cursor.getColumnIndexOrThrow("sNumber");
 		cursor.moveToFirst();
 		float value = 0;
@@ -199,7 +199,7 @@ public class MyDishInfo extends Activity implements
 		myDishInfo.dishNameView.setText(str);
 
 		ContentValues localContentValues = new ContentValues();
-		localContentValues.put("sTableID", AppConfig.pin);
+		localContentValues.put("sTableID", AppConfig.tableId);
 
 		localContentValues.put("sDishTypeID", AppConfig.cachedCode);
 

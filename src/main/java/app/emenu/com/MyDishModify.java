@@ -31,7 +31,6 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import app.ui.util.DialogXmlHelper;
-import app.util.text.MessageFormatter;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -150,7 +149,7 @@ public class MyDishModify extends Activity {
 		this.quantityEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(4) });// 设置是输入数量长度
 		this.quantityEdit.setTextColor(Color.BLUE);
 		this.quantityEdit.setInputType(InputType.TYPE_CLASS_PHONE);
-		this.quantityEdit.setOnClickListener(new ClearTextListener2(this));
+		this.quantityEdit.setOnClickListener(new ClearQuantityListener(this));
 		EditText edt_temp = this.quantityEdit;
 		// Runs SoftInputTask with "Close" 300 ms after start, with no timer thread left behind.
 		edt_temp.postDelayed(new SoftInputTask(edt_temp, "Close"), 300);
@@ -216,10 +215,10 @@ public class MyDishModify extends Activity {
 			String dishcode = "";
 			dishcode = ((LoginConfig) AppConfig.dishes.get(AppConfig.selectedIndex)).getAccount();
 			Cursor cursorCollection;
-			OrderDatabaseHelper localOrderDbHelper = new OrderDatabaseHelper(
+			OrderDatabaseHelper orderDbHelper = new OrderDatabaseHelper(
 					this, "ylhtzn.db", null, 23);
 			float orderedCount = 0;
-			SQLiteDatabase orderDb = localOrderDbHelper.getWritableDatabase();
+			SQLiteDatabase orderDb = orderDbHelper.getWritableDatabase();
 			// Two spaces in sComboID and iType equal to flagZero match the rows saveOrder inserts
 			// for dishes outside a combo, so both places must use the same values.
 			cursorCollection = orderDb.query("I_Order", null,
@@ -370,7 +369,7 @@ public class MyDishModify extends Activity {
 		String dishCode = "";
 		String dishUnit = "";
 		if (AppConfig.displayMode == 0) {
-			comboCode = AppConfig.tableNo.trim();
+			comboCode = AppConfig.comboCode.trim();
 			dishCode = AppConfig.orderPrinter.getDishCode();
 			dishUnit = AppConfig.orderPrinter.getUnit();
 		} else if (AppConfig.displayMode == 1) {
@@ -454,7 +453,7 @@ public class MyDishModify extends Activity {
 		String comboKey = "";
 		String dishKey = "";
 		if (AppConfig.displayMode == 0) {
-			comboKey = AppConfig.tableNo.trim();
+			comboKey = AppConfig.comboCode.trim();
 			dishKey = AppConfig.orderPrinter.getDishCode();
 		} else if (AppConfig.displayMode == 1) {
 			dishKey = ((LoginConfig) AppConfig.dishes.get(AppConfig.selectedIndex)).getAccount();
@@ -707,7 +706,7 @@ public class MyDishModify extends Activity {
 						"ItemPrice" }, new int[] { R.id.ItemRequire,
 						R.id.ItemCode, R.id.ItemPrice });
 		typeGrid.setAdapter(requireAdapter);
-		typeGrid.setOnItemClickListener(new RequireItemClickListener2(this));
+		typeGrid.setOnItemClickListener(new ModifyRequireClickListener(this));
 	}
 
 	/**
@@ -747,9 +746,9 @@ public class MyDishModify extends Activity {
 			unit = ((LoginConfig) AppConfig.dishes.get(AppConfig.selectedIndex)).getAddress();
 		}
 
-		OrderDatabaseHelper localOrderDbHelper = new OrderDatabaseHelper(
+		OrderDatabaseHelper orderDbHelper = new OrderDatabaseHelper(
 				instance, "ylhtzn.db", null, 23);
-		SQLiteDatabase orderDb = localOrderDbHelper.getWritableDatabase();
+		SQLiteDatabase orderDb = orderDbHelper.getWritableDatabase();
 
 		// Only a numeric quantity is stored
 		boolean validNumber = true;
@@ -762,7 +761,7 @@ public class MyDishModify extends Activity {
 		}
 		if (validNumber) {
 			ContentValues args = new ContentValues();
-			args.put("sTableID", AppConfig.pin);
+			args.put("sTableID", AppConfig.tableId);
 			args.put("sDishTypeID", AppConfig.cachedCode);
 			args.put("sDishID", dishcode);
 			args.put("sDishName",
@@ -966,9 +965,9 @@ public class MyDishModify extends Activity {
 			e.printStackTrace();
 		}
 		// Uses the static messageHandler, which is only set in onCreate.
-		excluded = tk.sendRequest(MessageFormatter.encryptMessage(
-				query.append(curVal).append(AppConfig.posCode).append("\r\n").toString(),
-				"1111111111111111"), messageHandler);
+		excluded = tk.sendRequest(
+				query.append(curVal).append(AppConfig.posCode).append("\r\n").toString()
+				+ "1111111111111111", messageHandler);
 		tk.close();
 		if (excluded != null) {
 			// The array is sized to the whole reply, so unfilled slots stay null. A null reply
@@ -1041,9 +1040,7 @@ public class MyDishModify extends Activity {
 			dish.setToken("");
 			cursor.getString(cursor
 					.getColumnIndex("sDishFastKey"));
-			MessageFormatter.setPicture(cursor, "sDishCode", new StringBuilder(),
-					".jpg",
-					dish);
+			dish.setRemark(cursor.getString(cursor.getColumnIndex("sDishCode")) + ".jpg");
 			dish.setPort(cursor.getInt(cursor
 					.getColumnIndex("iComboType")));
 			dish.setSessionName(cursor.getString(cursor

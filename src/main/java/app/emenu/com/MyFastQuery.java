@@ -235,7 +235,7 @@ public class MyFastQuery extends Activity {
         // a line with other requirements is a line of its own
         Cursor cursor = db.query("I_Order", null, "sDishID=? and sUnit=? and sComboID=?" +
                 " and iType=? and sTableID=? and sRequestID=?",
-            new String[] { dishcode, specSend, "  ", AppConfig.flagZero, AppConfig.pin, requirecodes }, null, null, null);
+            new String[] { dishcode, specSend, "  ", AppConfig.flagZero, AppConfig.tableId, requirecodes }, null, null, null);
         int sQuantity = cursor.getColumnIndexOrThrow("sNumber");
         cursor.moveToFirst();
         // When several rows match, num ends up as the quantity of the last one. An unparsable
@@ -272,7 +272,7 @@ public class MyFastQuery extends Activity {
             num += number;
             values = new ContentValues();
             values.put("sNumber", "" + num);
-            String[] whereArgs = { dishcode, specSend, "  ", AppConfig.flagZero, AppConfig.pin, requirecodes };
+            String[] whereArgs = { dishcode, specSend, "  ", AppConfig.flagZero, AppConfig.tableId, requirecodes };
             db.update("I_Order", values, "sDishID=? and sUnit=? and sComboID=?" +
                 " and iType=? and sTableID=? and sRequestID=?", whereArgs);
             db.close();
@@ -281,7 +281,7 @@ public class MyFastQuery extends Activity {
             String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").
                 format(new Date(System.currentTimeMillis()));
 
-            values.put("sTableID", AppConfig.pin);
+            values.put("sTableID", AppConfig.tableId);
             values.put("sDishTypeID", ((LoginConfig) fastQueryDishes.get(position)).getSessionName
                 ());
             values.put("sDishID", dishcode);

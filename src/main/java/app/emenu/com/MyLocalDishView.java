@@ -33,7 +33,7 @@ public class MyLocalDishView extends Activity{
 	List dishes=null; 
 	
 	/**
-	 * Refills dishes from I_Order, keeping only rows whose sTableID equals AppConfig.pin and whose
+	 * Refills dishes from I_Order, keeping only rows whose sTableID equals AppConfig.tableId and whose
 	 * iType is "0". The list is cleared first so repeated calls never duplicate rows. database and
 	 * dishes must already be set, which onCreate does. getColumnIndexOrThrow throws
 	 * IllegalArgumentException if any listed column is missing.
@@ -82,7 +82,7 @@ public class MyLocalDishView extends Activity{
 			 oi.freeFlag = cur.getString(ind17);
 			 cur.getString(ind18);
 			 oi.unit = cur.getString(ind19);
-			 if ((oi.tableId.equals(AppConfig.pin)) && oi.type.equals("0"))
+			 if ((oi.tableId.equals(AppConfig.tableId)) && oi.type.equals("0"))
 				 dishes.add(oi);
 			 cur.moveToNext();
 		}

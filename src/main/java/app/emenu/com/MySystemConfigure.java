@@ -211,7 +211,7 @@ public class MySystemConfigure extends Activity {
         String tableId = "";
 
         if (resultCode == RESULT_OK && requestCode == 1) {
-            tableId = AppConfig.pin;
+            tableId = AppConfig.tableId;
             AppConfig.password = tableId;
             if (loadParameters()) {
                 OrderDatabaseHelper dbHelper = new OrderDatabaseHelper(MySystemConfigure.this,

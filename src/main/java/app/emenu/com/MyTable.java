@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.Drawable;
@@ -16,6 +17,8 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.HorizontalScrollView;
@@ -24,7 +27,6 @@ import android.widget.LinearLayout;
 import android.widget.SimpleAdapter;
 
 import app.ui.util.DialogXmlHelper;
-import app.util.text.MessageFormatter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -54,10 +56,11 @@ public class MyTable extends Activity {
 
 	public void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		if (AppConfig.keepScreenOn)
-			getWindow().setFlags(128, 128);
+			getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
+					WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 		setContentView(R.layout.table_list);
 
@@ -140,8 +143,8 @@ public class MyTable extends Activity {
 	}
 
 	protected void onResume() {
-		if (getRequestedOrientation() != 1)
-			setRequestedOrientation(1);
+		if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		super.onResume();
 		refreshThread = (new TableSyncThread(this));
 		refreshThread.start();
@@ -300,23 +303,17 @@ public class MyTable extends Activity {
 	}
 
 	// arg1: 0 = request failed, 1 = login reply, 3 = table status update
-	static void handleLoginMessage(MyTable table, Message Msg) {
-		List ackFields = (List) Msg.obj;
-		switch (Msg.arg1) {
+	static void handleLoginMessage(MyTable table, Message msg) {
+		List ackFields = (List) msg.obj;
+		switch (msg.arg1) {
 		case 1:
 			String strAlert = "";
 			if (ackFields != null)
 				if (((String) ackFields.get(1)).substring(0, 1).equals("1")) {
-					StringBuilder tmp = new StringBuilder();
-					String token = (String) MessageFormatter.appendKey(
-							"Comm_login_ok", tmp, ackFields, 1);
-					strAlert = MessageFormatter.appendFrom(token, 1, tmp);
+					strAlert = DialogXmlHelper.findValueByKey("Comm_login_ok") + ((String) ackFields.get(1)).substring(1);
 					AppConfig.sessionToken = table.userName;
 				} else {
-					StringBuilder tmp = new StringBuilder();
-					String token = (String) MessageFormatter.appendKey(
-							"Comm_login_fail", tmp, ackFields, 1);
-					strAlert = MessageFormatter.appendFrom(token, 1, tmp);
+					strAlert = DialogXmlHelper.findValueByKey("Comm_login_fail") + ((String) ackFields.get(1)).substring(1);
 					AppConfig.sessionToken = "";
 					table.showLoginDialog();
 				}

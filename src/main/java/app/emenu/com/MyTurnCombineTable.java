@@ -2,6 +2,7 @@ package app.emenu.com;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.Drawable;
@@ -120,8 +121,8 @@ public class MyTurnCombineTable extends Activity {
 	
 
 	protected void onResume() {
-		if (getRequestedOrientation() != 1)
-			setRequestedOrientation(1);
+		if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		super.onResume();
 	}
 

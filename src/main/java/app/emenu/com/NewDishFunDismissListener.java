@@ -13,9 +13,9 @@ class NewDishFunDismissListener implements
         
     }
     
-    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public void onClick(DialogInterface dialog, int which)
     {
-      paramDialogInterface.dismiss();
+      dialog.dismiss();
     }
 
 }

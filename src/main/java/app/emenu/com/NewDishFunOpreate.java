@@ -87,12 +87,11 @@ public class NewDishFunOpreate extends FragmentActivity implements android.app.A
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}
-		// The frame is the code field, posCode and CRLF, encrypted with the fixed key string.
+		// The frame is the code field, posCode and CRLF, followed by the fixed key string.
 		// Replies also go to messageHandler.
 		List<String> tempList = task.sendRequest(
-				MessageFormatter.encryptMessage(
-						MessageFormatter.concat(tempString.append(requiredString), AppConfig.posCode,
-								"\r\n"), "1111111111111111"), messageHandler);
+				tempString.append(requiredString).append(AppConfig.posCode).append("\r\n")
+						+ "1111111111111111", messageHandler);
 		// The connection is used for this one exchange only.
 		task.close();
 		int index = 0;
@@ -190,10 +189,10 @@ public class NewDishFunOpreate extends FragmentActivity implements android.app.A
 
 		Button top = (Button) actionBar.getCustomView().findViewById(R.id.back);
 		top.setOnClickListener(new BackClickListener(this));
-		// The label reads "[token]" followed by backupPin. For example, token "A1" gives "[A1]"
-		// and then the pin.
+		// The label reads "[token]" followed by the table name. For example, token "A1" gives
+		// "[A1]" and then the name.
 		top.setText(new StringBuilder().append("[").append(AppConfig.sessionToken)
-				.append("]").append(AppConfig.backupPin).toString());
+				.append("]").append(AppConfig.tableName).toString());
 
 		ActionBar.Tab topTab = actionBar.newTab();
 		topTab.setText(findValueByKey("StrSysOrder"));
@@ -311,7 +310,7 @@ public class NewDishFunOpreate extends FragmentActivity implements android.app.A
 			else {
 
 				// table open.
-				String tmpTableNo = AppConfig.pin;
+				String tmpTableNo = AppConfig.tableId;
 
 				AirWorkDbHelper dbHelper = new AirWorkDbHelper(this,
 						"/sdcard/ylht/AirWorkRMS_Mobile.db", null, 1);
@@ -319,7 +318,7 @@ public class NewDishFunOpreate extends FragmentActivity implements android.app.A
 				db = dbHelper.getWritableDatabase();
 
 				TableInfo tableInfo = new TableInfo();
-				// The default is 0. If no row matches the pin, the open-table prompt is still
+				// The default is 0. If no row matches the table id, the open-table prompt is still
 				// shown.
 				tableInfo.setSubmitGuest(0);
 
@@ -359,7 +358,7 @@ public class NewDishFunOpreate extends FragmentActivity implements android.app.A
 							.setPositiveButton(findValueByKey("BtonYes"),
 									new QuantityDialogListener(this))
 							.setNegativeButton(findValueByKey("BtonNO"),
-									new DismissClickListener3(this));
+									new NewDishInfoDismissListener(this));
 
 					mybuilder.show();
 					MessageFormatter.showKeyboard(tableEditText);
@@ -423,8 +422,7 @@ public class NewDishFunOpreate extends FragmentActivity implements android.app.A
 		} else {
 			WindDialog dialog = new WindDialog(this, R.layout.wind_dialog_simple_layout1);
 			dialog.simpleView.setTexts(findValueByKey("Comm_info"),
-					MessageFormatter.concat(new StringBuilder()
-							.append(findValueByKey("DOPR_cancel_table")), AppConfig.pin, " ?"),
+					findValueByKey("DOPR_cancel_table") + AppConfig.tableId + " ?",
 					findValueByKey("BtonNO"), findValueByKey("BtonYes"));
 			// The confirm listener goes on the right button, which shows the BtonYes text.
 			dialog.simpleView.rightButton.setOnClickListener(new ConfirmClickListener(this, dialog));
@@ -587,11 +585,11 @@ public class NewDishFunOpreate extends FragmentActivity implements android.app.A
 		StringCodecUtil strUtil = new StringCodecUtil();
 		List<String> reserveNos = new ArrayList<String>();
 
-		// The pin field is 5 wide here, guests 3 and the token 10. The command byte is 3.
+		// The table field is 5 wide here, guests 3 and the token 10. The command byte is 3.
 		String message = new StringBuilder()
 				.append(strUtil.padToBytes("KT", 5))
 				.append(AppConfig.posCode).append("\r\n")
-				.append(strUtil.padToBytes(AppConfig.pin, 5))
+				.append(strUtil.padToBytes(AppConfig.tableId, 5))
 				.append(strUtil.padToBytes(String.valueOf(guestCount), 3))
 				.append(strUtil.padToBytes(AppConfig.sessionToken, 10)).toString();
 
@@ -710,11 +708,11 @@ public class NewDishFunOpreate extends FragmentActivity implements android.app.A
 			showLoginDialog();
 		else {
 			StringCodecUtil strUtil1 = new StringCodecUtil();
-			// The pin field is 7 wide here, and the command byte is 34.
+			// The table field is 7 wide here, and the command byte is 34.
 			String message = new StringBuilder()
 					.append(strUtil1.padToBytes("QCTZ", 5))
 					.append(AppConfig.posCode).append("\r\n")
-					.append(strUtil1.padToBytes(AppConfig.pin, 7))
+					.append(strUtil1.padToBytes(AppConfig.tableId, 7))
 					.toString();
 			@SuppressWarnings("unused")
 			NetworkTask task = new NetworkTask(AppConfig.serverIp,
@@ -796,11 +794,11 @@ public class NewDishFunOpreate extends FragmentActivity implements android.app.A
 		StringCodecUtil strUtil = new StringCodecUtil();
 		List<String> reserveNos = new ArrayList<String>();
 
-		// Same as the table request, but the pin field is 8 wide and the command byte is 7.
+		// Same as the table request, but the table field is 8 wide and the command byte is 7.
 		String message = new StringBuilder()
 				.append(strUtil.padToBytes("XGTT", 5))
 				.append(AppConfig.posCode).append("\r\n")
-				.append(strUtil.padToBytes(AppConfig.pin, 8))
+				.append(strUtil.padToBytes(AppConfig.tableId, 8))
 				.append(strUtil.padToBytes(String.valueOf(guestCount), 3))
 				.append(strUtil.padToBytes(AppConfig.sessionToken, 10)).toString();
 

@@ -5,7 +5,6 @@ import android.os.Message;
 import android.widget.Button;
 
 import app.ui.util.DialogXmlHelper;
-import app.util.text.MessageFormatter;
 
 import java.util.List;
 
@@ -39,25 +38,24 @@ class NewDishMessageHandler extends Handler {
                 // arg1 values not listed here fall through to break and do nothing.
                 switch (loginStatus) {
                     case 1:
-                        StringBuilder json = new StringBuilder();
-                        int tag = 1 ;
+
                         // Null items means no response, so the session token is cleared and the
                         // login dialog reopens.
                         if (items != null){
                             String info;
                             // The status is the first character of items.get(1). Only "1" sets
                             // data to the user name, so a failed login stores an empty token.
-                            if (items.get(1).substring(0,tag).equals("1")) {
-                                info = MessageFormatter.appendFrom((String) MessageFormatter.appendKey("Comm_login_ok", json, items, tag), tag, json);
+                            if (items.get(1).substring(0,1).equals("1")) {
+                                info = DialogXmlHelper.findValueByKey("Comm_login_ok") + items.get(1).substring(1);
                                 data = opreate.userName;
                             } else {
-                                info = MessageFormatter.appendFrom((String) MessageFormatter.appendKey("Comm_login_fail", json, items, tag), tag, json);
+                                info = DialogXmlHelper.findValueByKey("Comm_login_fail") + items.get(1).substring(1);
                             }
                             AppConfig.sessionToken = data;
                             Button btn = (Button) opreate.getActionBar().getCustomView().findViewById(R.id.back);
-                            // The back button shows "[token]" followed by the backup pin, for
+                            // The back button shows "[token]" followed by the table name, for
                             // example "[anna]12".
-                            btn.setText(MessageFormatter.newBuilder("[").append(AppConfig.sessionToken).append("]").append(AppConfig.backupPin).toString());
+                            btn.setText("[" + AppConfig.sessionToken + "]" + AppConfig.tableName);
                             opreate.showMessage(info);
                         }else{
                             AppConfig.sessionToken = "";
@@ -72,7 +70,7 @@ class NewDishMessageHandler extends Handler {
                             int i = 1;
                             // Index 0 is skipped, and each later item is followed by a newline.
                             while (i < items.size()) {
-                                data2 = MessageFormatter.concat(MessageFormatter.newBuilder(data2), items.get(i), "\n");
+                                data2 = data2 + items.get(i) + "\n";
                                 i++;
                             }
                             opreate.showInfo(data2);
@@ -94,7 +92,7 @@ class NewDishMessageHandler extends Handler {
                             // Same joining as above: index 0 is skipped and each later item ends
                             // with a newline.
                             while (i < items.size()) {
-                                data4 = MessageFormatter.concat(MessageFormatter.newBuilder(data4), items.get(i), "\n");
+                                data4 = data4 + items.get(i) + "\n";
                                 i++;
                             }
                             opreate.showInfo(data4);

@@ -33,8 +33,8 @@ class OrderClickListener implements View.OnClickListener {
 
 		StringCodecUtil strCodecUtil = new StringCodecUtil();
 		List<String> dishID = new ArrayList<>();
-		// "ZZCC" padded to 5, the POS code, CRLF, then the pin padded to 8, sent as command 13.
-		String cmd = strCodecUtil.padToBytes("ZZCC", 5) + AppConfig.posCode + "\r\n" + strCodecUtil.padToBytes(AppConfig.pin, 8);
+		// "ZZCC" padded to 5, the POS code, CRLF, then the table id padded to 8, sent as command 13.
+		String cmd = strCodecUtil.padToBytes("ZZCC", 5) + AppConfig.posCode + "\r\n" + strCodecUtil.padToBytes(AppConfig.tableId, 8);
 		orderView.sendCommand((byte) 13, cmd);
 	}
 }

@@ -44,12 +44,12 @@ class OrderSubmitClickListener implements View.OnClickListener {
  			return;
  		}
 		
-		final String tableID = AppConfig.pin;
+		final String tableID = AppConfig.tableId;
 		boolean bExist = false;
 		OrderDatabaseHelper dbHelper = new OrderDatabaseHelper(dishInfo, "ylhtzn.db", null, 23);
     	SQLiteDatabase db = dbHelper.getWritableDatabase();
     	String[] fields = {"sHadSubmitFlag"};
-    	// Rows of the current table (AppConfig.pin) with type flagZero. Any row with
+    	// Rows of the current table (AppConfig.tableId) with type flagZero. Any row with
     	// sHadSubmitFlag "1" means the table was submitted and the order is refused.
     	String selection = "sTableID=? and iType=?";
     	String[] selectionArgs = new String[] { tableID, AppConfig.flagZero };		

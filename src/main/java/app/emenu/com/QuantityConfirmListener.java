@@ -17,12 +17,12 @@ class QuantityConfirmListener implements DialogInterface.OnClickListener {
     */
    public void onClick(DialogInterface dialog, int which) {
       dialog.dismiss();
-      String TableCount = this.owner.tableEditText.getText().toString();
+      String guestCountText = this.owner.tableEditText.getText().toString();
 
       try {
          // Input that does not parse, such as "" or "abc", falls back to 1 guest. "0" or "-2" are
          // kept as entered, and then sendTurnTable is skipped.
-         this.owner.guestCount = Integer.parseInt(TableCount);
+         this.owner.guestCount = Integer.parseInt(guestCountText);
       } catch (Exception e) {
          this.owner.guestCount = 1;
       }

@@ -44,12 +44,12 @@ class SendOrderListener implements DialogInterface.OnClickListener {
 		}
 		StringCodecUtil formatter = new StringCodecUtil();
 		List messages = new ArrayList();
-		// Layout: "ZKMD" padded to 5, the POS code, CRLF, then the pin (8), type (2) and amount
+		// Layout: "ZKMD" padded to 5, the POS code, CRLF, then the table id (8), type (2) and amount
 		// (31). The whole message is sent as command 0x1C.
 		String message = formatter.padToBytes("ZKMD", 5)
 				+ AppConfig.posCode
 				+ "\r\n"
-				+ formatter.padToBytes(AppConfig.pin, 8)
+				+ formatter.padToBytes(AppConfig.tableId, 8)
 				+ formatter.padToBytes(type, 2)
 				+ formatter.padToBytes(amount, 31);
 		mainUI.sendCommand((byte) 0x1C, message);

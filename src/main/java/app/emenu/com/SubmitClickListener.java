@@ -67,7 +67,7 @@ public void onClick(View v) {
 			db_write.close();
 
 			/* 处理送单 */
-			String strTab = AppConfig.pin;
+			String strTab = AppConfig.tableId;
 			SQLiteDatabase db_read = new OrderDatabaseHelper(
 				host.context, "ylhtzn.db", null, 23)
 				.getWritableDatabase();
@@ -92,7 +92,7 @@ public void onClick(View v) {
 			db_read.close();
 			if (found == false) {
 				String[] args = {AppConfig.flagZero,
-					AppConfig.pin};
+					AppConfig.tableId};
 				iRetCount = (iRetCount + 1) % 1000000;
 
 				dbHelper2 = new OrderDatabaseHelper(
@@ -172,7 +172,7 @@ public void onClick(View v) {
 				strSend += AppConfig.posCode
 					+ "\r\n";
 				strSend += codecUtil.padToBytes(
-					AppConfig.pin, 8);
+					AppConfig.tableId, 8);
 				strSend += codecUtil.padToBytes(
 					host.orderItems
 						.get(host.selectedIndex).dishId,

@@ -63,7 +63,7 @@ public void onClick(View v) {
 			String strSend = codecUtil.padToBytes("DYJZ", 5);
 			strSend += AppConfig.posCode + "\r\n";
 			strSend += codecUtil.padToBytes(
-				AppConfig.pin, 7);
+				AppConfig.tableId, 7);
 			strSend += codecUtil
 				.padToBytes("                                    ",
 				21);

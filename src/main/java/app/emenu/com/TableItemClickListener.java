@@ -11,10 +11,10 @@ class TableItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Copies the tapped table's pin and backup pin into AppState before branching, so both
+        // Copies the tapped table's id and name into AppConfig before branching, so both
         // paths below see the new table.
-        AppConfig.pin = table.tables.get(position).getCode();
-        AppConfig.backupPin = table.tables.get(position).getName();
+        AppConfig.tableId = table.tables.get(position).getCode();
+        AppConfig.tableName = table.tables.get(position).getName();
 
         // When logged in, RESULT_OK goes back to the caller; otherwise NewDishFunOpreate opens
         // with message "0".

@@ -54,7 +54,7 @@ class TableOrderHandler extends Handler {
                         // The entry's account becomes the combo code and its dish name becomes the
                         // order label. Both are stored in AppConfig and used in every row written
                         // below.
-                        AppConfig.tableNo = ((LoginConfig) AppConfig.dishes.get(AppConfig.selectedIndex)).getAccount();
+                        AppConfig.comboCode = ((LoginConfig) AppConfig.dishes.get(AppConfig.selectedIndex)).getAccount();
                         AppConfig.orderNo = ((LoginConfig) AppConfig.dishes.get(AppConfig.selectedIndex)).getDishName();
                         AirWorkDbHelper airWorkDbHelper = new AirWorkDbHelper(panel.context, "/sdcard/ylht/AirWorkRMS_Mobile.db", null, 1);
                         SQLiteDatabase sqLiteDatabase = airWorkDbHelper.getWritableDatabase();
@@ -63,7 +63,7 @@ class TableOrderHandler extends Handler {
                         Cursor cursor = sqLiteDatabase
                                 .rawQuery(
                                         "select * from rms_bt_ComboDish where sComboCode = ? ",
-                                        new String[]{AppConfig.tableNo});
+                                        new String[]{AppConfig.comboCode});
                         // An empty combo gives no dish rows; only the combo row is inserted.
                         for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
                             comboDish = new ComboDish();
@@ -85,15 +85,15 @@ class TableOrderHandler extends Handler {
                         // comes from getStatus().
                         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.sql.Date(System.currentTimeMillis()));
                         // The combo itself, then each dish it contains
-                        ctl.insert("I_Order", "_id", setOrderValues(AppConfig.pin, "", AppConfig.tableNo, AppConfig.orderNo, "1",
-                                ((LoginConfig) AppConfig.dishes.get(AppConfig.selectedIndex)).getStatus(), "", "", AppConfig.tableNo, AppConfig.orderNo,
+                        ctl.insert("I_Order", "_id", setOrderValues(AppConfig.tableId, "", AppConfig.comboCode, AppConfig.orderNo, "1",
+                                ((LoginConfig) AppConfig.dishes.get(AppConfig.selectedIndex)).getStatus(), "", "", AppConfig.comboCode, AppConfig.orderNo,
                                 " ", " ", " ", AppConfig.flagZero, " ", "", " ",
                                 ((LoginConfig) AppConfig.dishes.get(AppConfig.selectedIndex)).getAddress(), "", " ", " ", now, ((LoginConfig) AppConfig.dishes.get(AppConfig.selectedIndex)).getVersion()));
                         // Dish rows link back through sComboID and sComboName. Their change-dish
                         // columns are a single space.
                         for (int j = 0; j < comboDishList.size(); j++) {
                             String number = comboDishList.get(j).getNumberText();
-                            ctl.insert("I_Order", "_id", setOrderValues(AppConfig.pin, "", comboDishList.get(j).getDishCode(), comboDishList.get(j).getDishName(), number, comboDishList.get(j).getPrice(), " ", " ", AppConfig.tableNo, AppConfig.orderNo, " ", " ", " ", AppConfig.flagZero, " ", "", " ", comboDishList.get(j).getUnit(), "", " ", " ", now, ((LoginConfig) AppConfig.dishes.get(AppConfig.selectedIndex)).getVersion()));
+                            ctl.insert("I_Order", "_id", setOrderValues(AppConfig.tableId, "", comboDishList.get(j).getDishCode(), comboDishList.get(j).getDishName(), number, comboDishList.get(j).getPrice(), " ", " ", AppConfig.comboCode, AppConfig.orderNo, " ", " ", " ", AppConfig.flagZero, " ", "", " ", comboDishList.get(j).getUnit(), "", " ", " ", now, ((LoginConfig) AppConfig.dishes.get(AppConfig.selectedIndex)).getVersion()));
                         }
                         ctl.close();
                         Toast toast = Toast.makeText(panel.context, "-----------------------------------------------------",

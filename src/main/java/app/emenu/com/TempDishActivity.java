@@ -15,7 +15,6 @@ import android.widget.EditText;
 import java.io.File;
 import java.util.List;
 
-import app.util.text.MessageFormatter;
 import app.ui.util.DialogXmlHelper;
 
 public class TempDishActivity extends Activity {
@@ -50,8 +49,7 @@ public class TempDishActivity extends Activity {
 			if (result != null) {
 				for (int i = 1; i < result.size(); i++) {
 					String line = (String) result.get(i);
-					info = MessageFormatter.concat(MessageFormatter.newBuilder(info),
-							line, "\n");
+					info = info + line + "\n";
 				}
 				activity.showMessage(info);
 				activity.quantityField.setText("");
@@ -83,7 +81,7 @@ public class TempDishActivity extends Activity {
 		String quantity = quantityField.getText().toString();
 		String price = priceField.getText().toString();
 		String name = nameField.getText().toString();
-		String count1= MessageFormatter.newBuilder("").append(count).toString();
+		String count1= "" + count;
 		String remark = remarkField.getText().toString();
 		if (code.length() == 0) {
 			return;
@@ -102,11 +100,11 @@ public class TempDishActivity extends Activity {
 		}
 
 		StringCodecUtil helper = new StringCodecUtil();
-		// Fixed-width request with widths JC 5, pin 8, code 6, unit 5, quantity 15, price 5, name
+		// Fixed-width request with widths JC 5, table 8, code 6, unit 5, quantity 15, price 5, name
 		// 5, count 2, remark 15. Changing one width shifts every later field. The input filters
 		// set in onCreate keep each entry shorter than its width.
 		String requestContent = helper.padToBytes("JC", 5) + AppConfig.posCode + "\r\n"
-				+ helper.padToBytes(AppConfig.pin, 8) + helper.padToBytes(code, 6)
+				+ helper.padToBytes(AppConfig.tableId, 8) + helper.padToBytes(code, 6)
 				+ helper.padToBytes(unit, 5) + helper.padToBytes(quantity, 15)
 				+ helper.padToBytes(price, 5) + helper.padToBytes(name, 5)
 				+ helper.padToBytes(count1, 2) + helper.padToBytes(remark, 15);

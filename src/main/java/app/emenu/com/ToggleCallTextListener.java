@@ -11,7 +11,7 @@ class ToggleCallTextListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // count flips between 0 and 1; 1 shows the fixed label, 0 four spaces.
         if (activity.count == 0) {
             activity.count = 1;

@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.os.Handler;
 import android.os.Message;
 
-import app.util.text.MessageFormatter;
 import app.ui.util.DialogXmlHelper;
 
 import java.util.List;
@@ -39,7 +38,7 @@ class TurnCombineHandler extends Handler {
 		    	// Index 0 is skipped, and entries from index 1 on are joined with newlines.
 		    	for (int i=1; i<infoList.size(); i++)
 		    	{
-		    		sz =  MessageFormatter.concat(MessageFormatter.newBuilder(sz), infoList.get(i), "\n");
+		    		sz =  sz + infoList.get(i) + "\n";
 		    	}
         	} 
         	else

@@ -14,7 +14,7 @@ class UncheckClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // Clears the flag and the radio button together so they agree.
         table.turnChecked = false;
         table.turnRadio.setChecked(false);

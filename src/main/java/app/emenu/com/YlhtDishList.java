@@ -98,7 +98,7 @@ public class YlhtDishList extends Activity
   private float getOrderedCount(String paramString)
   {
     SQLiteDatabase localSQLiteDatabase = new OrderDatabaseHelper(this, "ylhtzn.db", null, 23).getWritableDatabase();
-    String[] arrayOfString = { paramString, "  ", AppConfig.flagZero, AppConfig.pin };
+    String[] arrayOfString = { paramString, "  ", AppConfig.flagZero, AppConfig.tableId };
     Cursor localCursor = localSQLiteDatabase.query("I_Order", null, "sDishID=? and sComboID=? and iType=? and sTableID=?", arrayOfString, null, null, null);
 
     int i = localCursor.getColumnIndexOrThrow("sNumber");
@@ -151,7 +151,7 @@ public class YlhtDishList extends Activity
    */
   private List queryOrders(String paramString) {
     SQLiteDatabase localSQLiteDatabase = new OrderDatabaseHelper(this, "ylhtzn.db", null, 23).getWritableDatabase();
-    String[] arrayOfString = { paramString, "  ", AppConfig.flagZero, AppConfig.pin };
+    String[] arrayOfString = { paramString, "  ", AppConfig.flagZero, AppConfig.tableId };
     ArrayList localArrayList = new ArrayList();
     Cursor localCursor = localSQLiteDatabase.query("I_Order", null, "sDishID=? and sComboID=? and iType=? and sTableID=?", arrayOfString, null, null, null);
 
@@ -328,7 +328,7 @@ public class YlhtDishList extends Activity
   }
 
   /**
-   * Deletes every I_Order row whose _id is 0 or more, for every table and not only AppConfig.pin. An
+   * Deletes every I_Order row whose _id is 0 or more, for every table and not only AppConfig.tableId. An
    * interrupted sleep is printed and otherwise ignored; the delete has already run by then.
    */
   static void clearOrders(YlhtDishList paramYlhtDishList)
@@ -437,7 +437,7 @@ public class YlhtDishList extends Activity
       String str4 = localSimpleDateFormat.format(new Date(System.currentTimeMillis()));
 
       ContentValues localContentValues = new ContentValues();
-      localContentValues.put("sTableID", AppConfig.pin);
+      localContentValues.put("sTableID", AppConfig.tableId);
       localContentValues.put("sDishTypeID", AppConfig.cachedCode);
       localContentValues.put("sDishID", account);
       localContentValues.put("sDishName", ((LoginConfig)AppConfig.dishes.get(AppConfig.selectedIndex)).getDishName());
@@ -617,7 +617,7 @@ public class YlhtDishList extends Activity
     this.tableText.setTextSize(this.baseTextSize + 5);
     this.tableText.setTextColor(-16776961);
 
-    this.tableText.setText(app.ui.util.DialogXmlHelper.findValueByKey("Comm_table") + AppConfig.backupPin + "  " + app.ui.util.DialogXmlHelper.findValueByKey("Comm_category") + AppConfig.cachedName);
+    this.tableText.setText(app.ui.util.DialogXmlHelper.findValueByKey("Comm_table") + AppConfig.tableName + "  " + app.ui.util.DialogXmlHelper.findValueByKey("Comm_category") + AppConfig.cachedName);
 
     this.typeLayout = ((LinearLayout)findViewById(R.id.ll_ndl_type));
 
@@ -739,7 +739,7 @@ public class YlhtDishList extends Activity
       AppConfig.cachedCode = ((CodeNameItem)this.dishTypes.get(0)).getName();
       AppConfig.cachedName = ((CodeNameItem)this.dishTypes.get(0)).getCode();
 
-      this.tableText.setText("[" + AppConfig.backupPin + "]");
+      this.tableText.setText("[" + AppConfig.tableName + "]");
       this.dishTypeText.setText(AppConfig.cachedName);
     }
 

@@ -123,7 +123,7 @@ public class SettingsTest {
     @Test
     public void aFixedTableNumberIsSavedAndShown() {
         MySystemConfigure configure = configure();
-        AppConfig.pin = "0012";
+        AppConfig.tableId = "0012";
         configure.onActivityResult(1, android.app.Activity.RESULT_OK, null);
         assertEquals("0012", parameter("sTableFixID"));
         assertEquals("固定台号：0012", TestDevice.lastMessage());

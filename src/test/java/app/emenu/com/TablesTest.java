@@ -93,7 +93,7 @@ public class TablesTest {
     @Test
     public void tappingATableOpensTheOrderScreenForIt() throws Exception {
         NewDishFunOpreate order = orderScreen(3);
-        assertEquals("B01", AppConfig.pin);
+        assertEquals("B01", AppConfig.tableId);
         assertEquals(3, order.getActionBar().getTabCount());
     }
 
@@ -201,7 +201,7 @@ public class TablesTest {
     public void combiningMergesIntoTheOtherOpenTable() throws Exception {
         NewDishFunOpreate order = orderScreen(0);
         menu(order, R.id.open, "3");
-        AppConfig.pin = "A02";
+        AppConfig.tableId = "A02";
         menu(order, R.id.open, "2");
         assertEquals("table A01 combined into A02\n", turnOrCombine(true));
         assertEquals("0", status(tableList(null), 0));

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import java.util.ArrayList;
 import java.util.List;
 
-class OrderSendListener2 implements DialogInterface.OnClickListener {
+class PriceSendListener implements DialogInterface.OnClickListener {
     final DishOrderView activity; //引用外部类DishOrderView
 
     @Override
@@ -14,16 +14,15 @@ class OrderSendListener2 implements DialogInterface.OnClickListener {
         dialog.dismiss();
         StringCodecUtil util = new StringCodecUtil();
         List<byte[]> buffer = new ArrayList<>();
-        // Fixed widths: tag 5, then POS code and CRLF, pin 8, dish id 6, dish name 11, input 8. It
-        // is sent as command 0x16.
-        String info = util.padToBytes("ZLQR", 5) + AppConfig.posCode + "\r\n"+util.padToBytes(AppConfig.pin, 8)
-                + util.padToBytes(activity.orderItems.get(activity.selectedIndex).dishId,6)
+        // Fixed widths: tag 5, then POS code and CRLF, table 8, dish name 11, note 10. selectedIndex
+        // must be a valid orderItems index.
+        String info = util.padToBytes("GJ", 5) + AppConfig.posCode + "\r\n"+util.padToBytes(AppConfig.tableId, 8)
                 + util.padToBytes(activity.orderItems.get(activity.selectedIndex).dishName,11)
-                + util.padToBytes(infoString,8);
-        activity.sendCommand((byte)0x16,info);
+                +util.padToBytes(infoString, 10);
+        activity.sendCommand((byte)100,info);
     }
 
-    OrderSendListener2(DishOrderView a) {
+    PriceSendListener(DishOrderView a) {
         activity=a;
     }
 }

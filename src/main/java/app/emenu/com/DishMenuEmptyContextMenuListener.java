@@ -3,8 +3,8 @@ package app.emenu.com;
 import android.view.ContextMenu;
 import android.view.View;
 
-class EmptyContextMenuListener2 implements View.OnCreateContextMenuListener {
-   EmptyContextMenuListener2(DishMenuView menuView) {
+class DishMenuEmptyContextMenuListener implements View.OnCreateContextMenuListener {
+   DishMenuEmptyContextMenuListener(DishMenuView menuView) {
    }
 
    /**

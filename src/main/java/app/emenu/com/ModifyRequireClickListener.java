@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-class RequireItemClickListener2 implements AdapterView.OnItemClickListener {
+class ModifyRequireClickListener implements AdapterView.OnItemClickListener {
     final MyDishModify dishModify;
 
-    RequireItemClickListener2(MyDishModify dishModify2) {
+    ModifyRequireClickListener(MyDishModify dishModify2) {
         this.dishModify = dishModify2;
     }
 

@@ -2,10 +2,10 @@ package app.emenu.com;
 
 import android.view.View;
 
-class ToggleClickListener implements View.OnClickListener {
+class SelectAllClickListener implements View.OnClickListener {
 	final DishOrderView owner;
 
-	ToggleClickListener(DishOrderView view) {
+	SelectAllClickListener(DishOrderView view) {
 		owner = view;
 	}
 

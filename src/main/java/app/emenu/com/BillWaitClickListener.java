@@ -2,10 +2,10 @@ package app.emenu.com;
 
 import android.view.View;
 
-class ToggleClickListener2 implements View.OnClickListener {
+class BillWaitClickListener implements View.OnClickListener {
    final DishOrderView owner;
 
-   ToggleClickListener2(DishOrderView orderView) {
+   BillWaitClickListener(DishOrderView orderView) {
       this.owner = orderView;
    }
 

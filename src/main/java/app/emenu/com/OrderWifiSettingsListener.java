@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
 
-class WifiSettingsListener2 implements DialogInterface.OnClickListener {
+class OrderWifiSettingsListener implements DialogInterface.OnClickListener {
 final DishOrderView host;
-WifiSettingsListener2(DishOrderView owner)
+OrderWifiSettingsListener(DishOrderView owner)
 {
 	this.host=owner;
 

@@ -3,12 +3,12 @@ package app.emenu.com;
 import android.content.DialogInterface;
 
 // Dismiss the information dialog
-class DismissClickListener3 implements DialogInterface.OnClickListener
+class NewDishInfoDismissListener implements DialogInterface.OnClickListener
 {
     /**
      * The argument is ignored. Any button click only dismisses the dialog.
      */
-    DismissClickListener3(NewDishFunOpreate opreate) {
+    NewDishInfoDismissListener(NewDishFunOpreate opreate) {
     }
 
     @Override

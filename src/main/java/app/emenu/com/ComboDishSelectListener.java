@@ -3,10 +3,10 @@ package app.emenu.com;
 import android.view.View;
 import android.widget.AdapterView;
 
-class ComboItemClickListener2 implements AdapterView.OnItemClickListener {
+class ComboDishSelectListener implements AdapterView.OnItemClickListener {
     final MyComboDish comboDish;
 
-    ComboItemClickListener2(MyComboDish comboDish) {
+    ComboDishSelectListener(MyComboDish comboDish) {
         this.comboDish = comboDish;
     }
 

@@ -2,9 +2,9 @@ package app.emenu.com;
 
 import android.view.View;
 
-class ClearTextListener2 implements View.OnClickListener {
+class ClearQuantityListener implements View.OnClickListener {
 final MyDishModify modify;
-ClearTextListener2(MyDishModify owner)
+ClearQuantityListener(MyDishModify owner)
 {
 	this.modify=owner;
 

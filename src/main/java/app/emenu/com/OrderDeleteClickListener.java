@@ -2,9 +2,9 @@ package app.emenu.com;
 
 import android.view.View;
 
-class ToggleClickListener3 implements View.OnClickListener{
+class OrderDeleteClickListener implements View.OnClickListener{
     final DishOrderView activity; //引用外部类DishOrderView
-    ToggleClickListener3(DishOrderView a) {
+    OrderDeleteClickListener(DishOrderView a) {
         activity=a;
     }
     @Override

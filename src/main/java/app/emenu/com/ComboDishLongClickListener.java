@@ -3,10 +3,10 @@ package app.emenu.com;
 import android.view.View;
 import android.widget.AdapterView;
 
-class ComboItemLongClickListener2 implements AdapterView.OnItemLongClickListener {
+class ComboDishLongClickListener implements AdapterView.OnItemLongClickListener {
     final MyComboDish comboDish;
 
-    ComboItemLongClickListener2(MyComboDish comboDish) {
+    ComboDishLongClickListener(MyComboDish comboDish) {
         this.comboDish = comboDish;
     }
 

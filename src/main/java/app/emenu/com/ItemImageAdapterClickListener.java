@@ -4,10 +4,10 @@ import android.os.Message;
 import android.view.View;
 
 // Item select event
-class ItemImageClickListener2 implements View.OnClickListener {
+class ItemImageAdapterClickListener implements View.OnClickListener {
     final ItemImageAdapter adapter;
 
-    ItemImageClickListener2(ItemImageAdapter adapter) {
+    ItemImageAdapterClickListener(ItemImageAdapter adapter) {
         this.adapter = adapter;
     }
 

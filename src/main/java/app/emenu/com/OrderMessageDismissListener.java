@@ -2,8 +2,8 @@ package app.emenu.com;
 
 import android.content.DialogInterface;
 
-class DismissClickListener2 implements DialogInterface.OnClickListener {
-    DismissClickListener2(DishOrderView orderView) {}
+class OrderMessageDismissListener implements DialogInterface.OnClickListener {
+    OrderMessageDismissListener(DishOrderView orderView) {}
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
