@@ -1,6 +1,5 @@
 package app.emenu.com;
 
-import app.util.text.MessageFormatter;
 
 /**
  * The constructor overwrites the empty-string defaults of label, name and remark, so passing null
@@ -28,7 +27,7 @@ public class CallRecord {
      */
     @Override
     public String toString() {
-        return MessageFormatter.newBuilder("CallInfo{number='").append(number).append('\'')
+        return new StringBuilder("CallInfo{number='").append(number).append('\'')
                 .append(", date=").append(date)
                 .append(", type=").append(type)
                 .append('}').toString();

@@ -3,7 +3,6 @@ package app.emenu.com;
 import android.app.AlertDialog;
 import android.view.View;
 
-import java.util.Objects;
 
 class ClearDishClickListener implements View.OnClickListener {
     final YlhtDishList list;
@@ -19,8 +18,6 @@ class ClearDishClickListener implements View.OnClickListener {
     public void onClick(View view) {
         this.list.clearButton.setAnimation(this.list.translateAnim);
         this.list.clearButton.startAnimation(this.list.translateAnim);
-        YlhtDishList ylhtDishList = this.list;
-        Objects.requireNonNull(ylhtDishList);
-        new AlertDialog.Builder(ylhtDishList).setTitle("确认清除已点菜单吗？").setPositiveButton("确定", new YlhtDishListClickListener(ylhtDishList)).setNegativeButton("取消", new NoOpDishListDialogListener(ylhtDishList)).create().show();
+        new AlertDialog.Builder(this.list).setTitle("确认清除已点菜单吗？").setPositiveButton("确定", new YlhtDishListClickListener(this.list)).setNegativeButton("取消", new NoOpDishListDialogListener(this.list)).create().show();
     }
 }

@@ -36,11 +36,11 @@ class DeleteConfirmListener implements View.OnClickListener {
 			AlertDialog.Builder builder = new AlertDialog.Builder(view);
 			builder.setMessage(DialogXmlHelper.findValueByKey("StrSureDeleted"));
 			builder.setTitle(DialogXmlHelper.findValueByKey("DlgTitleInfo"));
-			// Yes goes to DialogCloseListener2 and No to CancelListener2.
+			// Yes goes to LocalDishDeleteListener and No to LocalDishDeleteCancelListener.
 			builder.setPositiveButton(DialogXmlHelper.findValueByKey("BtonYes"),
-					new DialogCloseListener2(view));
+					new LocalDishDeleteListener(view));
 			builder.setNegativeButton(DialogXmlHelper.findValueByKey("BtonNO"),
-					new CancelListener2(view));
+					new LocalDishDeleteCancelListener(view));
 			builder.create().show();
 		}
 	}

@@ -18,34 +18,34 @@ class DishItemClickListener implements AdapterView.OnItemClickListener {
     * A tap flips the row's checked flag and rebuilds that row's map with the matching icon, title
     * and note, then refreshes the list.
     */
-   public void onItemClick(AdapterView parent, View view, int Position, long id) {
-      HashMap HashMapItem = new HashMap();
+   public void onItemClick(AdapterView parent, View view, int position, long id) {
+      HashMap row = new HashMap();
       String hintText;
-      int LastChecked;
+      int rowNumber;
       int ifChecked;
 
-      if(((OrderItem)this.dishView.dishes.get(Position)).checked) {
-         ((OrderItem)this.dishView.dishes.get(Position)).checked = false;
+      if(((OrderItem)this.dishView.dishes.get(position)).checked) {
+         ((OrderItem)this.dishView.dishes.get(position)).checked = false;
          ifChecked = R.drawable.myunchecked;
       } else {
-         ((OrderItem)this.dishView.dishes.get(Position)).checked = true;
+         ((OrderItem)this.dishView.dishes.get(position)).checked = true;
          ifChecked = R.drawable.mychecked;
       }
 
-      HashMapItem.put("ItemImage", Integer.valueOf(ifChecked));
+      row.put("ItemImage", Integer.valueOf(ifChecked));
       // A freeFlag of "1" appends the localized free hint; any other value appends nothing.
-      if(((OrderItem)this.dishView.dishes.get(Position)).freeFlag.equals("1")) {
+      if(((OrderItem)this.dishView.dishes.get(position)).freeFlag.equals("1")) {
          hintText = DialogXmlHelper.findValueByKey("FreeFlag");
       } else {
          hintText = "";
       }
 
-      HashMapItem.put("ItemTitle", ((OrderItem)this.dishView.dishes.get(Position)).dishId + ((OrderItem)this.dishView.dishes.get(Position)).dishName + " " + DialogXmlHelper.findValueByKey("TvPrice") + ((OrderItem)this.dishView.dishes.get(Position)).price + "/" + ((OrderItem)this.dishView.dishes.get(Position)).unit + " " + DialogXmlHelper.findValueByKey("TvNumber") + ((OrderItem)this.dishView.dishes.get(Position)).number + " " + DialogXmlHelper.findValueByKey("TvRequire") + ((OrderItem)this.dishView.dishes.get(Position)).requestName + " " + DialogXmlHelper.findValueByKey("TvCombo") + ((OrderItem)this.dishView.dishes.get(Position)).comboId + " " + hintText);
+      row.put("ItemTitle", ((OrderItem)this.dishView.dishes.get(position)).dishId + ((OrderItem)this.dishView.dishes.get(position)).dishName + " " + DialogXmlHelper.findValueByKey("TvPrice") + ((OrderItem)this.dishView.dishes.get(position)).price + "/" + ((OrderItem)this.dishView.dishes.get(position)).unit + " " + DialogXmlHelper.findValueByKey("TvNumber") + ((OrderItem)this.dishView.dishes.get(position)).number + " " + DialogXmlHelper.findValueByKey("TvRequire") + ((OrderItem)this.dishView.dishes.get(position)).requestName + " " + DialogXmlHelper.findValueByKey("TvCombo") + ((OrderItem)this.dishView.dishes.get(position)).comboId + " " + hintText);
       // Row numbers shown start at 1, so position 0 is shown as "1".
-      LastChecked = Position + 1;
-      HashMapItem.put("ItemText", LastChecked + " " + ((OrderItem)this.dishView.dishes.get(Position)).dishName);
-      // This replaces an entry, so items must already hold one at Position.
-      this.dishView.items.set(Position, HashMapItem);
+      rowNumber = position + 1;
+      row.put("ItemText", rowNumber + " " + ((OrderItem)this.dishView.dishes.get(position)).dishName);
+      // This replaces an entry, so items must already hold one at position.
+      this.dishView.items.set(position, row);
       this.dishView.adapter.notifyDataSetChanged();
    }
 }

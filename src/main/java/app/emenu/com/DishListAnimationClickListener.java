@@ -10,7 +10,7 @@ class DishListAnimationClickListener implements View.OnClickListener
         this.owner = owner; 
     }
     @Override 
-    public void onClick(View paramView) 
+    public void onClick(View view) 
     { 
         // Every click replays the owner's translate animation on the previous button.
         owner.prevButton.setAnimation(owner.translateAnim); 

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.ui.util.DialogXmlHelper;
-import app.util.text.MessageFormatter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -27,9 +26,9 @@ class DishListHandler extends Handler
 {
 	final YlhtDishList dishList;
 
-	DishListHandler(YlhtDishList paramActivity)
+	DishListHandler(YlhtDishList activity)
 	{
-		dishList = paramActivity;
+		dishList = activity;
 	}
 
 	@Override
@@ -61,7 +60,7 @@ class DishListHandler extends Handler
 				}
 			}
 			// Shows the table name in brackets, for example 12 becomes "[12]".
-			dishList.tableText.setText(MessageFormatter.newBuilder("[").append(AppConfig.tableName).append("]").toString());
+			dishList.tableText.setText("[" + AppConfig.tableName + "]");
 			dishList.dishTypeText.setText(AppConfig.cachedName);
 			activity = dishList;
 			// The search flag is reset on every type selection, whether or not a type matched.
@@ -122,7 +121,7 @@ class DishListHandler extends Handler
 				// gives "DCQQ00A01".
 				Intent intent = new Intent(
 						"send.txdata.message");
-				StringBuilder buildTemCodeHkCmd = MessageFormatter.newBuilder("DCQQ00").append(AppConfig.comboCode);
+				StringBuilder buildTemCodeHkCmd = new StringBuilder("DCQQ00").append(AppConfig.comboCode);
 				intent.putExtra("data", buildTemCodeHkCmd.toString());
 				dishList.sendBroadcast(intent);
 

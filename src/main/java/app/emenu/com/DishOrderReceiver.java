@@ -19,17 +19,17 @@ class DishOrderReceiver extends BroadcastReceiver {
     final YlhtDishList dishList;
 
     @Override
-    public void onReceive(Context paramAnonymousContext, Intent paramAnonymousIntent) {
+    public void onReceive(Context context, Intent intent) {
         Activity activity = dishList;
-        List<ActivityManager.RunningTaskInfo> runningTasks = ((ActivityManager) activity.getSystemService("activity"))
+        List<ActivityManager.RunningTaskInfo> runningTasks = ((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE))
                 .getRunningTasks(1);
         // only react while the dish list is the top activity
         if (!(runningTasks != null ? runningTasks.get(0).topActivity.getClassName().toString() : null)
                 .equals(YlhtDishList.class.getName())) {
             return;
         }
-        String action = paramAnonymousIntent.getAction();
-        String data = paramAnonymousIntent.getStringExtra("data");
+        String action = intent.getAction();
+        String data = intent.getStringExtra("data");
         // Any other action is ignored; a matching action needs data of at least four characters,
         // or substring throws.
         if (!action.equals("send.rxdata.message")) {
@@ -48,10 +48,9 @@ class DishOrderReceiver extends BroadcastReceiver {
             // The fifth character of data is the price mode, so TBCD data needs at least five
             // characters.
             String priceMode = data.substring(4, 5);
-            Activity context = dishList;
             // Same database name and version as the delete listener; a different version would
             // make the helper upgrade or downgrade.
-            SQLiteDatabase database = new OrderDatabaseHelper(context, "ylhtzn.db", null, 23).getWritableDatabase();
+            SQLiteDatabase database = new OrderDatabaseHelper(dishList, "ylhtzn.db", null, 23).getWritableDatabase();
             List<OrderItem> items = new ArrayList<>();
             Cursor cursor = database.query("I_Order", null, null, null, null, null, null);
             int idIndex = cursor.getColumnIndexOrThrow("_id");
@@ -103,7 +102,7 @@ class DishOrderReceiver extends BroadcastReceiver {
                     }
                     Intent sendIntent = new Intent("send.txdata.message");
                     sendIntent.putExtra("data", "TBCD" + builder.toString());
-                    context.sendBroadcast(sendIntent);
+                    dishList.sendBroadcast(sendIntent);
                 }
             }
         }

@@ -160,9 +160,7 @@ public class DishRequireView extends LinearLayout {
 				cursor_dish2.close();
 				lc.setToken(sRequireCodes);
 				sDishFastKey=cursor_dish.getString(cursor_dish.getColumnIndex("sDishFastKey"));
-				StringBuilder sFileName=new StringBuilder();
-				
-				MessageFormatter.setPicture(cursor_dish, "sDishCode", sFileName, ".jpg", lc);
+				lc.setRemark(cursor_dish.getString(cursor_dish.getColumnIndex("sDishCode")) + ".jpg");
 				iComboType=cursor_dish.getInt(cursor_dish.getColumnIndex("iComboType"));
                 lc.setPort(iComboType);
 				cDishType=cursor_dish.getString(cursor_dish.getColumnIndex("sDishTypeLCode"));
@@ -196,7 +194,7 @@ public class DishRequireView extends LinearLayout {
 							String sCode = sRequireCodes.substring(index1*3, (index1+1)*3);
 							// Each entry is the code followed by its name. A code not found in
 							// rms_bt_Require gets an empty name.
-							this.requireNames[index2] = MessageFormatter.newBuilder(sCode).append(getRequireNameByCode(sCode)).toString();
+							this.requireNames[index2] = sCode + getRequireNameByCode(sCode);
 							
 							index1++;
 							index2++;

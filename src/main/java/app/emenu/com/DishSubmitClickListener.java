@@ -12,12 +12,12 @@ class DishSubmitClickListener implements View.OnClickListener
     public void onClick(View arg0) { 
     // The confirmation has a single Yes button, handled by LocalDishDismissListener. There is no
     // No button.
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.view);
-    localBuilder.setMessage(DialogXmlHelper.findValueByKey("StrSubmitBill"));
-    localBuilder.setTitle(DialogXmlHelper.findValueByKey("DlgTitleInfo"));
-    localBuilder.setPositiveButton(DialogXmlHelper.findValueByKey("BtonYes"), new LocalDishDismissListener(this.view));
+    AlertDialog.Builder builder = new AlertDialog.Builder(this.view);
+    builder.setMessage(DialogXmlHelper.findValueByKey("StrSubmitBill"));
+    builder.setTitle(DialogXmlHelper.findValueByKey("DlgTitleInfo"));
+    builder.setPositiveButton(DialogXmlHelper.findValueByKey("BtonYes"), new LocalDishDismissListener(this.view));
     
-    localBuilder.create().show();
+    builder.create().show();
    } 
     DishSubmitClickListener(MyLocalDishView view) 
     { 

@@ -1,5 +1,6 @@
 package app.emenu.com;
 
+import android.graphics.Color;
 import android.view.View;
 
 import java.util.List;
@@ -16,8 +17,8 @@ class DishTagClickListener implements View.OnClickListener {
         selectDish.dishIndex = (Integer) view.getTag();
 
         if (selectDish.dishIndex != selectDish.typeIndex) {
-            selectDish.typeButtons[selectDish.dishIndex].setTextColor(-256);
-            selectDish.typeButtons[selectDish.typeIndex].setTextColor(-1);
+            selectDish.typeButtons[selectDish.dishIndex].setTextColor(Color.YELLOW);
+            selectDish.typeButtons[selectDish.typeIndex].setTextColor(Color.WHITE);
         }
         List items = selectDish.dishTypes;
         if (items != null) {

@@ -11,10 +11,10 @@ class EnterKeyListener implements View.OnKeyListener {
     }
 
     @Override
-    public boolean onKey(View paramAnonymousView, int paramAnonymousInt, KeyEvent paramAnonymousKeyEvent) {
+    public boolean onKey(View view, int keyCode, KeyEvent event) {
         // Enter with non-empty text stores it upper-cased in lastOutput, then searches; false
         // never consumes the key.
-        if (paramAnonymousInt == KeyEvent.KEYCODE_ENTER) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER) {
             String str = list.searchEdit.getText().toString();
             if (str.length() == 0) {
                 return false;

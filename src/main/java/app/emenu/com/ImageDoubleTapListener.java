@@ -1,11 +1,13 @@
 package app.emenu.com;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.util.DisplayMetrics;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -26,14 +28,14 @@ class ImageDoubleTapListener implements GestureDetector.OnDoubleTapListener {
     public boolean onDoubleTap(MotionEvent e) {
         // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN. The keyboard is hidden before the overlay covers
         // the input field.
-        this.dishInfo.getWindow().setSoftInputMode(3);
-        InputMethodManager imm = (InputMethodManager) this.dishInfo.getSystemService("input_method");
+        this.dishInfo.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        InputMethodManager imm = (InputMethodManager) this.dishInfo.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(this.dishInfo.numberInput.getWindowToken(), 0);
         if (this.dishInfo.overlayVisible) {
             this.dishInfo.hideOverlay();
             return false;
         }
-        LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         Bitmap bmp;
         File myFile = new File(AppConfig.currentDishName);
         if (!myFile.exists()) {

@@ -118,8 +118,8 @@ public class MainActivity extends Activity {
 		bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.hotel);
 		sizeText.setText(bitmap.getWidth() + " * " + bitmap.getHeight());
 
-		zoomInButton.setOnClickListener(new MainActivityClickListener(this));
-		zoomOutButton.setOnClickListener(new MainActivityClickListener2(this));
+		zoomInButton.setOnClickListener(new ZoomInClickListener(this));
+		zoomOutButton.setOnClickListener(new ZoomOutClickListener(this));
 	}
 
 }

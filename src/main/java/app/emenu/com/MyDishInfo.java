@@ -19,8 +19,10 @@ import android.text.InputFilter;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -33,7 +35,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.ui.util.DialogXmlHelper;
-import app.util.text.MessageFormatter;
 
 import java.io.File;
 import java.sql.Date;
@@ -76,7 +77,7 @@ public class MyDishInfo extends Activity implements
 	private GestureDetector gestureDetector;
 	private DishInfoView bottomPanel = null;
 	List typeList = null;
-	private BroadcastReceiver updateReceiver = new DishOrderReceiver2(this);
+	private BroadcastReceiver updateReceiver = new DishInfoOrderReceiver(this);
 
 	int panelTextSize = 20;
 
@@ -107,12 +108,12 @@ public class MyDishInfo extends Activity implements
 
 			} catch (Exception e) {
 				String tmp = DialogXmlHelper.findValueByKey("DLST_error_order");
-				AlertDialog.Builder localBuilder1 = new AlertDialog.Builder(this).setTitle(
+				AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle(
 						DialogXmlHelper.findValueByKey("DlgTitleInfo"))
 						.setMessage(tmp).setPositiveButton(
 								DialogXmlHelper.findValueByKey("BtonYes"),
 								new MyDishInfoCancelListener(this));
-				localBuilder1.show();
+				builder.show();
 				cursor.close();
 				db.close();
 				return 0;
@@ -180,12 +181,12 @@ public class MyDishInfo extends Activity implements
 		float count = myDishInfo.getOrderedQuantity(dianCaiID);
 		count += d;
 
-		OrderDatabaseHelper localOrderDatabaseHelper = new OrderDatabaseHelper(
+		OrderDatabaseHelper orderDbHelper = new OrderDatabaseHelper(
 				myDishInfo, "ylhtzn.db", null, 23);
-		SQLiteDatabase database = localOrderDatabaseHelper
+		SQLiteDatabase database = orderDbHelper
 				.getWritableDatabase();
 
-		StringBuilder formatter = MessageFormatter.newBuilder(" ");
+		StringBuilder formatter = new StringBuilder(" ");
 		StringBuilder builder = formatter.append(
 				((LoginConfig) AppConfig.dishes.get(AppConfig.selectedIndex))
 						.getDishName()).append("(");
@@ -198,50 +199,50 @@ public class MyDishInfo extends Activity implements
 
 		myDishInfo.dishNameView.setText(str);
 
-		ContentValues localContentValues = new ContentValues();
-		localContentValues.put("sTableID", AppConfig.tableId);
+		ContentValues values = new ContentValues();
+		values.put("sTableID", AppConfig.tableId);
 
-		localContentValues.put("sDishTypeID", AppConfig.cachedCode);
+		values.put("sDishTypeID", AppConfig.cachedCode);
 
-		localContentValues.put("sDishID", dianCaiID);
+		values.put("sDishID", dianCaiID);
 
-		localContentValues.put("sDishName",
+		values.put("sDishName",
 				((LoginConfig) AppConfig.dishes
 						.get(AppConfig.selectedIndex)).getDishName());
 		// The raw typed text is stored, not the parsed float, so getOrderedQuantity parses it
 		// again later.
-		localContentValues.put("sNumber", diancaiNum);
-		localContentValues.put("sPrice", diancaiPrice);
+		values.put("sNumber", diancaiNum);
+		values.put("sPrice", diancaiPrice);
 		// The requirement fields come from AppConfig. onFling clears them, so a requirement set
 		// for one dish is not attached to the next.
-		localContentValues.put("sRequestID", requestID);
-		localContentValues.put("sRequestName", requestname);
+		values.put("sRequestID", requestID);
+		values.put("sRequestName", requestname);
 		// The two-space combo id is what getOrderedQuantity filters on. Changing it here stops
 		// these rows from being counted.
-		localContentValues.put("sComboID", "  ");
-		localContentValues.put("sComboName", " ");
-		localContentValues.put("sWaitFalg", " ");
-		localContentValues.put("sTime", " ");
-		localContentValues.put("sPic", ((LoginConfig) AppConfig.dishes
+		values.put("sComboID", "  ");
+		values.put("sComboName", " ");
+		values.put("sWaitFalg", " ");
+		values.put("sTime", " ");
+		values.put("sPic", ((LoginConfig) AppConfig.dishes
 				.get(AppConfig.selectedIndex)).getRemark());
 
-		localContentValues.put("iType", AppConfig.flagZero);
+		values.put("iType", AppConfig.flagZero);
 
-		localContentValues.put("sHostDBKey", " ");
+		values.put("sHostDBKey", " ");
 
-		localContentValues.put("sFreeFlag", "0");
-		localContentValues.put("sHadSubmitFlag", " ");
+		values.put("sFreeFlag", "0");
+		values.put("sHadSubmitFlag", " ");
 
-		localContentValues.put("sUnit", diancaiUnit);
+		values.put("sUnit", diancaiUnit);
 
-		localContentValues.put("sNewReq", AppConfig.lastStatus);
+		values.put("sNewReq", AppConfig.lastStatus);
 
-		localContentValues.put("sChangeDishID", " ");
-		localContentValues.put("sChangeDishName", " ");
+		values.put("sChangeDishID", " ");
+		values.put("sChangeDishName", " ");
 
-		localContentValues.put("sDateTime", formatedTime);
+		values.put("sDateTime", formatedTime);
 
-		database.insert("I_Order", "_id", localContentValues);
+		database.insert("I_Order", "_id", values);
 
 		database.close();
 
@@ -340,12 +341,12 @@ public class MyDishInfo extends Activity implements
 				this.selectedUnit = unitLabels[0];
 
 				this.unitButton.setClickable(true);
-				this.unitButton.setTextColor(-256);
+				this.unitButton.setTextColor(Color.YELLOW);
 			} else {
 
 
 				this.unitButton.setActivated(false);
-				this.unitButton.setTextColor(-1);
+				this.unitButton.setTextColor(Color.WHITE);
 			}
 		}
 		if (overlayVisible) {
@@ -382,8 +383,7 @@ public class MyDishInfo extends Activity implements
 		float orderCount = getOrderedQuantity(dianCaiID);
 		// The ordered count is only appended when something is already ordered for this dish.
 		if (orderCount == 0) {
-			str = MessageFormatter
-					.newBuilder(" ")
+			str = new StringBuilder(" ")
 					.append(((LoginConfig) AppConfig.dishes.get(AppConfig.selectedIndex))
 							.getDishName())
 					.append("(")
@@ -393,8 +393,7 @@ public class MyDishInfo extends Activity implements
 					.append("/").append(((LoginConfig) AppConfig.dishes.get(AppConfig.selectedIndex)).getAddress())
 					.append(")").toString();
 		} else {
-			str = MessageFormatter
-					.newBuilder(" ")
+			str = new StringBuilder(" ")
 					.append(((LoginConfig) AppConfig.dishes.get(AppConfig.selectedIndex))
 							.getDishName())
 					.append("(")
@@ -437,13 +436,13 @@ public class MyDishInfo extends Activity implements
 		String str2;
 		// Header such as "...:3/12 ", a 1-based position out of the list size.
 		if (AppConfig.pendingFlag) {
-			str2 = MessageFormatter.newBuilder(" ")
+			str2 = new StringBuilder(" ")
 					.append(DialogXmlHelper.findValueByKey("StrRecommandDish"))
 					.append(":").append(AppConfig.selectedIndex + 1).append("/")
 					.append(AppConfig.dishes.size()).append(" ").toString();
 
 		} else {
-			str2 = MessageFormatter.newBuilder(" ")
+			str2 = new StringBuilder(" ")
 					.append(AppConfig.cachedName).append(":")
 					.append(AppConfig.selectedIndex + 1).append("/")
 					.append(AppConfig.dishes.size()).append(" ").toString();
@@ -460,37 +459,37 @@ public class MyDishInfo extends Activity implements
 	}
 
 	/**
-	 * requestWindowFeature(1) (no title) has to come before setContentView, or the platform
+	 * requestWindowFeature (no title) has to come before setContentView, or the platform
 	 * throws.
 	 */
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
-		requestWindowFeature(1);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dish);
 
- 		File  localFile= new File("/sdcard/ylht/background1.jpg");
-		if (localFile.exists()) {
+ 		File  backgroundFile= new File("/sdcard/ylht/background1.jpg");
+		if (backgroundFile.exists()) {
 			getWindow().setBackgroundDrawable(
 				Drawable.createFromPath("/sdcard/ylht/background1.jpg")
 				);
 		}
 
-		AirWorkDbHelper localAirWorkDbHelper = new AirWorkDbHelper(this,
+		AirWorkDbHelper dbHelper = new AirWorkDbHelper(this,
 				"/sdcard/ylht/AirWorkRMS_Mobile.db", null, 1);
-		SQLiteDatabase localSQLiteDatabase = localAirWorkDbHelper
+		SQLiteDatabase db = dbHelper
 				.getWritableDatabase();
 
 		this.typeList = new ArrayList();
-		Cursor localCursor2 = localSQLiteDatabase.rawQuery(
+		Cursor cursor = db.rawQuery(
 				"select * from rms_bt_DishTypeL ", null);
-		localCursor2.moveToFirst();
+		cursor.moveToFirst();
 		// Reads every row of rms_bt_DishTypeL into typeList. The remaining setup runs once, in the
 		// branch taken after the last row.
 		while (true) {
-			if (localCursor2.isAfterLast()) {
-				localCursor2.close();
-				localSQLiteDatabase.close();
+			if (cursor.isAfterLast()) {
+				cursor.close();
+				db.close();
 				this.translateAnimation = AnimationUtils.loadAnimation(this, R.anim.translate);
 				DisplayMetrics metrics = new DisplayMetrics();
 
@@ -501,12 +500,12 @@ public class MyDishInfo extends Activity implements
 				AppConfig.textSizeLarge = AppConfig.requireIndex + 15;
 				AppConfig.textSizeSmall = AppConfig.requireIndex + 18;
 				this.panelTextSize = AppConfig.requireIndex + 18;
-				IntentFilter localIntentFilter = new IntentFilter();
-				localIntentFilter.addAction("send.txdata.message");
-				localIntentFilter.addAction("send.rxdata.message");
-				localIntentFilter.addAction("send.iddata.message");
+				IntentFilter filter = new IntentFilter();
+				filter.addAction("send.txdata.message");
+				filter.addAction("send.rxdata.message");
+				filter.addAction("send.iddata.message");
 				// Registered here and unregistered in onDestroy. The two calls must stay paired.
-				registerReceiver(this.updateReceiver, localIntentFilter);
+				registerReceiver(this.updateReceiver, filter);
 				this.gestureDetector = new GestureDetector(this);
 				this.gestureDetector.setOnDoubleTapListener(new ImageDoubleTapListener(this));
 				this.requireInput = ((EditText) findViewById(R.id.lvdishrequire));
@@ -515,25 +514,25 @@ public class MyDishInfo extends Activity implements
 
 				this.dishTypeView = ((TextView) findViewById(R.id.tvdishtype));
 				this.dishTypeView.setTextSize(AppConfig.textSizeLarge);
-				this.dishTypeView.setTextColor(-16777216);
+				this.dishTypeView.setTextColor(Color.BLACK);
 				this.dishNameView = ((TextView) findViewById(R.id.dishname));
 				this.dishNameView.setTextSize(AppConfig.textSizeLarge);
-				this.dishNameView.setTextColor(-16776961);
+				this.dishNameView.setTextColor(Color.BLUE);
 
 				this.numberLabel = ((TextView) findViewById(R.id.dishnum));
-				StringBuilder numberText = MessageFormatter.newBuilder(" ").append(DialogXmlHelper.findValueByKey("Number"));
+				StringBuilder numberText = new StringBuilder(" ").append(DialogXmlHelper.findValueByKey("Number"));
 				this.numberLabel.setText(numberText.toString());
 				this.numberLabel.setTextSize(AppConfig.textSizeLarge);
-				this.numberLabel.setTextColor(-16777216);
+				this.numberLabel.setTextColor(Color.BLACK);
 
 
 				this.requireLabel = ((TextView) findViewById(R.id.dishrequire));
 				this.requireLabel.setText(DialogXmlHelper.findValueByKey("Require"));
 				this.requireLabel.setTextSize(AppConfig.textSizeLarge);
-				this.requireLabel.setTextColor(-16777216);
+				this.requireLabel.setTextColor(Color.BLACK);
 				this.numberInput = ((EditText) findViewById(R.id.actvdishnum));
 				this.numberInput.setTextSize(AppConfig.textSizeLarge + 5);
-				this.numberInput.setTextColor(-16776961);
+				this.numberInput.setTextColor(Color.BLUE);
 				// The quantity allows at most 4 characters, such as "9999" or "12.5".
 				this.numberInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
 				this.numberInput.setOnClickListener(new ClearTextListener(this));
@@ -602,25 +601,25 @@ public class MyDishInfo extends Activity implements
 				returnButton.setOnClickListener(new AnimatedFinishListener(this, returnButton));
 				this.bottomLayout.addView(returnButton, para);
 
-				LinearLayout.LayoutParams localLayoutParams16 = new LinearLayout.LayoutParams(-1, -1);
+				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 				this.bottomPanel = new DishInfoView(this, "", "", this.panelTextSize);
 				// 80 is bottom gravity, which keeps the text panel at the foot of the screen.
-				this.bottomPanel.setGravity(80);
-				addContentView(this.bottomPanel, localLayoutParams16);
+				this.bottomPanel.setGravity(Gravity.BOTTOM);
+				addContentView(this.bottomPanel, params);
 				// Must run last, because it uses the views and unitButton created above.
 				showCurrentDish();
 
 				return;
 			}
 			CodeNameItem typeItem = new CodeNameItem();
-			String str = localCursor2.getString(localCursor2
+			String str = cursor.getString(cursor
 					.getColumnIndex("sDishTypeLCode"));
 			typeItem.setName(str);
-			String tmp = localCursor2.getString(localCursor2
+			String tmp = cursor.getString(cursor
 					.getColumnIndex("sDishTypeLName"));
 			typeItem.setCode(tmp);
 			this.typeList.add(typeItem);
-			localCursor2.moveToNext();
+			cursor.moveToNext();
 		}
 	}
 
@@ -663,18 +662,18 @@ public class MyDishInfo extends Activity implements
 								this,
 								"----------------------------------------------------",
 								0);
-				toast.setGravity(17, 0, 0);
-				LinearLayout localLinearLayout = (LinearLayout) toast.getView();
-				ImageView localImageView = new ImageView(
+				toast.setGravity(Gravity.CENTER, 0, 0);
+				LinearLayout toastLayout = (LinearLayout) toast.getView();
+				ImageView imageView = new ImageView(
 						getApplicationContext());
-				localImageView.setImageResource(R.drawable.warning);
-				localLinearLayout.addView(localImageView, 0);
-				TextView localTextView = new TextView(getApplicationContext());
-				localTextView.setText(DialogXmlHelper
+				imageView.setImageResource(R.drawable.warning);
+				toastLayout.addView(imageView, 0);
+				TextView textView = new TextView(getApplicationContext());
+				textView.setText(DialogXmlHelper
 						.findValueByKey("StrNextNoDish"));
-				localTextView.setTextSize(30.0F);
-				localTextView.setGravity(17);
-				localLinearLayout.addView(localTextView, 1);
+				textView.setTextSize(30.0F);
+				textView.setGravity(Gravity.CENTER);
+				toastLayout.addView(textView, 1);
 				toast.show();
 			}
 			// Requirement state is reset even when the index did not move.
@@ -710,18 +709,18 @@ public class MyDishInfo extends Activity implements
 								this,
 								"----------------------------------------------------",
 								Toast.LENGTH_SHORT);
-				toast.setGravity(17, 0, 0);
-				LinearLayout localLinearLayout = (LinearLayout) toast.getView();
-				ImageView localImageView = new ImageView(
+				toast.setGravity(Gravity.CENTER, 0, 0);
+				LinearLayout toastLayout = (LinearLayout) toast.getView();
+				ImageView imageView = new ImageView(
 						getApplicationContext());
-				localImageView.setImageResource(R.drawable.warning);
-				localLinearLayout.addView(localImageView, 0);
-				TextView localTextView = new TextView(getApplicationContext());
-				localTextView.setText(DialogXmlHelper
+				imageView.setImageResource(R.drawable.warning);
+				toastLayout.addView(imageView, 0);
+				TextView textView = new TextView(getApplicationContext());
+				textView.setText(DialogXmlHelper
 						.findValueByKey("StrPrevionNoDish"));
-				localTextView.setTextSize(30.0F);
-				localTextView.setGravity(17);
-				localLinearLayout.addView(localTextView, 1);
+				textView.setTextSize(30.0F);
+				textView.setGravity(Gravity.CENTER);
+				toastLayout.addView(textView, 1);
 				toast.show();
 			}
 			AppConfig.printEnabled = true;
@@ -745,26 +744,26 @@ public class MyDishInfo extends Activity implements
 	}
 
 	@Override
-	public boolean onDown(MotionEvent paramMotionEvent) {
+	public boolean onDown(MotionEvent event) {
 		return false;
 	}
 
 	@Override
-	public void onLongPress(MotionEvent paramMotionEvent) {
+	public void onLongPress(MotionEvent event) {
 	}
 
 	@Override
-	public boolean onScroll(MotionEvent paramMotionEvent1,
-			MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2) {
+	public boolean onScroll(MotionEvent e1,
+			MotionEvent e2, float velocityX, float velocityY) {
 		return false;
 	}
 
 	@Override
-	public void onShowPress(MotionEvent paramMotionEvent) {
+	public void onShowPress(MotionEvent event) {
 	}
 
 	@Override
-	public boolean onSingleTapUp(MotionEvent paramMotionEvent) {
+	public boolean onSingleTapUp(MotionEvent event) {
 		return false;
 	}
 
@@ -783,8 +782,7 @@ public class MyDishInfo extends Activity implements
 				this.unitButton.setText(tmparray[0]);
 				String diancaiName = tmparray[0];
 				String diancaiPrice = tmparray[1];
-				StringBuilder formatter = MessageFormatter
-						.newBuilder(" ")
+				StringBuilder formatter = new StringBuilder(" ")
 						.append(((LoginConfig) AppConfig.dishes
 								.get(AppConfig.selectedIndex)).getDishName())
 						.append("(");
@@ -792,20 +790,19 @@ public class MyDishInfo extends Activity implements
 						.append(DialogXmlHelper
 								.findValueByKey("Comm_money_unit"))
 						.append("/");
-				String str = MessageFormatter.concat(
-						formatter, diancaiName, ")");
+				String str = formatter.append(diancaiName).append(")").toString();
 				this.dishNameView.setText(str);
 			}
 		}
 	}
 
-	public void showAlert(String paramString) {
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(this).setTitle(
+	public void showAlert(String message) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle(
 				DialogXmlHelper.findValueByKey("DlgTitleInfo"))
-				.setMessage(paramString).setPositiveButton(
+				.setMessage(message).setPositiveButton(
 						DialogXmlHelper.findValueByKey("BtonYes"),
 						new MyDishInfoDismissListener(this));
-		localBuilder.show();
+		builder.show();
 	}
 
 	@Override
@@ -830,7 +827,7 @@ public class MyDishInfo extends Activity implements
 	@Override
 	protected void onResume() {
 		// 1 is portrait. The request is skipped when it is already set.
-		if (getRequestedOrientation() != 1)
+		if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		super.onResume();
 		// Shows the requirement text held in AppConfig.lastMessageText, which addOrder stores as

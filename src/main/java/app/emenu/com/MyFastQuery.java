@@ -48,7 +48,7 @@ public class MyFastQuery extends Activity {
 
     float number = 1;
     int position = 0;
-    DishRequireView2 select = null;
+    FastQueryRequireView select = null;
 
 
     String more = "";
@@ -250,7 +250,7 @@ public class MyFastQuery extends Activity {
                     .setTitle(DialogXmlHelper.findValueByKey("DlgTitleInfo"))
                     .setMessage(st)
                     .setPositiveButton(DialogXmlHelper.findValueByKey("BtonYes"),
-                        new DismissListener3(this))
+                        new FastQueryErrorDismissListener(this))
                     .show();
                 num = 0;
                 break;
@@ -471,7 +471,7 @@ public class MyFastQuery extends Activity {
             .setTitle(DialogXmlHelper.findValueByKey("DlgTitleInfo"))
             .setMessage(text)
             .setPositiveButton(DialogXmlHelper.findValueByKey("BtonYes"),
-                new DismissDialogListener2(this))
+                new FastQueryMessageDismissListener(this))
             .show();
     }
 
@@ -511,7 +511,7 @@ public class MyFastQuery extends Activity {
         // opens.
         for (int i = 0; i < requireValues.length; i++)
             requireValues[i] = false;
-        select = new DishRequireView2(this, requestCodes, ((LoginConfig)
+        select = new FastQueryRequireView(this, requestCodes, ((LoginConfig)
             fastQueryDishes.get(position)).getAccount());
         new AlertDialog.Builder(this)
             .setTitle(DialogXmlHelper.

@@ -96,12 +96,12 @@ public class MyRequireSelect extends Activity {
 	        Button btnSave=(Button)findViewById(R.id.btnSave);
 	        btnSave.setTextSize(AppConfig.textSizeSmall);
 	        btnSave.setText(" "+DialogXmlHelper.findValueByKey("BtnSave"));
-	        btnSave.setOnClickListener(new RequireSelectOkListener2(this));
+	        btnSave.setOnClickListener(new RequireSelectSaveListener(this));
 	        
 	        Button btnDelReq=(Button)findViewById(R.id.btnDelReq);
 	        btnDelReq.setTextSize(AppConfig.textSizeSmall);
 	        btnDelReq.setText(" "+DialogXmlHelper.findValueByKey("BtnDelRequire"));
-	        btnDelReq.setOnClickListener(new ClearInputListener2(this));
+	        btnDelReq.setOnClickListener(new RequireInputClearListener(this));
 	        
 	        if (items != null ){
 	        	items.clear();
@@ -140,7 +140,7 @@ public class MyRequireSelect extends Activity {
 				 btn.setTag(i);
 				 btn.setText(buttontName);
 				 btn.setTextSize(16+AppConfig.requireIndex);
-				 RequireTypeClickListener2 clickListener = new RequireTypeClickListener2(this);
+				 RequireSelectTypeClickListener clickListener = new RequireSelectTypeClickListener(this);
 				 btn.setOnClickListener(clickListener);
 				 layoutHeader.addView(btn);
 			}

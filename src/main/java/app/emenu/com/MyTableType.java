@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View.OnClickListener;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -14,7 +15,6 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import app.ui.util.DialogXmlHelper;
-import app.util.text.MessageFormatter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,7 +32,7 @@ public class MyTableType extends Activity {
 	public void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
 
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.tablelist);
 
 		bannerLayout = (LinearLayout) findViewById(R.id.lintabletop);
@@ -61,9 +61,7 @@ public class MyTableType extends Activity {
 		tableNote = (TextView) findViewById(R.id.tvtableareainfo);
 		tableNote.setTextSize(AppConfig.textSizeLarge);
 		tableNote.setTextColor(Color.BLACK);
-		tableNote.setText(MessageFormatter.newBuilder("    ")
-				.append(DialogXmlHelper.findValueByKey("TvTableAreaInfo"))
-				.toString());
+		tableNote.setText("    " + DialogXmlHelper.findValueByKey("TvTableAreaInfo"));
 		Button btnReturn = (Button) findViewById(R.id.btntablereutrn);
 		btnReturn.setWidth(AppConfig.timeoutSeconds);
 		btnReturn.setHeight(AppConfig.refreshInterval);
@@ -71,7 +69,7 @@ public class MyTableType extends Activity {
 		btnReturn.setTextSize(AppConfig.textSizeMedium);
 		btnReturn.setBackgroundResource(R.drawable.btn1);
 		btnReturn.setTextColor(Color.WHITE);
-		OnClickListener backListener = new BackClickListener2(this);
+		OnClickListener backListener = new TableTypeBackListener(this);
 		btnReturn.setOnClickListener(backListener);
 		Intent intent = new Intent(this, MyTable.class);
 		lvTableList = (ListView) findViewById(R.id.lvtablelist);

@@ -14,7 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 
 /**
- * Lists CallRecord rows. Each row is inflated anew without reusing paramView, and edited name and
+ * Lists CallRecord rows. Each row is inflated anew without reusing convertView, and edited name and
  * address text is restored from look.callMap and look.dishMap by position.
  */
 class NewDishesAdapter extends BaseAdapter {
@@ -26,82 +26,82 @@ class NewDishesAdapter extends BaseAdapter {
 	 */
 	int selectedPosition = -1;
 
-	public NewDishesAdapter(NewDishesLook paramNewDishesLook,
-			Activity activity, Context paramContext, List paramList) {
-        this.look = paramNewDishesLook;
-		this.items = paramList;
-		this.inflater = ((LayoutInflater) paramNewDishesLook.getSystemService("layout_inflater"));
+	public NewDishesAdapter(NewDishesLook look,
+			Activity activity, Context context, List records) {
+        this.look = look;
+		this.items = records;
+		this.inflater = ((LayoutInflater) look.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 	}
 
 	public int getCount() {
 		return this.items.size();
 	}
 
-	public Object getItem(int paramInt)
+	public Object getItem(int position)
 	{
-		return this.items.get(paramInt);
+		return this.items.get(position);
 	}
 
-	public long getItemId(int paramInt)
+	public long getItemId(int position)
 	{
 		// Every row reports id 0.
 		return 0L;
 	}
 
-	public View getView(final int position, View paramView,
-			ViewGroup paramViewGroup)
+	public View getView(final int position, View convertView,
+			ViewGroup parent)
 	{
-		 View localView1 = this.inflater.inflate(
+		 View row = this.inflater.inflate(
 		            R.layout.calllog_item, null);
 
-        TextView localTextView1 = (TextView) localView1
+        TextView numberText = (TextView) row
                 .findViewById(R.id.tvNumber);
-        TextView localTextView2 = (TextView) localView1
+        TextView dateText = (TextView) row
                 .findViewById(R.id.tvDate);
         
-        final EditText localEditText1 = (EditText) localView1
+        final EditText nameEdit = (EditText) row
                 .findViewById(R.id.etName);
 
-        final EditText localEditText2 = (EditText) localView1
+        final EditText labelEdit = (EditText) row
 		        .findViewById(R.id.etAddr);
 
-        final CallRecord localCallRecord = (CallRecord)this.items.get(position);
-        localTextView1.setText(localCallRecord.number + "  -  " + localCallRecord.remark);
+        final CallRecord record = (CallRecord)this.items.get(position);
+        numberText.setText(record.number + "  -  " + record.remark);
         
-        SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // callTime is epoch milliseconds, formatted in the device time zone.
-        localTextView2.setText(localSimpleDateFormat.format(Long.valueOf(localCallRecord.date)));
+        dateText.setText(dateFormat.format(Long.valueOf(record.date)));
         
-        localEditText1.setText(localCallRecord.name);
-        localEditText2.setText(localCallRecord.label);
+        nameEdit.setText(record.name);
+        labelEdit.setText(record.label);
 
-        ((Button)localView1.findViewById(R.id.btnSave)).setOnClickListener(new SendOrderClickListener(this,localEditText2,localEditText1,localCallRecord));
+        ((Button)row.findViewById(R.id.btnSave)).setOnClickListener(new SendOrderClickListener(this,labelEdit,nameEdit,record));
        
-        ((Button)localView1.findViewById(R.id.btnSelect)).setOnClickListener(new SendDishOrderListener(this,localEditText2,localEditText1,localCallRecord));
+        ((Button)row.findViewById(R.id.btnSelect)).setOnClickListener(new SendDishOrderListener(this,labelEdit,nameEdit,record));
 
         // A fresh EditText is made on every call, so each watcher and touch listener carries only
         // its own row's position.
-        localEditText2.addTextChangedListener(new AddressTextWatcher(this,position));
+        labelEdit.addTextChangedListener(new AddressTextWatcher(this,position));
 
-        localEditText2.setOnTouchListener(new AddressTouchListener(this,position));
+        labelEdit.setOnTouchListener(new AddressTouchListener(this,position));
         // Only the row at selectedPosition gets focus and becomes look.searchField.
         if(position == this.selectedPosition)
         {
-        	localEditText2.requestFocus();
-        	this.look.searchField = localEditText2;	
+        	labelEdit.requestFocus();
+        	this.look.searchField = labelEdit;	
         }
         else
-        	localEditText2.clearFocus();
+        	labelEdit.clearFocus();
         // Saved text replaces the record's address. Unlike the setText above, this one runs after
         // the watcher is attached, so it also fires the watcher.
         if(this.look.dishMap.get(position) != null) 
-            localEditText2.setText(this.look.dishMap.get(position));
+            labelEdit.setText(this.look.dishMap.get(position));
         
-        localEditText1.addTextChangedListener(new NameTextWatcher(this,position));
+        nameEdit.addTextChangedListener(new NameTextWatcher(this,position));
         // The name watcher is attached first, so restoring saved text also fires it.
         if(this.look.callMap.get(position) != null) 
-        	localEditText1.setText(this.look.callMap.get(position));
+        	nameEdit.setText(this.look.callMap.get(position));
         
-        return localView1;
+        return row;
 	}
 }

@@ -127,7 +127,7 @@ public class NewDishesLook extends Activity {
 		returnButton = (ImageButton) findViewById(R.id.imgreturn);
 		returnButton.setBackgroundResource(R.drawable.return2cn);
 
-		returnButton.setOnClickListener(new BackClickListener3(NewDishesLook.this));
+		returnButton.setOnClickListener(new NewDishesLookBackListener(NewDishesLook.this));
 
 		listView = (ListView) this.findViewById(R.id.lv);
 		adapter = new NewDishesAdapter(this, NewDishesLook.this, this, newDishes);

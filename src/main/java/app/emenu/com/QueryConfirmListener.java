@@ -10,7 +10,7 @@ class QueryConfirmListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
+    public void onClick(DialogInterface dialog, int which) {
 
         String str = query.select.getInput(1);
 
@@ -32,9 +32,9 @@ class QueryConfirmListener implements DialogInterface.OnClickListener {
         query.requirecode2 = query.select
                 .getInput(2);
 
-        String[] arrayOfString = query.select
+        String[] selectionArgs = query.select
                 .getSelectedRequires();
-        paramAnonymousDialogInterface.dismiss();
-        query.submitOrder(arrayOfString);
+        dialog.dismiss();
+        query.submitOrder(selectionArgs);
     }
 }

@@ -12,14 +12,14 @@ class RefreshResultClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // Selection is saved before finishing; -1 is RESULT_OK, with refresh true for the caller.
         listView.clearSelections();
-        Bundle localBundle = new Bundle();
-        localBundle.putBoolean("refresh", true);
-        Intent localIntent = new Intent(listView, MyDishInfo.class);
-        localIntent.putExtras(localBundle);
-        listView.setResult(-1, localIntent);
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("refresh", true);
+        Intent intent = new Intent(listView, MyDishInfo.class);
+        intent.putExtras(bundle);
+        listView.setResult(-1, intent);
         listView.finish();
     }
 }

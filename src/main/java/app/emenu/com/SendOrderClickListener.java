@@ -21,7 +21,7 @@ class SendOrderClickListener implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		NewDishesLookHelper lookHelper = new NewDishesLookHelper(outer.look);
 		String bookedName = nameInput.getText().toString();
@@ -29,11 +29,11 @@ class SendOrderClickListener implements View.OnClickListener
 		String dishName = dish.name;
 		// Posts what=1 with the look helper as obj. The look handler's handleMessage does the work
 		// later, on that handler's thread. Each click builds a new Message.
-		Message localMessage = new Message();
-		localMessage.what = 1;
-		localMessage.arg1 = 0;
-		localMessage.arg2 = 0;
-		localMessage.obj = lookHelper;
-		outer.look.handler.sendMessage(localMessage);
+		Message message = new Message();
+		message.what = 1;
+		message.arg1 = 0;
+		message.arg2 = 0;
+		message.obj = lookHelper;
+		outer.look.handler.sendMessage(message);
 	}
 }

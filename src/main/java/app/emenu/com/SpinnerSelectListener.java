@@ -3,7 +3,6 @@ package app.emenu.com;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.util.Objects;
 
 class SpinnerSelectListener implements AdapterView.OnItemSelectedListener {
     final DishRequireView owner;
@@ -18,7 +17,6 @@ class SpinnerSelectListener implements AdapterView.OnItemSelectedListener {
      */
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
         String item = adapterView.getItemAtPosition(i).toString();
-        Objects.requireNonNull(this.owner);
         this.owner.selectedIndex = i;
         if (this.owner.enabled) {
             this.owner.enabled = false;

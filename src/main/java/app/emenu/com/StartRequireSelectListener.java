@@ -14,7 +14,7 @@ class StartRequireSelectListener implements Button.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
 
         // Clicks do nothing while overlayVisible is set.
         if (dishInfo.overlayVisible) {
@@ -23,13 +23,13 @@ class StartRequireSelectListener implements Button.OnClickListener {
         button.setAnimation(dishInfo.translateAnimation);
         button.startAnimation(dishInfo.translateAnimation);
 
-        Intent localIntent = new Intent();
+        Intent intent = new Intent();
         // Message "0" goes to MyRequireSelect, opened with the fade/hold transition instead of the
         // default.
-        localIntent.putExtra("message", "0");
-        localIntent.setClass(dishInfo, MyRequireSelect.class);
+        intent.putExtra("message", "0");
+        intent.setClass(dishInfo, MyRequireSelect.class);
 
-        dishInfo.startActivity(localIntent);
+        dishInfo.startActivity(intent);
         dishInfo.overridePendingTransition(R.anim.fade,
                 R.anim.hold);
     }

@@ -18,19 +18,19 @@ class TableWidthPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
    public boolean onPreDraw() {
       // Stores the dish table width once, as soon as the layout has a size
       if(!this.list.searchActive) {
-         int DishTableW = this.list.rightLayout.getWidth();
-         int DishTableH = this.list.rightLayout.getHeight();
+         int width = this.list.rightLayout.getWidth();
+         int height = this.list.rightLayout.getHeight();
          // Before layout both sizes read 0, so the width is saved only once the layout has real
          // dimensions.
-         if(DishTableW != 0 && DishTableH != 0) {
+         if(width != 0 && height != 0) {
             this.list.searchActive = true;
-            OrderDatabaseHelper OrderDb = new OrderDatabaseHelper(this.list, "ylhtzn.db", null, 23);
-            SQLiteDatabase ParaDb = OrderDb.getWritableDatabase();
-            ContentValues ParaValues = new ContentValues();
-            ParaValues.put("iDishTableW", Integer.valueOf(DishTableW));
+            OrderDatabaseHelper dbHelper = new OrderDatabaseHelper(this.list, "ylhtzn.db", null, 23);
+            SQLiteDatabase db = dbHelper.getWritableDatabase();
+            ContentValues values = new ContentValues();
+            values.put("iDishTableW", Integer.valueOf(width));
             // With no where clause, every I_lParameter row gets this width.
-            ParaDb.update("I_lParameter", ParaValues, null, null);
-            ParaDb.close();
+            db.update("I_lParameter", values, null, null);
+            db.close();
          }
       }
 

@@ -6,15 +6,18 @@ import android.content.BroadcastReceiver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.res.Resources;
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
+import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.EditText;
@@ -95,33 +98,33 @@ public class YlhtDishList extends Activity
    * returns 0, the same result as no rows. A database is opened and closed on every call, once per
    * dish when the list is built.
    */
-  private float getOrderedCount(String paramString)
+  private float getOrderedCount(String dishCode)
   {
-    SQLiteDatabase localSQLiteDatabase = new OrderDatabaseHelper(this, "ylhtzn.db", null, 23).getWritableDatabase();
-    String[] arrayOfString = { paramString, "  ", AppConfig.flagZero, AppConfig.tableId };
-    Cursor localCursor = localSQLiteDatabase.query("I_Order", null, "sDishID=? and sComboID=? and iType=? and sTableID=?", arrayOfString, null, null, null);
+    SQLiteDatabase db = new OrderDatabaseHelper(this, "ylhtzn.db", null, 23).getWritableDatabase();
+    String[] selectionArgs = { dishCode, "  ", AppConfig.flagZero, AppConfig.tableId };
+    Cursor cursor = db.query("I_Order", null, "sDishID=? and sComboID=? and iType=? and sTableID=?", selectionArgs, null, null, null);
 
-    int i = localCursor.getColumnIndexOrThrow("sNumber");
+    int i = cursor.getColumnIndexOrThrow("sNumber");
 
-    localCursor.moveToFirst();
+    cursor.moveToFirst();
     float f = 0.0F;
-    while (!localCursor.isAfterLast())
+    while (!cursor.isAfterLast())
     {
-      String str = localCursor.getString(i);
+      String str = cursor.getString(i);
       try
       {
         f += Float.parseFloat(str);
-      } catch (Exception localException) {
+      } catch (Exception e) {
         showAlert(app.ui.util.DialogXmlHelper.findValueByKey("DLST_error_order"));
-        localCursor.close();
-        localSQLiteDatabase.close();
+        cursor.close();
+        db.close();
         return 0.0F;
       }
-      localCursor.moveToNext();
+      cursor.moveToNext();
     }
 
-    localCursor.close();
-    localSQLiteDatabase.close();
+    cursor.close();
+    db.close();
     return f;
   }
 
@@ -129,19 +132,19 @@ public class YlhtDishList extends Activity
    * Joins every sRequireCode of the dish with no separator, so codes A and B give "AB". Returns an
    * empty string when there are none. The database belongs to the caller and is left open.
    */
-  private String getRequireCodes(String paramString, SQLiteDatabase paramSQLiteDatabase)
+  private String getRequireCodes(String dishCode, SQLiteDatabase db)
   {
-    Cursor localCursor = paramSQLiteDatabase.rawQuery("select * from rms_bt_DishRequire where sDishCode = ? ", new String[] { paramString });
+    Cursor cursor = db.rawQuery("select * from rms_bt_DishRequire where sDishCode = ? ", new String[] { dishCode });
 
     String str = "";
 
-    localCursor.moveToFirst();
-    while (!localCursor.isAfterLast())
+    cursor.moveToFirst();
+    while (!cursor.isAfterLast())
     {
-      str = str + localCursor.getString(localCursor.getColumnIndex("sRequireCode"));
-      localCursor.moveToNext();
+      str = str + cursor.getString(cursor.getColumnIndex("sRequireCode"));
+      cursor.moveToNext();
     }
-    localCursor.close();
+    cursor.close();
     return str;
   }
 
@@ -149,116 +152,116 @@ public class YlhtDishList extends Activity
    * Returns this table's matching order rows for the dish in cursor order; callers use only
    * element 0. getColumnIndexOrThrow throws if any listed column is absent from I_Order.
    */
-  private List queryOrders(String paramString) {
-    SQLiteDatabase localSQLiteDatabase = new OrderDatabaseHelper(this, "ylhtzn.db", null, 23).getWritableDatabase();
-    String[] arrayOfString = { paramString, "  ", AppConfig.flagZero, AppConfig.tableId };
-    ArrayList localArrayList = new ArrayList();
-    Cursor localCursor = localSQLiteDatabase.query("I_Order", null, "sDishID=? and sComboID=? and iType=? and sTableID=?", arrayOfString, null, null, null);
+  private List queryOrders(String dishCode) {
+    SQLiteDatabase db = new OrderDatabaseHelper(this, "ylhtzn.db", null, 23).getWritableDatabase();
+    String[] selectionArgs = { dishCode, "  ", AppConfig.flagZero, AppConfig.tableId };
+    ArrayList orders = new ArrayList();
+    Cursor cursor = db.query("I_Order", null, "sDishID=? and sComboID=? and iType=? and sTableID=?", selectionArgs, null, null, null);
 
-    int i = localCursor.getColumnIndexOrThrow("_id");
-    int j = localCursor.getColumnIndexOrThrow("sTableID");
-    int k = localCursor.getColumnIndexOrThrow("sDishTypeID");
-    int m = localCursor.getColumnIndexOrThrow("sDishID");
-    int n = localCursor.getColumnIndexOrThrow("sDishName");
-    int i1 = localCursor.getColumnIndexOrThrow("sNumber");
-    int i2 = localCursor.getColumnIndexOrThrow("sPrice");
-    int i3 = localCursor.getColumnIndexOrThrow("sRequestID");
-    int i4 = localCursor.getColumnIndexOrThrow("sRequestName");
-    int i5 = localCursor.getColumnIndexOrThrow("sComboID");
-    int i6 = localCursor.getColumnIndexOrThrow("sComboName");
-    int i7 = localCursor.getColumnIndexOrThrow("sWaitFalg");
-    int i8 = localCursor.getColumnIndexOrThrow("sTime");
-    int i9 = localCursor.getColumnIndexOrThrow("sPic");
-    int i10 = localCursor.getColumnIndexOrThrow("iType");
-    int i11 = localCursor.getColumnIndexOrThrow("sHostDBKey");
-    int i12 = localCursor.getColumnIndexOrThrow("sFreeFlag");
-    int i13 = localCursor.getColumnIndexOrThrow("sHadSubmitFlag");
-    int i14 = localCursor.getColumnIndexOrThrow("sUnit");
-    int i15 = localCursor.getColumnIndexOrThrow("sNewReq");
-    int i16 = localCursor.getColumnIndexOrThrow("sChangeDishID");
-    int i17 = localCursor.getColumnIndexOrThrow("sChangeDishName");
-    int i18 = localCursor.getColumnIndexOrThrow("sDateTime");
-    int i19 = localCursor.getColumnIndexOrThrow("sBFixCombo");
+    int i = cursor.getColumnIndexOrThrow("_id");
+    int j = cursor.getColumnIndexOrThrow("sTableID");
+    int k = cursor.getColumnIndexOrThrow("sDishTypeID");
+    int m = cursor.getColumnIndexOrThrow("sDishID");
+    int n = cursor.getColumnIndexOrThrow("sDishName");
+    int i1 = cursor.getColumnIndexOrThrow("sNumber");
+    int i2 = cursor.getColumnIndexOrThrow("sPrice");
+    int i3 = cursor.getColumnIndexOrThrow("sRequestID");
+    int i4 = cursor.getColumnIndexOrThrow("sRequestName");
+    int i5 = cursor.getColumnIndexOrThrow("sComboID");
+    int i6 = cursor.getColumnIndexOrThrow("sComboName");
+    int i7 = cursor.getColumnIndexOrThrow("sWaitFalg");
+    int i8 = cursor.getColumnIndexOrThrow("sTime");
+    int i9 = cursor.getColumnIndexOrThrow("sPic");
+    int i10 = cursor.getColumnIndexOrThrow("iType");
+    int i11 = cursor.getColumnIndexOrThrow("sHostDBKey");
+    int i12 = cursor.getColumnIndexOrThrow("sFreeFlag");
+    int i13 = cursor.getColumnIndexOrThrow("sHadSubmitFlag");
+    int i14 = cursor.getColumnIndexOrThrow("sUnit");
+    int i15 = cursor.getColumnIndexOrThrow("sNewReq");
+    int i16 = cursor.getColumnIndexOrThrow("sChangeDishID");
+    int i17 = cursor.getColumnIndexOrThrow("sChangeDishName");
+    int i18 = cursor.getColumnIndexOrThrow("sDateTime");
+    int i19 = cursor.getColumnIndexOrThrow("sBFixCombo");
 
-    localCursor.moveToFirst();
-    while (!localCursor.isAfterLast()) {
-      OrderItem localOrderItem = new OrderItem();
+    cursor.moveToFirst();
+    while (!cursor.isAfterLast()) {
+      OrderItem item = new OrderItem();
 
-      localOrderItem.id = localCursor.getString(i);
-      localOrderItem.tableId = localCursor.getString(j);
-      localOrderItem.dishTypeId = localCursor.getString(k);
-      localOrderItem.dishId = localCursor.getString(m);
-      localOrderItem.dishName = localCursor.getString(n);
-      localOrderItem.number = localCursor.getString(i1);
-      localOrderItem.price = localCursor.getString(i2);
-      localOrderItem.requestId = localCursor.getString(i3);
-      localOrderItem.requestName = localCursor.getString(i4);
-      localOrderItem.comboId = localCursor.getString(i5);
-      localCursor.getString(i6);
-      localOrderItem.waitFlag = localCursor.getString(i7);
-      localOrderItem.time = localCursor.getString(i8);
-      localCursor.getString(i9);
-      localOrderItem.type = localCursor.getString(i10);
-      localOrderItem.hostDbKey = localCursor.getString(i11);
-      localOrderItem.freeFlag = localCursor.getString(i12);
-      localCursor.getString(i13);
-      localOrderItem.unit = localCursor.getString(i14);
-      localOrderItem.newRequire = localCursor.getString(i15);
-      localOrderItem.changeDishId = localCursor.getString(i16);
-      localOrderItem.changeDishName = localCursor.getString(i17);
-      localOrderItem.dateTime = localCursor.getString(i18);
-      localCursor.getString(i19);
+      item.id = cursor.getString(i);
+      item.tableId = cursor.getString(j);
+      item.dishTypeId = cursor.getString(k);
+      item.dishId = cursor.getString(m);
+      item.dishName = cursor.getString(n);
+      item.number = cursor.getString(i1);
+      item.price = cursor.getString(i2);
+      item.requestId = cursor.getString(i3);
+      item.requestName = cursor.getString(i4);
+      item.comboId = cursor.getString(i5);
+      cursor.getString(i6);
+      item.waitFlag = cursor.getString(i7);
+      item.time = cursor.getString(i8);
+      cursor.getString(i9);
+      item.type = cursor.getString(i10);
+      item.hostDbKey = cursor.getString(i11);
+      item.freeFlag = cursor.getString(i12);
+      cursor.getString(i13);
+      item.unit = cursor.getString(i14);
+      item.newRequire = cursor.getString(i15);
+      item.changeDishId = cursor.getString(i16);
+      item.changeDishName = cursor.getString(i17);
+      item.dateTime = cursor.getString(i18);
+      cursor.getString(i19);
 
-      if (localOrderItem.type.equals(AppConfig.flagZero)) {
-        localArrayList.add(localOrderItem);
+      if (item.type.equals(AppConfig.flagZero)) {
+        orders.add(item);
       }
-      localCursor.moveToNext();
+      cursor.moveToNext();
     }
 
-    localCursor.close();
-    localSQLiteDatabase.close();
+    cursor.close();
+    db.close();
 
-    return localArrayList;
+    return orders;
   }
 
   /**
    * Rebuilds one list row in place. itemMaps must hold one entry per AppConfig.dishes element in the
    * same order, as loadDishes builds it. An index past the end is ignored.
    */
-  public void refreshItem(int paramInt)
+  public void refreshItem(int position)
   {
-    HashMap localHashMap;
-    String str1;
+    HashMap map;
+    String dishCode;
     if (AppConfig.dishes == null) return;
-    if (paramInt >= AppConfig.dishes.size()) return;
+    if (position >= AppConfig.dishes.size()) return;
 
-    localHashMap = new HashMap();
+    map = new HashMap();
 
-    localHashMap.put("ItemImage", Integer.valueOf(R.drawable.add));
-    localHashMap.put("ItemImage2", Integer.valueOf(R.drawable.add1));
+    map.put("ItemImage", Integer.valueOf(R.drawable.add));
+    map.put("ItemImage2", Integer.valueOf(R.drawable.add1));
 
-    str1 = ((LoginConfig)AppConfig.dishes.get(paramInt)).getAccount();
+    dishCode = ((LoginConfig)AppConfig.dishes.get(position)).getAccount();
 
-    ((LoginConfig)AppConfig.dishes.get(paramInt)).getAddress();
+    ((LoginConfig)AppConfig.dishes.get(position)).getAddress();
 
-    float f = getOrderedCount(str1);
-    String str2 = "";
+    float f = getOrderedCount(dishCode);
+    String title = "";
     // The title is the 1-based position, plus the ordered count when it is non-zero. Index 2 with
     // 2.0 ordered gives "3 ", the ordered label, then "2.0".
     if (f == 0.0F) {
-      str2 = str2 + (paramInt + 1);
+      title = title + (position + 1);
     }
     else
     {
-      str2 = str2 + (paramInt + 1);
-      str2 = str2 + " " + app.ui.util.DialogXmlHelper.findValueByKey("Comm_ordered") + f;
+      title = title + (position + 1);
+      title = title + " " + app.ui.util.DialogXmlHelper.findValueByKey("Comm_ordered") + f;
     }
 
-    localHashMap.put("ItemTitle", str2);
-    localHashMap.put("ItemTextSecond", ((LoginConfig)AppConfig.dishes.get(paramInt)).getDishName());
-    localHashMap.put("ItemText", ((LoginConfig)AppConfig.dishes.get(paramInt)).getStatus() + app.ui.util.DialogXmlHelper.findValueByKey("Comm_money_unit") + "/" + ((LoginConfig)AppConfig.dishes.get(paramInt)).getAddress());
+    map.put("ItemTitle", title);
+    map.put("ItemTextSecond", ((LoginConfig)AppConfig.dishes.get(position)).getDishName());
+    map.put("ItemText", ((LoginConfig)AppConfig.dishes.get(position)).getStatus() + app.ui.util.DialogXmlHelper.findValueByKey("Comm_money_unit") + "/" + ((LoginConfig)AppConfig.dishes.get(position)).getAddress());
 
-    this.itemMaps.set(paramInt, localHashMap);
+    this.itemMaps.set(position, map);
 
     this.listAdapter.notifyDataSetChanged();
   }
@@ -271,79 +274,79 @@ public class YlhtDishList extends Activity
    * true only when a row was updated or deleted. Returns false when the index is out of range or
    * nothing is ordered.
    */
-  static boolean decrementOrder(YlhtDishList paramYlhtDishList, int paramInt)
+  static boolean decrementOrder(YlhtDishList dishList, int position)
   {
     if ((AppConfig.dishes == null) || (AppConfig.selectedIndex >= AppConfig.dishes.size()))
     {
     	return false;}
-    boolean bool = false;
-    float f1 = 0.0F;
+    boolean changed = false;
+    float ordered = 0.0F;
 
     String account = ((LoginConfig)AppConfig.dishes.get(AppConfig.selectedIndex)).getAccount();
 
-    String str = ((LoginConfig)AppConfig.dishes.get(AppConfig.selectedIndex)).getAddress();
+    String unit = ((LoginConfig)AppConfig.dishes.get(AppConfig.selectedIndex)).getAddress();
 
-    List localList = paramYlhtDishList.queryOrders(account);
-    if (localList.size() > 0)
+    List orders = dishList.queryOrders(account);
+    if (orders.size() > 0)
       try {
-        f1 = Float.parseFloat(((OrderItem)localList.get(0)).number);
-      } catch (Exception localException) { paramYlhtDishList.showAlert(app.ui.util.DialogXmlHelper.findValueByKey("DLST_error_order"));
+        ordered = Float.parseFloat(((OrderItem)orders.get(0)).number);
+      } catch (Exception e) { dishList.showAlert(app.ui.util.DialogXmlHelper.findValueByKey("DLST_error_order"));
       }
-    SQLiteDatabase localSQLiteDatabase = new OrderDatabaseHelper(paramYlhtDishList, "ylhtzn.db", null, 23).getWritableDatabase();
+    SQLiteDatabase db = new OrderDatabaseHelper(dishList, "ylhtzn.db", null, 23).getWritableDatabase();
 
-    if (localList.size() > 0) {
+    if (orders.size() > 0) {
       // A count above one is lowered in place, e.g. "3.0" becomes "2.0". A count of one or less,
-      // such as "1" or "0.5", deletes the row. If the number could not be parsed, f1 stays 0 and
+      // such as "1" or "0.5", deletes the row. If the number could not be parsed, ordered stays 0 and
       // the row is deleted after the alert.
-      if (f1 > 1.0F) {
-        ContentValues localContentValues = new ContentValues();
-        localContentValues.put("sNumber", (f1 - 1.0F)+"");
-        localSQLiteDatabase.update("I_Order", localContentValues, "_id=?", new String[] { ((OrderItem)localList.get(0)).id });
+      if (ordered > 1.0F) {
+        ContentValues values = new ContentValues();
+        values.put("sNumber", (ordered - 1.0F)+"");
+        db.update("I_Order", values, "_id=?", new String[] { ((OrderItem)orders.get(0)).id });
       }
       else
       {
-        localSQLiteDatabase.delete("I_Order", "_id=?", new String[] { ((OrderItem)localList.get(0)).id });
+        db.delete("I_Order", "_id=?", new String[] { ((OrderItem)orders.get(0)).id });
       }
 
-      bool = true;
+      changed = true;
     }
 
-    localSQLiteDatabase.close();
+    db.close();
 
-    return bool;
+    return changed;
   }
 
-  static void resetPageText(YlhtDishList paramYlhtDishList)
+  static void resetPageText(YlhtDishList dishList)
   {
-    paramYlhtDishList.pageText.setText("1/1");
+    dishList.pageText.setText("1/1");
   }
 
-  static void openIntroduce(YlhtDishList paramYlhtDishList)
+  static void openIntroduce(YlhtDishList dishList)
   {
-    Intent localIntent = new Intent(paramYlhtDishList, MyHotleIntroduce.class);
-    paramYlhtDishList.startActivity(localIntent);
+    Intent intent = new Intent(dishList, MyHotleIntroduce.class);
+    dishList.startActivity(intent);
     // overridePendingTransition needs API level 5, so it is skipped on older versions.
     if (Integer.valueOf(Build.VERSION.SDK).intValue() >= 5)
-      paramYlhtDishList.overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
+      dishList.overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
   }
 
   /**
    * Deletes every I_Order row whose _id is 0 or more, for every table and not only AppConfig.tableId. An
    * interrupted sleep is printed and otherwise ignored; the delete has already run by then.
    */
-  static void clearOrders(YlhtDishList paramYlhtDishList)
+  static void clearOrders(YlhtDishList dishList)
   {
-    SQLiteDatabase localSQLiteDatabase = new OrderDatabaseHelper(paramYlhtDishList, "ylhtzn.db", null, 23).getWritableDatabase();
+    SQLiteDatabase db = new OrderDatabaseHelper(dishList, "ylhtzn.db", null, 23).getWritableDatabase();
 
-    String[] arrayOfString = { "0" };
+    String[] selectionArgs = { "0" };
     try {
-      localSQLiteDatabase.delete("I_Order", "_id>=?", arrayOfString);
+      db.delete("I_Order", "_id>=?", selectionArgs);
       Thread.sleep(100L);
-    } catch (InterruptedException localInterruptedException) {
-      System.out.print(localInterruptedException.toString());
+    } catch (InterruptedException e) {
+      System.out.print(e.toString());
     }
 
-    localSQLiteDatabase.close();
+    db.close();
   }
 
   /**
@@ -351,18 +354,18 @@ public class YlhtDishList extends Activity
    * checked here. A positive combo type (iComboType, stored through setPort) opens the combo
    * screen; anything else opens the detail screen.
    */
-  static void openDishDetail(YlhtDishList paramYlhtDishList) {
-    Intent localIntent;
+  static void openDishDetail(YlhtDishList dishList) {
+    Intent intent;
     if (((LoginConfig)AppConfig.dishes.get(AppConfig.selectedIndex)).getPort() > 0) {
-      localIntent = new Intent(paramYlhtDishList, MyComboDish.class);
-      paramYlhtDishList.startActivity(localIntent);
+      intent = new Intent(dishList, MyComboDish.class);
+      dishList.startActivity(intent);
       // overridePendingTransition needs API level 5, so older versions start the activity without
       // the custom animation.
       if (Integer.valueOf(Build.VERSION.SDK).intValue() < 5)
       {
         return;
       }
-      paramYlhtDishList.overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
+      dishList.overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
     }
     else
     {
@@ -370,18 +373,18 @@ public class YlhtDishList extends Activity
       AppConfig.lastMessageText = "";
       AppConfig.lastStatus = "";
 
-      localIntent = new Intent(paramYlhtDishList, MyDishInfo.class);
-      paramYlhtDishList.startActivity(localIntent);
+      intent = new Intent(dishList, MyDishInfo.class);
+      dishList.startActivity(intent);
       if (Integer.valueOf(Build.VERSION.SDK).intValue() < 5)
       {
         return;
       }
 
-      paramYlhtDishList.overridePendingTransition(R.anim.fade, R.anim.hold);
+      dishList.overridePendingTransition(R.anim.fade, R.anim.hold);
     }
   }
 
-  static void addOrder(YlhtDishList paramYlhtDishList, int paramInt)
+  static void addOrder(YlhtDishList dishList, int position)
   {
     if ((AppConfig.dishes == null) || (AppConfig.selectedIndex >= AppConfig.dishes.size()))
     {
@@ -390,81 +393,81 @@ public class YlhtDishList extends Activity
 
     String account = ((LoginConfig)AppConfig.dishes.get(AppConfig.selectedIndex)).getAccount();
 
-    String str1 = ((LoginConfig)AppConfig.dishes.get(AppConfig.selectedIndex)).getAddress();
+    String unit = ((LoginConfig)AppConfig.dishes.get(AppConfig.selectedIndex)).getAddress();
 
-    List localList = paramYlhtDishList.queryOrders(account);
-    StringCodecUtil localGlobal = new StringCodecUtil();
+    List orders = dishList.queryOrders(account);
+    StringCodecUtil codec = new StringCodecUtil();
 
-    SQLiteDatabase localSQLiteDatabase = new OrderDatabaseHelper(paramYlhtDishList, "ylhtzn.db", null, 23).getWritableDatabase();
+    SQLiteDatabase db = new OrderDatabaseHelper(dishList, "ylhtzn.db", null, 23).getWritableDatabase();
 
     // Only the first matching row is checked. If it has no request id, its count goes up by one in
     // place. Otherwise, or when no row exists, a new row with count "1" is inserted, so one dish
     // can end up with several rows, which getOrderedCount adds together.
-    if ((localList.size() > 0) && (((OrderItem)localList.get(0)).requestId.length() == 0)) {
+    if ((orders.size() > 0) && (((OrderItem)orders.get(0)).requestId.length() == 0)) {
       try {
-        f = Float.parseFloat(((OrderItem)localList.get(0)).number);
+        f = Float.parseFloat(((OrderItem)orders.get(0)).number);
         f += 1.0F;
-      } catch (Exception localException) {
-        paramYlhtDishList.showAlert(app.ui.util.DialogXmlHelper.findValueByKey("DLST_error_order"));
+      } catch (Exception e) {
+        dishList.showAlert(app.ui.util.DialogXmlHelper.findValueByKey("DLST_error_order"));
       }
-      ContentValues localContentValues = new ContentValues();
-      localContentValues.put("sNumber", f +"");
+      ContentValues values = new ContentValues();
+      values.put("sNumber", f +"");
 
-      localSQLiteDatabase.update("I_Order", localContentValues, "_id=?", new String[] { ((OrderItem)localList.get(0)).id });
+      db.update("I_Order", values, "_id=?", new String[] { ((OrderItem)orders.get(0)).id });
     }
     else
     {
       // This action is also one of the three registered in onCreate, so this activity's own
       // messageReceiver receives the broadcast as well.
-      Intent localIntent = new Intent("send.txdata.message");
-      String str2 = "DCQQ";
+      Intent intent = new Intent("send.txdata.message");
+      String prefix = "DCQQ";
       // The message is "DCQQ", then the category code, then the dish code, a quantity of "1" and
       // the price. The last three are padded by padToBytes to 5, 4 and 9, and that order and those
       // widths fix the record layout.
-      String str3 = str2 + AppConfig.cachedCode
+      String message = prefix + AppConfig.cachedCode
 
-        + localGlobal.padToBytes(((LoginConfig)AppConfig.dishes.get(AppConfig.selectedIndex)).getAccount(), 5)
+        + codec.padToBytes(((LoginConfig)AppConfig.dishes.get(AppConfig.selectedIndex)).getAccount(), 5)
 
-        + localGlobal.padToBytes("1", 4)
+        + codec.padToBytes("1", 4)
 
-        + localGlobal.padToBytes(((LoginConfig)AppConfig.dishes.get(AppConfig.selectedIndex)).getStatus(), 9);
+        + codec.padToBytes(((LoginConfig)AppConfig.dishes.get(AppConfig.selectedIndex)).getStatus(), 9);
 
-      localIntent.putExtra("data", str3);
-      paramYlhtDishList.sendBroadcast(localIntent);
+      intent.putExtra("data", message);
+      dishList.sendBroadcast(intent);
 
       // The order time is stored as text in the local time zone, in "yyyy-MM-dd HH:mm:ss" form.
-      SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-      String str4 = localSimpleDateFormat.format(new Date(System.currentTimeMillis()));
+      SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+      String now = dateFormat.format(new Date(System.currentTimeMillis()));
 
-      ContentValues localContentValues = new ContentValues();
-      localContentValues.put("sTableID", AppConfig.tableId);
-      localContentValues.put("sDishTypeID", AppConfig.cachedCode);
-      localContentValues.put("sDishID", account);
-      localContentValues.put("sDishName", ((LoginConfig)AppConfig.dishes.get(AppConfig.selectedIndex)).getDishName());
-      localContentValues.put("sNumber", "1");
-      localContentValues.put("sPrice", ((LoginConfig)AppConfig.dishes.get(AppConfig.selectedIndex)).getStatus());
-      localContentValues.put("sRequestID", "");
-      localContentValues.put("sRequestName", "");
+      ContentValues values = new ContentValues();
+      values.put("sTableID", AppConfig.tableId);
+      values.put("sDishTypeID", AppConfig.cachedCode);
+      values.put("sDishID", account);
+      values.put("sDishName", ((LoginConfig)AppConfig.dishes.get(AppConfig.selectedIndex)).getDishName());
+      values.put("sNumber", "1");
+      values.put("sPrice", ((LoginConfig)AppConfig.dishes.get(AppConfig.selectedIndex)).getStatus());
+      values.put("sRequestID", "");
+      values.put("sRequestName", "");
       // The combo id is two spaces because getOrderedCount and queryOrders filter on exactly that
       // value. Any other value would leave the row out of the counts shown in the list.
-      localContentValues.put("sComboID", "  ");
-      localContentValues.put("sComboName", " ");
-      localContentValues.put("sWaitFalg", " ");
-      localContentValues.put("sTime", " ");
-      localContentValues.put("sPic", ((LoginConfig)AppConfig.dishes.get(AppConfig.selectedIndex)).getRemark());
-      localContentValues.put("iType", AppConfig.flagZero);
-      localContentValues.put("sHostDBKey", " ");
-      localContentValues.put("sFreeFlag", "0");
-      localContentValues.put("sHadSubmitFlag", " ");
-      localContentValues.put("sUnit", str1);
-      localContentValues.put("sNewReq", "");
-      localContentValues.put("sChangeDishID", " ");
-      localContentValues.put("sChangeDishName", " ");
-      localContentValues.put("sDateTime", str4);
-      localSQLiteDatabase.insert("I_Order", "_id", localContentValues);
+      values.put("sComboID", "  ");
+      values.put("sComboName", " ");
+      values.put("sWaitFalg", " ");
+      values.put("sTime", " ");
+      values.put("sPic", ((LoginConfig)AppConfig.dishes.get(AppConfig.selectedIndex)).getRemark());
+      values.put("iType", AppConfig.flagZero);
+      values.put("sHostDBKey", " ");
+      values.put("sFreeFlag", "0");
+      values.put("sHadSubmitFlag", " ");
+      values.put("sUnit", unit);
+      values.put("sNewReq", "");
+      values.put("sChangeDishID", " ");
+      values.put("sChangeDishName", " ");
+      values.put("sDateTime", now);
+      db.insert("I_Order", "_id", values);
     }
 
-    localSQLiteDatabase.close();
+    db.close();
   }
 
   /**
@@ -473,90 +476,88 @@ public class YlhtDishList extends Activity
    * upper-cased, so the match is case-sensitive. With false, it takes the dishes of category
    * AppConfig.cachedCode.
    */
-  public void loadDishes(Boolean paramBoolean) {
-    SQLiteDatabase localSQLiteDatabase;
-    if (paramBoolean.booleanValue()) {
-      localSQLiteDatabase = new AirWorkDbHelper(this, "/sdcard/ylht/AirWorkRMS_Mobile.db", null, 1).getWritableDatabase();
+  public void loadDishes(Boolean search) {
+    SQLiteDatabase db;
+    if (search.booleanValue()) {
+      db = new AirWorkDbHelper(this, "/sdcard/ylht/AirWorkRMS_Mobile.db", null, 1).getWritableDatabase();
 
       AppConfig.dishes = new ArrayList();
 
-      Cursor localCursor1 = localSQLiteDatabase.rawQuery("select * from rms_bt_Dish where bDishUse=1", null);
+      Cursor cursor = db.rawQuery("select * from rms_bt_Dish where bDishUse=1", null);
 
-      for (localCursor1.moveToFirst(); !localCursor1.isAfterLast(); localCursor1.moveToNext()) {
-        LoginConfig localLoginConfig = null;
-        localLoginConfig = new LoginConfig();
+      for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
+        LoginConfig dish = new LoginConfig();
 
-        localLoginConfig.setAccount(localCursor1.getString(localCursor1.getColumnIndex("sDishCode")));
-        localLoginConfig.setDishName(localCursor1.getString(localCursor1.getColumnIndex("sDishName")));
-        localLoginConfig.setStatus(localCursor1.getString(localCursor1.getColumnIndex("nDishPrice")));
-        localLoginConfig.setAddress(localCursor1.getString(localCursor1.getColumnIndex("sDishUnit")));
+        dish.setAccount(cursor.getString(cursor.getColumnIndex("sDishCode")));
+        dish.setDishName(cursor.getString(cursor.getColumnIndex("sDishName")));
+        dish.setStatus(cursor.getString(cursor.getColumnIndex("nDishPrice")));
+        dish.setAddress(cursor.getString(cursor.getColumnIndex("sDishUnit")));
 
-        String str1 = localCursor1.getString(localCursor1.getColumnIndex("sDishUnit"));
+        String str1 = cursor.getString(cursor.getColumnIndex("sDishUnit"));
 
-        localLoginConfig.setVersion("0");
+        dish.setVersion("0");
 
-        localLoginConfig.setToken(getRequireCodes(localCursor1.getString(localCursor1.getColumnIndex("sDishCode")), localSQLiteDatabase));
+        dish.setToken(getRequireCodes(cursor.getString(cursor.getColumnIndex("sDishCode")), db));
 
-        localLoginConfig.setToken(localCursor1.getString(localCursor1.getColumnIndex("sDishTypeLCode")));
+        dish.setToken(cursor.getString(cursor.getColumnIndex("sDishTypeLCode")));
 
-        String str2 = localCursor1.getString(localCursor1.getColumnIndex("sDishFastKey"));
+        String str2 = cursor.getString(cursor.getColumnIndex("sDishFastKey"));
 
         // The image file name is the dish code plus ".jpg".
-        localLoginConfig.setRemark(localCursor1.getString(localCursor1.getColumnIndex("sDishCode")) + ".jpg");
+        dish.setRemark(cursor.getString(cursor.getColumnIndex("sDishCode")) + ".jpg");
 
-        localLoginConfig.setPort(localCursor1.getInt(localCursor1.getColumnIndex("iComboType")));
+        dish.setPort(cursor.getInt(cursor.getColumnIndex("iComboType")));
 
-        localLoginConfig.setSessionName(localCursor1.getString(localCursor1.getColumnIndex("sDishTypeLCode")));
+        dish.setSessionName(cursor.getString(cursor.getColumnIndex("sDishTypeLCode")));
 
-        String str3 = localCursor1.getString(localCursor1.getColumnIndex("sDishCode"));
-        String str4 = localCursor1.getString(localCursor1.getColumnIndex("sDishName"));
-        String str5 = localCursor1.getString(localCursor1.getColumnIndex("sDishFastKey"));
+        String str3 = cursor.getString(cursor.getColumnIndex("sDishCode"));
+        String str4 = cursor.getString(cursor.getColumnIndex("sDishName"));
+        String str5 = cursor.getString(cursor.getColumnIndex("sDishFastKey"));
 
         if ((str3.indexOf(AppConfig.lastOutput) != -1) || (str4.indexOf(AppConfig.lastOutput) != -1) || (str5.indexOf(AppConfig.lastOutput) != -1))
         {
-          AppConfig.dishes.add(localLoginConfig);
+          AppConfig.dishes.add(dish);
         }
       }
 
-      localCursor1.close();
+      cursor.close();
 
-      localSQLiteDatabase.close();
+      db.close();
     } else {
-      localSQLiteDatabase = new AirWorkDbHelper(this, "/sdcard/ylht/AirWorkRMS_Mobile.db", null, 1).getWritableDatabase();
+      db = new AirWorkDbHelper(this, "/sdcard/ylht/AirWorkRMS_Mobile.db", null, 1).getWritableDatabase();
 
       AppConfig.dishes = new ArrayList();
 
-      Cursor localCursor2 = localSQLiteDatabase.rawQuery("select * from rms_bt_Dish where bDishUse=1 and sDishTypeLCode = ? ", new String[] { AppConfig.cachedCode });
+      Cursor cursor = db.rawQuery("select * from rms_bt_Dish where bDishUse=1 and sDishTypeLCode = ? ", new String[] { AppConfig.cachedCode });
 
-      for (localCursor2.moveToFirst(); !localCursor2.isAfterLast(); localCursor2.moveToNext()) {
-        LoginConfig localLoginConfig = null;
-        localLoginConfig = new LoginConfig();
+      for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
+        LoginConfig dish = new LoginConfig();
 
-        localLoginConfig.setAccount(localCursor2.getString(localCursor2.getColumnIndex("sDishCode")));
-        localLoginConfig.setDishName(localCursor2.getString(localCursor2.getColumnIndex("sDishName")));
-        localLoginConfig.setStatus(localCursor2.getString(localCursor2.getColumnIndex("nDishPrice")));
-        localLoginConfig.setAddress(localCursor2.getString(localCursor2.getColumnIndex("sDishUnit")));
+        dish.setAccount(cursor.getString(cursor.getColumnIndex("sDishCode")));
+        dish.setDishName(cursor.getString(cursor.getColumnIndex("sDishName")));
+        dish.setStatus(cursor.getString(cursor.getColumnIndex("nDishPrice")));
+        dish.setAddress(cursor.getString(cursor.getColumnIndex("sDishUnit")));
 
-        String str1 = localCursor2.getString(localCursor2.getColumnIndex("sDishUnit"));
+        String str1 = cursor.getString(cursor.getColumnIndex("sDishUnit"));
 
-        localLoginConfig.setVersion("0");
+        dish.setVersion("0");
 
-        localLoginConfig.setToken(getRequireCodes(localCursor2.getString(localCursor2.getColumnIndex("sDishCode")), localSQLiteDatabase));
+        dish.setToken(getRequireCodes(cursor.getString(cursor.getColumnIndex("sDishCode")), db));
 
-        String str2 = localCursor2.getString(localCursor2.getColumnIndex("sDishFastKey"));
+        String str2 = cursor.getString(cursor.getColumnIndex("sDishFastKey"));
 
-        localLoginConfig.setRemark(localCursor2.getString(localCursor2.getColumnIndex("sDishCode")) + ".jpg");
+        dish.setRemark(cursor.getString(cursor.getColumnIndex("sDishCode")) + ".jpg");
 
-        localLoginConfig.setPort(localCursor2.getInt(localCursor2.getColumnIndex("iComboType")));
+        dish.setPort(cursor.getInt(cursor.getColumnIndex("iComboType")));
 
-        localLoginConfig.setSessionName(localCursor2.getString(localCursor2.getColumnIndex("sDishTypeLCode")));
+        dish.setSessionName(cursor.getString(cursor.getColumnIndex("sDishTypeLCode")));
 
-        AppConfig.dishes.add(localLoginConfig);
+        AppConfig.dishes.add(dish);
       }
 
-      localCursor2.close();
+      cursor.close();
 
-      localSQLiteDatabase.close();
+      db.close();
     }
 
     // itemMaps is rebuilt in the same order as AppConfig.dishes, so a list position is also an index
@@ -564,48 +565,48 @@ public class YlhtDishList extends Activity
     this.itemMaps = new ArrayList();
     if (AppConfig.dishes != null) {
       for (int i = 0; i < AppConfig.dishes.size(); i++) {
-        HashMap localHashMap = new HashMap();
+        HashMap map = new HashMap();
 
-        localHashMap.put("ItemImage", Integer.valueOf(R.drawable.add));
-        localHashMap.put("ItemImage2", Integer.valueOf(R.drawable.add1));
-        String str1 = ((LoginConfig)AppConfig.dishes.get(i)).getAccount();
-        String str2 = ((LoginConfig)AppConfig.dishes.get(i)).getAddress();
+        map.put("ItemImage", Integer.valueOf(R.drawable.add));
+        map.put("ItemImage2", Integer.valueOf(R.drawable.add1));
+        String dishCode = ((LoginConfig)AppConfig.dishes.get(i)).getAccount();
+        String unit = ((LoginConfig)AppConfig.dishes.get(i)).getAddress();
 
-        float f = getOrderedCount(str1);
-        String str3 = "";
+        float f = getOrderedCount(dishCode);
+        String title = "";
         if (f == 0.0F) {
-          str3 = str3 + (i + 1);
+          title = title + (i + 1);
         } else {
-          str3 = str3 + (i + 1);
-          str3 = str3 + " " + app.ui.util.DialogXmlHelper.findValueByKey("Comm_ordered") + f;
+          title = title + (i + 1);
+          title = title + " " + app.ui.util.DialogXmlHelper.findValueByKey("Comm_ordered") + f;
         }
 
-        localHashMap.put("ItemTitle", str3);
-        localHashMap.put("ItemTextSecond", ((LoginConfig)AppConfig.dishes.get(i)).getDishName());
-        localHashMap.put("ItemText", ((LoginConfig)AppConfig.dishes.get(i)).getStatus() + app.ui.util.DialogXmlHelper.findValueByKey("Comm_money_unit") + "/" + ((LoginConfig)AppConfig.dishes.get(i)).getAddress());
+        map.put("ItemTitle", title);
+        map.put("ItemTextSecond", ((LoginConfig)AppConfig.dishes.get(i)).getDishName());
+        map.put("ItemText", ((LoginConfig)AppConfig.dishes.get(i)).getStatus() + app.ui.util.DialogXmlHelper.findValueByKey("Comm_money_unit") + "/" + ((LoginConfig)AppConfig.dishes.get(i)).getAddress());
 
-        this.itemMaps.add(localHashMap);
+        this.itemMaps.add(map);
       }
     }
 
     // The key array and the view-id array are parallel: each key's value goes into the view at the
     // same position.
-    ColoredListAdapter localColoredListAdapter = new ColoredListAdapter(this, this.itemMaps, R.layout.list_dish_a_type, new String[] { "ItemImage", "ItemImage2", "ItemTitle", "ItemText", "ItemTextSecond" }, new int[] { R.id.ItemImage, R.id.ItemImage2, R.id.ItemTitle, R.id.ItemText, R.id.ItemTextSecond }, this.handler);
+    ColoredListAdapter adapter = new ColoredListAdapter(this, this.itemMaps, R.layout.list_dish_a_type, new String[] { "ItemImage", "ItemImage2", "ItemTitle", "ItemText", "ItemTextSecond" }, new int[] { R.id.ItemImage, R.id.ItemImage2, R.id.ItemTitle, R.id.ItemText, R.id.ItemTextSecond }, this.handler);
 
     // refreshItem uses listAdapter, so it only works after this assignment.
-    this.listAdapter = localColoredListAdapter;
-    this.dishListView.setAdapter(localColoredListAdapter);
-    this.dishListView.setOnItemClickListener(new DishListItemClickListener2(this));
+    this.listAdapter = adapter;
+    this.dishListView.setAdapter(adapter);
+    this.dishListView.setOnItemClickListener(new DishDetailOpenListener(this));
     this.dishListView.setOnItemLongClickListener(new NoopItemLongClickListener(this));
     this.dishListView.setOnCreateContextMenuListener(new DishListContextMenuListener(this));
   }
 
   @Override
-  public void onCreate(Bundle paramBundle) {
-    super.onCreate(paramBundle);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
     // Window features must be requested before setContentView, or the platform throws.
-    requestWindowFeature(1);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.ylhtnewlist);
 
     this.searchEdit = ((EditText)findViewById(R.id.etSreach));
@@ -615,7 +616,7 @@ public class YlhtDishList extends Activity
     this.tableText = ((TextView)findViewById(R.id.tv_ndl_table));
 
     this.tableText.setTextSize(this.baseTextSize + 5);
-    this.tableText.setTextColor(-16776961);
+    this.tableText.setTextColor(Color.BLUE);
 
     this.tableText.setText(app.ui.util.DialogXmlHelper.findValueByKey("Comm_table") + AppConfig.tableName + "  " + app.ui.util.DialogXmlHelper.findValueByKey("Comm_category") + AppConfig.cachedName);
 
@@ -639,25 +640,23 @@ public class YlhtDishList extends Activity
     AnimationUtils.loadAnimation(this, R.anim.zoomout);
     AnimationUtils.loadAnimation(this, R.anim.push_left_out);
 
-    DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-    Resources localResources = getApplicationContext().getResources();
-    localDisplayMetrics = localResources.getDisplayMetrics();
+    DisplayMetrics dm = getApplicationContext().getResources().getDisplayMetrics();
     // The screen size is read from the display here; the field defaults apply only before this
     // point.
-    AppConfig.maxWidth = localDisplayMetrics.widthPixels;
-    this.screenWidth = localDisplayMetrics.widthPixels;
-    this.screenHeight = localDisplayMetrics.heightPixels;
+    AppConfig.maxWidth = dm.widthPixels;
+    this.screenWidth = dm.widthPixels;
+    this.screenHeight = dm.heightPixels;
 
     int i = (this.screenWidth - 10) / 3;
     int j = (this.screenHeight - AppConfig.lowThreshold * 2 - 10) / 2;
 
-    IntentFilter localIntentFilter = new IntentFilter();
-    localIntentFilter.addAction("send.txdata.message");
-    localIntentFilter.addAction("send.rxdata.message");
-    localIntentFilter.addAction("send.iddata.message");
+    IntentFilter filter = new IntentFilter();
+    filter.addAction("send.txdata.message");
+    filter.addAction("send.rxdata.message");
+    filter.addAction("send.iddata.message");
 
     // Paired with the unregister call in onDestroy.
-    registerReceiver(this.messageReceiver, localIntentFilter);
+    registerReceiver(this.messageReceiver, filter);
 
     // The handler is created before the category adapter and loadDishes, which both take
     // this.handler. Any earlier use would get the null set in the constructor.
@@ -665,10 +664,10 @@ public class YlhtDishList extends Activity
 
     this.pageText = ((TextView)findViewById(R.id.tv_ndl_page));
     this.pageText.setTextSize(this.baseTextSize);
-    this.pageText.setTextColor(-1);
+    this.pageText.setTextColor(Color.WHITE);
     this.dishListView = ((ListView)findViewById(R.id.lv_dish_list));
 
-    HorizontalScrollView localHorizontalScrollView = (HorizontalScrollView)findViewById(R.id.horizontalScrollView1);
+    HorizontalScrollView scrollView = (HorizontalScrollView)findViewById(R.id.horizontalScrollView1);
     this.typeInfoButton = ((ImageButton)findViewById(R.id.imgbtn_typinfo));
     if (AppConfig.language.equals("cn"))
       this.typeInfoButton.setBackgroundResource(R.drawable.dishtypeinfo);
@@ -692,7 +691,7 @@ public class YlhtDishList extends Activity
 
     this.ourInfoButton = ((ImageButton)findViewById(R.id.imgbtn_ourinfo));
     this.ourInfoButton.setBackgroundResource(R.drawable.ourinfo);
-    this.ourInfoButton.setVisibility(8);
+    this.ourInfoButton.setVisibility(View.GONE);
     this.ourInfoButton.setOnClickListener(new AnimatedRefreshClickListener(this));
 
     this.prevButton = ((ImageButton)findViewById(R.id.imgbtn_thepre));
@@ -707,30 +706,30 @@ public class YlhtDishList extends Activity
 
     this.dishTypeText = ((TextView)findViewById(R.id.tv_ndl_dishtype));
     this.dishTypeText.setTextSize(this.baseTextSize);
-    this.dishTypeText.setTextColor(-16777216);
+    this.dishTypeText.setTextColor(Color.BLACK);
 
-    SQLiteDatabase localSQLiteDatabase = new AirWorkDbHelper(this, "/sdcard/ylht/AirWorkRMS_Mobile.db", null, 1).getWritableDatabase();
+    SQLiteDatabase db = new AirWorkDbHelper(this, "/sdcard/ylht/AirWorkRMS_Mobile.db", null, 1).getWritableDatabase();
 
     this.dishTypes = new ArrayList();
 
-    Cursor localCursor = localSQLiteDatabase.rawQuery("select * from rms_bt_DishTypeL order by sDishTypeBCode", null);
+    Cursor cursor = db.rawQuery("select * from rms_bt_DishTypeL order by sDishTypeBCode", null);
 
-    for (localCursor.moveToFirst(); !localCursor.isAfterLast(); localCursor.moveToNext()) {
-      CodeNameItem localDishItem2 = new CodeNameItem();
+    for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
+      CodeNameItem category = new CodeNameItem();
 
       // getName() holds the category code and getCode() the category name; the code above and
       // below reads them that way.
-      localDishItem2.setName(localCursor.getString(localCursor.getColumnIndex("sDishTypeLCode")));
-      localDishItem2.setCode(localCursor.getString(localCursor.getColumnIndex("sDishTypeLName")));
+      category.setName(cursor.getString(cursor.getColumnIndex("sDishTypeLCode")));
+      category.setCode(cursor.getString(cursor.getColumnIndex("sDishTypeLName")));
 
-      localCursor.getString(localCursor.getColumnIndex("sDishTypeBCode"));
+      cursor.getString(cursor.getColumnIndex("sDishTypeBCode"));
 
-      localCursor.getString(localCursor.getColumnIndex("sDishTypeBName"));
+      cursor.getString(cursor.getColumnIndex("sDishTypeBName"));
 
-      this.dishTypes.add(localDishItem2);
+      this.dishTypes.add(category);
     }
-    localCursor.close();
-    localSQLiteDatabase.close();
+    cursor.close();
+    db.close();
 
     // The first category in sDishTypeBCode order becomes current before loadDishes(false), which
     // queries by AppConfig.cachedCode. With no categories, cachedCode keeps whatever value it had
@@ -743,40 +742,40 @@ public class YlhtDishList extends Activity
       this.dishTypeText.setText(AppConfig.cachedName);
     }
 
-    ListView localListView = (ListView)findViewById(R.id.lstv_type);
+    ListView categoryList = (ListView)findViewById(R.id.lstv_type);
 
-    CategoryAdapter localCategoryAdapter = new CategoryAdapter(this, R.layout.an_list_item, this.handler);
+    CategoryAdapter categoryAdapter = new CategoryAdapter(this, R.layout.an_list_item, this.handler);
 
     if (this.dishTypes != null)
     {
       for (int k = 0; k < this.dishTypes.size(); k++) {
 
-        localCategoryAdapter.add((CodeNameItem)this.dishTypes.get(k));
+        categoryAdapter.add((CodeNameItem)this.dishTypes.get(k));
       }
-      localListView.setAdapter(localCategoryAdapter);
+      categoryList.setAdapter(categoryAdapter);
 
-      localListView.setOnItemClickListener(new DishTypeClickListener(this));
+      categoryList.setOnItemClickListener(new DishTypeClickListener(this));
     }
 
     loadDishes(Boolean.valueOf(false));
 
     this.rightLayout = ((LinearLayout)findViewById(R.id.ll_rigth));
 
-    ViewTreeObserver localViewTreeObserver = this.rightLayout.getViewTreeObserver();
+    ViewTreeObserver rightObserver = this.rightLayout.getViewTreeObserver();
 
-    localViewTreeObserver.addOnPreDrawListener(new TableWidthPreDrawListener(this));
+    rightObserver.addOnPreDrawListener(new TableWidthPreDrawListener(this));
 
-    ViewTreeObserver localViewTreeObserver1 = this.typeLayout.getViewTreeObserver();
+    ViewTreeObserver typeObserver = this.typeLayout.getViewTreeObserver();
 
-    localViewTreeObserver1.addOnPreDrawListener(new TopHeightPreDrawListener(
+    typeObserver.addOnPreDrawListener(new TopHeightPreDrawListener(
       this));
   }
 
   /**
-   * Shows paramString in a dialog with a localized title and one confirm button.
+   * Shows message in a dialog with a localized title and one confirm button.
    */
-  public void showAlert(String paramString) {
-    AlertDialog localAlertDialog = new AlertDialog.Builder(this).setTitle(app.ui.util.DialogXmlHelper.findValueByKey("DlgTitleInfo")).setMessage(paramString).setPositiveButton(app.ui.util.DialogXmlHelper.findValueByKey("BtonYes"), new DismissOnClickListener(this)).show();
+  public void showAlert(String message) {
+    new AlertDialog.Builder(this).setTitle(app.ui.util.DialogXmlHelper.findValueByKey("DlgTitleInfo")).setMessage(message).setPositiveButton(app.ui.util.DialogXmlHelper.findValueByKey("BtonYes"), new DismissOnClickListener(this)).show();
   }
 
   @Override
@@ -790,8 +789,8 @@ public class YlhtDishList extends Activity
   protected void onResume()
   {
     // Forces portrait before resuming.
-    if (getRequestedOrientation() != 1)
-      setRequestedOrientation(1);
+    if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
+      setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     // Reloads on each resume unless AppConfig.showPrices is set, recounting every dish's ordered
     // amount. After a search, searchRequested makes the reload show the search results again.
     if (!AppConfig.showPrices) {

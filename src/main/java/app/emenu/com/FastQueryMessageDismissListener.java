@@ -2,9 +2,9 @@ package app.emenu.com;
 
 import android.content.DialogInterface;
 
-class DismissDialogListener2 implements DialogInterface.OnClickListener {
+class FastQueryMessageDismissListener implements DialogInterface.OnClickListener {
 
-    DismissDialogListener2(MyFastQuery query)
+    FastQueryMessageDismissListener(MyFastQuery query)
     {
     }
 

@@ -2,9 +2,9 @@ package app.emenu.com;
 
 import android.view.View;
 
-class ClearInputListener2 implements View.OnClickListener {
+class RequireInputClearListener implements View.OnClickListener {
 final MyRequireSelect select;
-ClearInputListener2(MyRequireSelect owner)
+RequireInputClearListener(MyRequireSelect owner)
 {
 	this.select=owner;
 

@@ -2,9 +2,9 @@ package app.emenu.com;
 
 import android.content.DialogInterface;
 
-class DismissListener3 implements DialogInterface.OnClickListener {
+class FastQueryErrorDismissListener implements DialogInterface.OnClickListener {
 
-	DismissListener3(MyFastQuery query) {
+	FastQueryErrorDismissListener(MyFastQuery query) {
 	}
 
 	@Override

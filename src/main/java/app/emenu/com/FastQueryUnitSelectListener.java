@@ -7,12 +7,12 @@ import android.widget.AdapterView;
  * 选择套餐中的备注选项 监听类
  * 
  */
-class SpinnerSelectListener2 implements
+class FastQueryUnitSelectListener implements
 		android.widget.AdapterView.OnItemSelectedListener {
 
-	private final DishRequireView2 owner;
+	private final FastQueryRequireView owner;
 
-	SpinnerSelectListener2(DishRequireView2 dishrequireview2) {
+	FastQueryUnitSelectListener(FastQueryRequireView dishrequireview2) {
 		owner = dishrequireview2;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-class RequireTypeClickListener2 implements View.OnClickListener {
+class RequireSelectTypeClickListener implements View.OnClickListener {
     final MyRequireSelect select;
 
-    RequireTypeClickListener2(MyRequireSelect select)
+    RequireSelectTypeClickListener(MyRequireSelect select)
     {
         this.select = select;
     }

@@ -3,10 +3,10 @@ package app.emenu.com;
 import android.view.View;
 import android.widget.AdapterView;
 
-class DishListItemClickListener2 implements AdapterView.OnItemClickListener {
+class DishDetailOpenListener implements AdapterView.OnItemClickListener {
     final YlhtDishList dishList;
 
-    DishListItemClickListener2(YlhtDishList dishList) {
+    DishDetailOpenListener(YlhtDishList dishList) {
         this.dishList = dishList;
     }
 

@@ -2,10 +2,10 @@ package app.emenu.com;
 
 import android.view.View;
 
-class BackClickListener2 implements View.OnClickListener {
+class TableTypeBackListener implements View.OnClickListener {
     final MyTableType tableType;
 
-    BackClickListener2(MyTableType tableType2) {
+    TableTypeBackListener(MyTableType tableType2) {
         this.tableType = tableType2;
     }
 

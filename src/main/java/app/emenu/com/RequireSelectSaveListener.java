@@ -3,10 +3,10 @@ package app.emenu.com;
 import android.content.Intent;
 import android.view.View;
 
-class RequireSelectOkListener2 implements View.OnClickListener {
+class RequireSelectSaveListener implements View.OnClickListener {
     final MyRequireSelect myRequireSelect;
 
-    RequireSelectOkListener2(MyRequireSelect myrequireselect) {
+    RequireSelectSaveListener(MyRequireSelect myrequireselect) {
         this.myRequireSelect = myrequireselect;
     }
 

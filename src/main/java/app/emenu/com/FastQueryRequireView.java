@@ -25,7 +25,7 @@ import app.util.text.MessageFormatter;
  * has any, a free-text requirement field, a count field and a unit spinner filled from the
  * constructor array.
  */
-public class DishRequireView2 extends LinearLayout
+public class FastQueryRequireView extends LinearLayout
 {
 	  private String[] requireNames = null;
 	  List requireList = null;
@@ -47,16 +47,16 @@ public class DishRequireView2 extends LinearLayout
 	  String code;
 	  Context context;
 
-	  public DishRequireView2(Context c, String[] paramArrayOfString, String d)
+	  public FastQueryRequireView(Context c, String[] requireCodes, String d)
 	  {
 		super(c);
 	    this.dishCode = d;
 	    this.context = c;
 	    // Elements are copied, so later changes to the caller's array do not reach the spinner.
-	    this.requireNames = new String[paramArrayOfString.length];
-	    for (int i = 0; i < paramArrayOfString.length; i++)
+	    this.requireNames = new String[requireCodes.length];
+	    for (int i = 0; i < requireCodes.length; i++)
 	    {
-	      this.requireNames[i] = paramArrayOfString[i];
+	      this.requireNames[i] = requireCodes[i];
 	    }
 	    setBackgroundResource(R.drawable.bgrequire);
 	    // Every requirement is loaded as label = code and value = name, so names can be looked up
@@ -114,7 +114,7 @@ public class DishRequireView2 extends LinearLayout
 	        	dish.setToken(token);
 	        	String fastkey = cursor2.getString(cursor2.getColumnIndex("sDishFastKey"));
 	        	// image file named after the dish code with a ".jpg" suffix
-	        	MessageFormatter.setPicture(cursor2, "sDishCode", new StringBuilder(), ".jpg", dish);
+	        	dish.setRemark(cursor2.getString(cursor2.getColumnIndex("sDishCode")) + ".jpg");
 	        	
 	        	dish.setPort(cursor2.getInt(cursor2.getColumnIndex("iComboType")));
 	        	dish.setSessionName(cursor2.getString(cursor2.getColumnIndex("sDishTypeLCode")));
@@ -142,9 +142,9 @@ public class DishRequireView2 extends LinearLayout
 	        	   for(int i = 0; i < this.requireCount; i++)
 	        	   {
 	        		   String tag = token.substring(i*3,(i+1)*3);
-	        		   // Item text is whatever newBuilder(tag) builds, followed by the name. A
-	        		   // code missing from requireList gets an empty name.
-	        		   StringBuilder builder = MessageFormatter.newBuilder(tag);
+	        		   // Item text is the code followed by the name. A code missing from
+	        		   // requireList gets an empty name.
+	        		   StringBuilder builder = new StringBuilder(tag);
 	        		   String name = "";
 	        		   if(this.requireList != null)
 	        		   {
@@ -210,7 +210,7 @@ public class DishRequireView2 extends LinearLayout
 	    unitAdapter = new ArrayAdapter(getContext(), android.R.layout.simple_spinner_item, this.requireNames);
 	    unitAdapter.setDropDownViewResource(R.layout.myspinnerdropdown);
 	    unitSpinner.setAdapter(unitAdapter);
-	    unitSpinner.setOnItemSelectedListener(new SpinnerSelectListener2(this));
+	    unitSpinner.setOnItemSelectedListener(new FastQueryUnitSelectListener(this));
 	    unitSpinner.setVisibility(View.VISIBLE);
 	    
 	    // The title and list are added only when they were built. When hasRequires is false,
@@ -238,15 +238,15 @@ public class DishRequireView2 extends LinearLayout
 	    {
 	      return null;
 	    }
-	    String[] arrayOfString1 = new String[this.requireListView.getCheckedItemCount()];
-	    long[] arrayOfLong = this.requireListView.getCheckItemIds();
-	    for (int j = 0; j < arrayOfLong.length; j++)
+	    String[] checkedItems = new String[this.requireListView.getCheckedItemCount()];
+	    long[] checkedIds = this.requireListView.getCheckItemIds();
+	    for (int j = 0; j < checkedIds.length; j++)
 	    {
-	      int k = (int)arrayOfLong[j];
-	      arrayOfString1[j] = this.requireItems[k];
+	      int k = (int)checkedIds[j];
+	      checkedItems[j] = this.requireItems[k];
 	    }
 
-	    return arrayOfString1;
+	    return checkedItems;
 	  }
 	  
 	  /**

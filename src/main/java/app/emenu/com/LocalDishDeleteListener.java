@@ -2,10 +2,10 @@ package app.emenu.com;
 
 import android.content.DialogInterface;
 
-class DialogCloseListener2 implements DialogInterface.OnClickListener{
+class LocalDishDeleteListener implements DialogInterface.OnClickListener{
     final MyLocalDishView dishView;
 
-    DialogCloseListener2(MyLocalDishView dishView) {
+    LocalDishDeleteListener(MyLocalDishView dishView) {
         this.dishView = dishView;
     }
 

@@ -2,10 +2,10 @@ package app.emenu.com;
 
 import android.view.View;
 
-class BackClickListener3 implements View.OnClickListener {
+class NewDishesLookBackListener implements View.OnClickListener {
     final NewDishesLook look;
 
-    BackClickListener3(NewDishesLook newDishesLook) {
+    NewDishesLookBackListener(NewDishesLook newDishesLook) {
         this.look = newDishesLook;
     }
 

@@ -2,10 +2,10 @@ package app.emenu.com;
 
 import android.view.View;
 
-class MainActivityClickListener implements View.OnClickListener {
+class ZoomInClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    MainActivityClickListener(MainActivity activity)
+    ZoomInClickListener(MainActivity activity)
     {
         this.activity = activity;
     }

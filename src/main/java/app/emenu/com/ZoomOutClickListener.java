@@ -2,10 +2,10 @@ package app.emenu.com;
 
 import android.view.View;
 
-class MainActivityClickListener2 implements View.OnClickListener {
+class ZoomOutClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    MainActivityClickListener2(MainActivity activity) {
+    ZoomOutClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -1,6 +1,5 @@
 package app.emenu.com;
 
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -11,10 +10,10 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.ArrayList;
 import java.util.List;
 
-class DishOrderReceiver2 extends BroadcastReceiver {
+class DishInfoOrderReceiver extends BroadcastReceiver {
    final MyDishInfo activity;
 
-   DishOrderReceiver2(MyDishInfo dishInfo) {
+   DishInfoOrderReceiver(MyDishInfo dishInfo) {
       this.activity = dishInfo;
    }
 
@@ -23,10 +22,8 @@ class DishOrderReceiver2 extends BroadcastReceiver {
     * so data must be at least four long.
     */
    public void onReceive(Context context, Intent intent) {
-      Activity TopActivity = this.activity;
-      // "activity" is the value of Context.ACTIVITY_SERVICE. getRunningTasks(1) returns at most
-      // the top task.
-      ActivityManager manager = (ActivityManager)TopActivity.getSystemService("activity");
+      // getRunningTasks(1) returns at most the top task.
+      ActivityManager manager = (ActivityManager)this.activity.getSystemService(Context.ACTIVITY_SERVICE);
       List<ActivityManager.RunningTaskInfo> ActivityTaskList = manager.getRunningTasks(1);
       String Top;
       if(ActivityTaskList != null) {
@@ -65,7 +62,7 @@ class DishOrderReceiver2 extends BroadcastReceiver {
             // TBCD needs at least five characters. The fifth is a price flag, and "0" leaves price
             // out of every record.
             String priceFlag = data.substring(4, 5);
-            SQLiteDatabase PosVirtualDb = (new OrderDatabaseHelper(TopActivity, "ylhtzn.db", null, 23)).getWritableDatabase();
+            SQLiteDatabase PosVirtualDb = (new OrderDatabaseHelper(this.activity, "ylhtzn.db", null, 23)).getWritableDatabase();
             ArrayList DownloadDishList = new ArrayList();
             // All I_Order rows are loaded first, so the cursor and database are closed before any
             // broadcast goes out.
@@ -143,7 +140,7 @@ class DishOrderReceiver2 extends BroadcastReceiver {
                   // Each row goes out as its own send.txdata.message broadcast, prefixed with
                   // "TBCD".
                   sendIntent.putExtra("data", "TBCD" + record);
-                  TopActivity.sendBroadcast(sendIntent);
+                  this.activity.sendBroadcast(sendIntent);
                }
             }
          }
